@@ -25,10 +25,9 @@ if [ -n "$2" ]; then
 fi
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 for jar in $(find "$T/aars" -name classes.jar); do (cd "$T/classes" && jar xf "$jar" && rm -rf META-INF); done
-aapt "${LINK[@]}" -J "$T/generated-sources/r" -A "$BASE/src/main/assets" -F "$T/resources.ap_"
+aapt "${LINK[@]}" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
-android_merged_assets=$BASE/src/main/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.seldetia.se
 PROPS

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.welraria.util.MyLog;
-import com.ixrovio.galaxy.util.Tools;
-import com.ixrovio.galaxy.util.URLUtil;
+import com.welraria.util.Tools;
+import com.welraria.util.URLUtil;
 
 import java.util.Map;
 
