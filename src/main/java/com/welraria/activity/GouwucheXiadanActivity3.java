@@ -2316,7 +2316,6 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 
 			imageLoader.displayImage(data.get(position).get("goodsImg").toString(), holder.imageView, options);
 
-			{
 				final String GoodsID = (String) data.get(position).get("gid").toString(); // 删除商品
 				final String goodsDetails = data.get(position).get("goodsDetails").toString(); // 删除商品
 				if (goodsNumber <= 0) {
@@ -2367,7 +2366,6 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 						}
 					}
 				}
-			}
 			holder.up.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -159,6 +159,9 @@ public class NewLoginActivity extends BaseActivity {
         sp = getSharedPreferences("ShiSe", MODE_PRIVATE);
     }
 
+    private void initData() {
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
