@@ -1,0 +1,7 @@
+// Stand-in for smarttop address-selector's City bean.
+package com.smarttop.library.bean;
+
+public class City {
+    public String code;
+    public String name;
+}
