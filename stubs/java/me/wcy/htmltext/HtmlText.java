@@ -7,6 +7,8 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -54,7 +56,7 @@ public class HtmlText {
                     }
 
                     private void show(final Drawable d) {
-                        textView.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             public void run() {
                                 holder.set(d, size, density, loader);
                                 textView.setText(textView.getText());

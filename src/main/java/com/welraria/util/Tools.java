@@ -1117,7 +1117,7 @@ public class Tools {
 				IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
 				WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 				req.userName = map.get("smallwechat"); // 填小程序原始id
-				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
 				api.sendReq(req);
 			} else {
 				ToastShow(mContext, "未知的命令，请检查是否最新版本！");
@@ -1144,7 +1144,7 @@ public class Tools {
 			if (path.length() > 0) {
 				req.path = path; // 填小程序路径（可选）
 			}
-			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
 			api.sendReq(req);
 		} else if (url.startsWith("meiqu.launchqq:")) {
 			try {

@@ -332,7 +332,7 @@ public class URLUtil {
 	 * @param list 提交的参数
 	 * @return 返回值，请求出错时为null
 	 */
-	public String UserServerWithList(String url, int type, boolean isRegistInfo, List<NameValuePair> list) {
+	public String UserServerWithList(String url, int type, boolean isRegistInfo, List<? extends NameValuePair> list) {
 		String result = "";
 		try {
 			url = url.replaceAll(" ", "%20");
