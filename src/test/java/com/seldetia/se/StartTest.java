@@ -1,0 +1,42 @@
+package com.seldetia.se;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.welraria.activity.FirstActivity;
+import com.welraria.activity.TabPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void firstStartShowsAgreementThenHomeWithServedGoods() {
+        AppDriver.startServer();
+        AppDriver.hostServices();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.seldetia.se", FirstActivity.class.getName());
+        AppDriver.launch(FirstActivity.class, launcher);
+        assertTrue("agreement shown", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 10000));
+        Dialog agreement = AppDriver.shownDialog();
+        AppDriver.withText(agreement.getWindow().getDecorView(), "同意").performClick();
+
+        Intent next = AppDriver.waitForStarted(5000);
+        assertNotNull(next);
+        assertEquals(TabPageActivity.class.getName(), next.getComponent().getClassName());
+        Activity main = AppDriver.launch(TabPageActivity.class, next);
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        assertTrue("home lists the served zones and goods", AppDriver.waitUntil(
+                () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
+                        && AppDriver.texts(main.getWindow().getDecorView()).contains("¥25.00"), 15000));
+    }
+}
