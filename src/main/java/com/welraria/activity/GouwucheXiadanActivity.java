@@ -1486,7 +1486,6 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                 youhuiPay -= youhuimaPay;
                                 youhuiType = 0;
                             } else { //使用优惠码
-                                youhuiPay += youhuimaPay;
                                 if (youhuiType == 2) {
                                     youhuiPay -= YouhuiquanRMBNum;
                                 }

@@ -193,7 +193,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
     private int offset;
     private Dialog dialog2, dialog3;
     private int ringPosition, curPos = 0;
-    private String introduce, num, format, title;
+    private String introduce, num, format = "", title;
     private ImageView cur_dot;
     private ImageView[] ivPoints;
     private boolean isTouch;

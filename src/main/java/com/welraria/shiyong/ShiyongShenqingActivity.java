@@ -433,7 +433,7 @@ private DecimalFormat decimalFormat;
 	class GetData_Thread implements Runnable {
 		public void run() {
 			String url = 
-					"trycid="+trycid;
+					"http://www.shop.example/adrshop/v2/getTryApplyGoods?trycid="+trycid;
 			String result = URLUtil.getInstance().UserServer(url + Tools.getPoststring(ShiyongShenqingActivity.this), 1, true);
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();

@@ -108,8 +108,13 @@ public class PullToRefreshView extends LinearLayout {
                 child.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(),
                         LayoutParams.MATCH_PARENT), barSpec);
             } else if (isContent(child)) {
-                measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, contentHeight);
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                if (lp.height == 0 && lp.weight > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                    // 带权重的内容占满剩余高度
+                    int rest = Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom() - contentHeight - lp.topMargin - lp.bottomMargin);
+                    child.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin, lp.width),
+                            MeasureSpec.makeMeasureSpec(rest, MeasureSpec.EXACTLY));
+                } else measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, contentHeight);
                 contentHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
                 contentWidth = Math.max(contentWidth, child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin);
             }

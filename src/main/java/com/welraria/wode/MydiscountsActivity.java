@@ -77,6 +77,12 @@ public class MydiscountsActivity extends BaseActivity{
         item_back = (ImageView) findViewById(R.id.item_back);
         item_title = (TextView) findViewById(R.id.item_title);
         item_right = (TextView) findViewById(R.id.item_right);
+        item_right.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDiolog();
+            }
+        });
         item_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -159,7 +159,23 @@ public class NewLoginActivity extends BaseActivity {
         sp = getSharedPreferences("ShiSe", MODE_PRIVATE);
     }
 
+    // 验证码登录 / 密码登录 切换
     private void initData() {
+        View.OnClickListener tab = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loginType = v.getId() == R.id.ll_pass ? 2 : 1;
+                ll_codeEt.setVisibility(loginType == 1 ? View.VISIBLE : View.GONE);
+                ll_passEt.setVisibility(loginType == 2 ? View.VISIBLE : View.GONE);
+                other_login.setVisibility(loginType == 2 ? View.VISIBLE : View.GONE);
+                tv_code.setTextColor(getResources().getColor(loginType == 1 ? R.color.cd_accent : R.color.cd_gray));
+                tv_pass.setTextColor(getResources().getColor(loginType == 2 ? R.color.cd_accent : R.color.cd_gray));
+                v_code.setBackgroundResource(loginType == 1 ? R.color.cd_accent : R.color.cd_white);
+                v_pass.setBackgroundResource(loginType == 2 ? R.color.cd_accent : R.color.cd_white);
+            }
+        };
+        findViewById(R.id.ll_code).setOnClickListener(tab);
+        findViewById(R.id.ll_pass).setOnClickListener(tab);
     }
 
     @Override
@@ -642,7 +658,7 @@ public class NewLoginActivity extends BaseActivity {
                                 if (!StringUtil.isNull(jsonObject.optString("phone"))) {
                                     finish();
                                 } else {
-                                    startActivity(new Intent(NewLoginActivity.this, BindPhoneActivity.class).putExtra("openid", openid).putExtra("openname", openname).putExtra("othersId", othersId));
+                                    startActivity(new Intent(NewLoginActivity.this, BindPhoneActivity.class).putExtra("openid", userId).putExtra("openname", userName).putExtra("othersId", othersId));
                                     finish();
                                 }
                             } catch (JSONException e) {

@@ -13,10 +13,15 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldetia.stub.StubServer;
+import com.ixrovio.galaxy.util.MyApplication;
 import com.welraria.service.AudioService;
+import com.welraria.wode.NewLoginActivity;
+import com.welraria.wode.ZhuCeActivity;
+import com.welraria.wode.ZhucCePhoneActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +64,37 @@ public final class AppDriver {
                 return false;
             }
         }
+    }
+
+    /** Logs in through the app's own login screen (password tab), as a user would; true once the session cookie is kept. */
+    public static boolean login(String phone, String password) {
+        Activity a = launch(NewLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
+        a.findViewById(R.id.ll_pass).performClick();
+        a.findViewById(R.id.iv_gou).performClick();
+        ((EditText) a.findViewById(R.id.edit_user)).setText(phone);
+        ((EditText) a.findViewById(R.id.edit_mima)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        return waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 10000);
+    }
+
+    private static int registered;
+
+    /** Signs up a new phone number through the app's own sign-up screens (number, SMS code); the number, logged in, or null. */
+    public static String registerNew() {
+        String phone = "139" + String.format("%08d", (System.currentTimeMillis() * 10 + ++registered) % 100000000L);
+        Activity a = launch(ZhucCePhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZhucCePhoneActivity.class));
+        a.findViewById(R.id.iv_gou).performClick();
+        ((EditText) a.findViewById(R.id.edit_user)).setText(phone);
+        a.findViewById(R.id.btn_login).performClick();
+        if (!waitUntil(() -> shownDialog() != null, 10000)) return null;
+        shownDialog().findViewById(R.id.dialog_util_ok).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent().getClassName().equals(ZhuCeActivity.class.getName()), 10000);
+        if (next[0] == null) return null;
+        Activity z = launch(ZhuCeActivity.class, next[0]);
+        ((EditText) z.findViewById(R.id.edit_code)).setText(next[0].getStringExtra("code"));
+        z.findViewById(R.id.btn_login).performClick();
+        return waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 10000) ? phone : null;
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

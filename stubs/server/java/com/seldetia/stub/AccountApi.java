@@ -234,7 +234,7 @@ class AccountApi {
                 JsonObject x = c.deepCopy();
                 x.addProperty("couponImage", s(c, "img"));
                 x.addProperty("imageUrl", s(c, "img"));
-                x.addProperty("validTime", "领取后" + n(c, "days") + "天内有效");
+                x.addProperty("validTime", fmt("yyyy-MM-dd", System.currentTimeMillis() + n(c, "days") * 86400000L));
                 l.add(x);
             }
             return des(o("flag", 2, "coupons", l));
@@ -249,6 +249,12 @@ class AccountApi {
             JsonObject c = find(list(st().seed.get("coupons")), "code", r.p("code").trim().toUpperCase());
             if (c == null || r.p("code").trim().isEmpty()) return des(o("flag", 3, "status", "没有可领取的优惠券"));
             return des(st().giveCoupon(r.user(), n(c, "id")) ? o("flag", 2, "status", "领取成功") : o("flag", 4, "status", "没有资格"));
+        });
+        on("/appshop/getMyCoupons", r -> {
+            if (r.user() == null) return o("status", "请重新登录");
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject mc : st().usableCoupons(r.user())) l.add(st().couponView(mc));
+            return o("status", "success", "goodsCouponBean", l);
         });
         on("/adrshop/v2/getCouponActivety", r -> {
             if (r.user() == null) return "1";

@@ -296,6 +296,14 @@ class MoreApi {
             if (r.i("sort") == 1) l.sort((x, y) -> n(y, "clickCount") - n(x, "clickCount"));
             return o("beautyAricleInfos", page(l, r.i("curpage"), 10));
         });
+        on("/adrshop/v2/getBeautyAricle", r -> {
+            JsonObject a = find(list(st().seed.get("articles")), "id", r.p("id"));
+            if (a == null) return o("status", "文章不存在");
+            a.addProperty("clicks", n(a, "clicks") + 1);
+            JsonObject v = article(a);
+            v.addProperty("content", s(a, "content"));
+            return o("status", "success", "beautyAricleInfo", v);
+        });
         // messages
         on("/interface/getSystemMessages /interface/getNoReadMessages", r -> {
             JsonObject u = r.user();
@@ -496,6 +504,6 @@ class MoreApi {
 
     static JsonObject article(JsonObject a) {
         return o("id", n(a, "id"), "title", s(a, "title"), "content2", s(a, "content2"), "image", img("a" + s(a, "id")), "gid", n(a, "gid"),
-                "clickCount", 0, "clickCountInit", n(a, "clickCountInit"), "countComment", 0, "createTime", MoreApi.day(-n(a, "days")));
+                "clickCount", n(a, "clicks"), "clickCountInit", n(a, "clickCountInit"), "countComment", 0, "createTime", MoreApi.day(-n(a, "days")));
     }
 }

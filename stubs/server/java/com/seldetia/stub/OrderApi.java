@@ -70,7 +70,7 @@ class OrderApi {
             if (u == null) return des(o("flag", 1, "status", "请重新登录"));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject o : mine(st().orders, u))
-                if (shown(o) && (r.i("state") == 0 || orderStage(o) == r.i("state"))) l.add(0, view(o));
+                if (shown(o) && (r.i("state") == 0 || tab(o) == r.i("state"))) l.add(0, view(o));
             JsonObject res = o("flag", l.isEmpty() ? 4 : 5, "status", l.isEmpty() ? "暂无订单" : "success", "myOrderList", page(l, r.i("curP"), r.i("size")));
             for (Map.Entry<String, Integer> e : st().orderCounts(u).entrySet()) res.addProperty(e.getKey(), e.getValue());
             return des(res);
@@ -181,6 +181,12 @@ class OrderApi {
         return l;
     }
 
+    /** The app's order tab: 1 to ship, 2 to receive, 3 done, 4 closed or refused; 0 unpaid (only under "all"). */
+    static int tab(JsonObject o) {
+        int c = n(o, "isConfirm"), st = orderStage(o);
+        return st == 2 ? 1 : st == 3 ? 2 : c == 4 || c == 6 ? 3 : c == 2 || c == 3 ? 4 : 0;
+    }
+
     /** Orders with goods (shop, gift and prize orders) that the user has not deleted. */
     static boolean shown(JsonObject o) { return o.getAsJsonArray("goodsSorders").size() > 0 && n(o, "deleted") == 0; }
 
@@ -247,7 +253,7 @@ class OrderApi {
             out.add(o("gid", n(g, "id"), "id", n(it, "shopCarId"), "goodsPrice", p, "goodsNumber", qty, "goodsName", s(g, "gname"), "goodsImg", img("g" + s(g, "id")),
                     "nums", s(it, "nums"), "goodsDetails", s(it, "format"), "goodsNum", cl == null ? s(it, "nums") : s(cl, "nums"), "tmid", n(it, "tmid"), "tgid", n(it, "tgid")));
         }
-        return o("flag", 1, "status", "success", "ifFreight", total >= dbl(st().set, "freeShipping") ? "no" : "yes", "shopcarts", out);
+        return o("flag", 1, "status", "success", "ifFreight", total >= dbl(st().set, "freeShipping") ? "yes" : "no", "shopcarts", out);
     }
 
     static Object submit(Req r) {
@@ -286,7 +292,7 @@ class OrderApi {
             JsonObject br = find(list(st().seed.get("bring")), "id", b.trim()), g = br == null ? null : st().goods(n(br, "gid"));
             if (g != null && n(g, "num") > 0) { goodsTotal += dbl(br, "price"); count++; lines.add(newLine(g, dbl(br, "price"), 1, "加价购", 0, 0)); }
         }
-        double freight = goodsTotal >= dbl(set, "freeShipping") ? 0 : dbl(set, "postage"), minus = 0, couponPrice = 0, uh = 0, bal = 0;
+        double freight = goodsTotal >= dbl(set, payType == 1 ? "freeShipping" : "freeShippingOnline") ? 0 : dbl(set, "postage"), minus = 0, couponPrice = 0, uh = 0, bal = 0;
         JsonObject m = set.getAsJsonObject("minusCash");
         if (goodsTotal >= dbl(m, "over")) minus = dbl(m, "minus");
         JsonObject mc = null;

@@ -260,11 +260,12 @@ class ShopApi {
             if (p != null) {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonElement id : p.getAsJsonArray("goods")) if (st().goods(id.getAsInt()) != null) l.add(st().goodsBean(st().goods(id.getAsInt())));
-                return o("goodsAppBeanList", new JsonArray(), "gp", o("id", n(p, "id"), "title", s(p, "title"), "introduce", s(p, "introduce"), "label1", s(p, "label1"),
+                return o("gp", o("id", n(p, "id"), "title", s(p, "title"), "introduce", s(p, "introduce"), "label1", s(p, "label1"),
                         "label2", s(p, "label2"), "pic", img("gp" + s(p, "id")), "picAd", img("gpad" + s(p, "id")), "picAdOne", img("gpad" + s(p, "id")), "state", 1, "createTime", time(0), "appPresents", l));
             }
         }
-        return o("goodsAppBeanList", filter(r, r.i("sort"), r.i("curpage"), r.i("size") > 0 ? r.i("size") : 20));
+        List<JsonObject> l = filter(r, r.i("sort"), r.i("curpage"), r.i("size") > 0 ? r.i("size") : 20);
+        return l.isEmpty() ? o() : o("goodsAppBeanList", l);
     }
 
     // ---- detail ----
@@ -299,7 +300,7 @@ class ShopApi {
         for (JsonObject q : st().questions) if (n(q, "gid") == gid && !s(q, "answer").isEmpty()) qs.add(o("id", n(q, "id"), "gid", gid, "question", s(q, "question"), "answer", s(q, "answer"), "createtime", s(q, "createtime")));
         for (JsonObject x : filter(null, 3, 1, 6)) if (n(x, "id") != gid) love.add(x);
         for (JsonObject c : st().commentsOf(gid)) cs.add(comment(c));
-        JsonObject res = o("status", "success", "goodsAppBean", b, "detailList", specs(g), "goodsConsultings", qs, "goodsYouLove", love, "goodsComments", page(cs, 1, 3), "nowTime", time(0));
+        JsonObject res = o("status", "success", "goodsAppBean", b, "detailList", specs(g), "goodsConsultings", qs.isEmpty() ? null : qs, "goodsYouLove", love, "goodsComments", page(cs, 1, 3), "nowTime", time(0));
         if (r.path.endsWith("getKillPage")) {
             JsonObject d = st().killDetail(r.i("tgid"), gid);
             JsonObject k = d == null ? null : find(list(st().seed.get("kill")), "id", r.i("tgid"));
@@ -307,6 +308,7 @@ class ShopApi {
                 JsonObject ks = o("id", n(k, "id"), "groupGoodsDetailAppBean", o("id", n(d, "id"), "promo", dbl(d, "promo"), "number", n(d, "number"), "gb_num", soldInSale(n(k, "id"), gid)));
                 for (String f : new String[]{"beginHour", "beginMinute", "endHour", "endMinite"}) ks.add(f, k.get(f));
                 res.add("killSale", ks);
+                b.addProperty("price", dbl(d, "promo"));
             }
         } else if (r.path.endsWith("getZhekouPage") && r.i("tmid") > 0) b.addProperty("price", st().unitPrice(g, 0, r.i("tmid")));
         else if (r.path.endsWith("getGoodsPageSpecial")) {

@@ -103,6 +103,9 @@ public class State {
 
     public synchronized List<JsonObject> statistics() { return new ArrayList<>(stats); }
 
+    /** A copy of the account with this phone number, or null when there is none. */
+    public synchronized JsonObject account(String phone) { JsonObject u = userByPhone(phone); return u == null ? null : u.deepCopy(); }
+
     // ---- lookups ----
     JsonObject goods(int id) { return find(goods, "id", id); }
     JsonObject user(int id) { return find(users, "id", id); }

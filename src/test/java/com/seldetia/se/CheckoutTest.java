@@ -1,0 +1,125 @@
+package com.seldetia.se;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welraria.activity.GouwucheFragmentActivity;
+import com.welraria.activity.GouwucheXiadanActivity;
+import com.welraria.wode.PayOederActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: check out the cart (address, promo code, coupon, balance, pay style) and submit the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void checkoutWithPromoCodeOpensPaymentForServerAmount() {
+        assertNotNull(AppDriver.registerNew());
+        Activity x = openCheckout("1004");
+        pickAddress(x, "王测试", "13912345678", "北京市朝阳区测试路1号");
+        promoCode(x, "SHISE10");
+        assertTrue(((EditText) x.findViewById(R.id.youhuima_edit)).getText().toString().contains("已验证"));
+        assertEquals("118.00", text(x, R.id.realPrice));
+
+        Intent pay = submit(x, PayOederActivity.class);
+        assertEquals("118", pay.getStringExtra("amount"));
+        assertEquals(3, pay.getIntExtra("payStyle", 0));
+        Activity p = AppDriver.launch(PayOederActivity.class, pay);
+        assertEquals("¥ 118.00", text(p, R.id.money_tv));
+    }
+
+    @Test
+    public void wrongPromoCodeIsRefusedAndMissingAddressStopsSubmit() {
+        assertNotNull(AppDriver.registerNew());
+        Activity x = openCheckout("1004");
+        promoCode(x, "NOSUCHCODE");
+        assertTrue(AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("优惠码无效"));
+        assertEquals("", text(x, R.id.youhuima_edit));
+        assertEquals("128.00", text(x, R.id.realPrice));
+
+        while (AppDriver.nextStarted() != null) { }
+        x.findViewById(R.id.btn_red).performClick();
+        assertEquals("请完善收货信息！", CartTest.toast());
+        assertEquals(null, AppDriver.nextStarted());
+    }
+
+    @Test
+    public void cashOnDeliveryAbove500IsRefused() {
+        assertNotNull(AppDriver.registerNew());
+        CartTest.addFromDetail("1007", 2);
+        Activity x = openCheckout();
+        pickAddress(x, "李货到", "13912345679", "上海市测试路2号");
+        x.findViewById(R.id.pay_3).performClick();
+        while (AppDriver.nextStarted() != null) { }
+        x.findViewById(R.id.btn_red).performClick();
+        assertTrue(AppDriver.waitUntil(() -> CartTest.toast().contains("500元以上暂不支持货到付款"), 10000));
+        assertTrue("no order screen", AppDriver.nextStarted() == null);
+    }
+
+    /** Opens checkout the way the cart's "下单结算" does, after putting these goods in the cart through the detail screen. */
+    static Activity openCheckout(String... gids) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String gid : gids) CartTest.addFromDetail(gid);
+        Activity cart = AppDriver.launch(GouwucheFragmentActivity.class, new Intent(app, GouwucheFragmentActivity.class).putExtra("isPage", true));
+        ListView list = cart.findViewById(R.id.list);
+        assertTrue("cart loaded", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        cart.findViewById(R.id.btn_zhifu).performClick();
+        Activity x = AppDriver.launch(GouwucheXiadanActivity.class, started(GouwucheXiadanActivity.class));
+        assertTrue("checkout loaded", AppDriver.waitUntil(() -> text(x, R.id.number).startsWith("共"), 10000));
+        return x;
+    }
+
+    /** Answers the address picker the checkout opens with this address. */
+    static void pickAddress(Activity x, String name, String phone, String addr) {
+        x.findViewById(x.findViewById(R.id.login_lin).getVisibility() == View.VISIBLE ? R.id.login_lin : R.id.nologin_lin).performClick();
+        Intent picker = AppDriver.waitForStarted(5000);
+        shadowOf(x).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("addr", addr).putExtra("name", name).putExtra("phone", phone));
+        assertEquals(name, text(x, R.id.name));
+    }
+
+    static void promoCode(Activity x, String code) {
+        ((EditText) x.findViewById(R.id.youhuima_edit)).setText(code);
+        x.findViewById(R.id.youhuima_btn).performClick();
+        AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !text(x, R.id.youhuima_edit).equals(code) || text(x, R.id.youhuima_edit).contains("已验证"), 10000);
+    }
+
+    /** Submits the order and returns the Intent of the screen the app opens next (of this class). */
+    static Intent submit(Activity x, Class<?> next) {
+        x.findViewById(R.id.btn_red).performClick();
+        return started(next);
+    }
+
+    static Intent started(Class<?> cls) {
+        Intent[] found = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            Intent i = AppDriver.nextStarted();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            return found[0] != null;
+        }, 10000);
+        assertNotNull(cls.getSimpleName() + " started", found[0]);
+        return found[0];
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}

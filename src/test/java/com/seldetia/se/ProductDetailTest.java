@@ -1,0 +1,137 @@
+package com.seldetia.se;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixrovio.galaxy.util.MyApplication;
+import com.welraria.activity.QiangGouXiangqingActivitytwo;
+import com.welraria.activity.QianggouListActivity;
+import com.welraria.activity.ShangpinXiangqingActivitytwo;
+import com.welraria.wode.AppraiseActivity;
+import com.welraria.wode.MyQuestionActivity;
+import com.welraria.wode.NewLoginActivity;
+import com.welraria.wode.QuestionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6-8: product detail and its reviews, flash sale, product Q&A. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        AppDriver.hostServices();
+    }
+
+    /** Job 6: the detail shows the goods, its answered questions and top review; "all reviews" lists every review. */
+    @Test
+    public void detailShowsGoodsQuestionsAndReviews() {
+        Activity d = detail("1001");
+        await(d, () -> has(d, "超薄安全套 10只装") && has(d, "是否隐私发货？")
+                && has(d, "很薄，体验很好，回购。"));
+        assertEquals("¥69.00", ((TextView) d.findViewById(R.id.marketPrice)).getText().toString());
+        d.findViewById(R.id.commentNum).performClick();
+        Intent it = AppDriver.waitForStarted(5000);
+        assertEquals(AppraiseActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1001", it.getStringExtra("GoodsID"));
+        Activity all = AppDriver.launch(AppraiseActivity.class, it);
+        await(all, () -> has(all, "很薄，体验很好，回购。") && has(all, "包装隐秘，物流很快。"));
+    }
+
+    /** Goods from 168 yuan ship free; cheaper goods show the postage. Goods without answered questions invite a question. */
+    @Test
+    public void freeShippingRuleAndNoQuestionsHint() {
+        Activity dear = detail("1007");
+        TextView post = dear.findViewById(R.id.baoyou_tv);
+        assertTrue(AppDriver.waitUntil(() -> post.getText().toString().contains("包邮") && has(dear, "情侣礼盒套装"), 15000));
+        assertEquals("暂无问答", ((TextView) dear.findViewById(R.id.ask_tv)).getText().toString());
+        assertEquals("去提问", ((TextView) dear.findViewById(R.id.allquertion_tv)).getText().toString());
+
+        Activity cheap = detail("1008");
+        TextView post2 = cheap.findViewById(R.id.baoyou_tv);
+        assertTrue(AppDriver.waitUntil(() -> has(cheap, "润滑凝胶 50ml"), 15000));
+        assertTrue(post2.getText().toString(), post2.getText().toString().startsWith("邮费：") && !post2.getText().toString().contains("：包邮"));
+    }
+
+    /** Job 7: the flash-sale list shows the running session; a row opens its sale detail at the sale price. */
+    @Test
+    public void flashSaleListOpensSaleDetail() {
+        Activity sale = AppDriver.launch(QianggouListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QianggouListActivity.class));
+        ListView list = sale.findViewById(R.id.list);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getChildCount() > 0, 15000));
+        View row = list.getChildAt(0);
+        String name = ((TextView) row.findViewById(R.id.gname)).getText().toString();
+        String promo = ((TextView) row.findViewById(R.id.promo)).getText().toString();
+        assertTrue(((TextView) row.findViewById(R.id.number)).getText().toString().startsWith("仅剩"));
+        list.performItemClick(row, 0, 0);
+        Intent it = AppDriver.waitForStarted(5000);
+        assertEquals(QiangGouXiangqingActivitytwo.class.getName(), it.getComponent().getClassName());
+        Activity d = AppDriver.launch(QiangGouXiangqingActivitytwo.class, it);
+        await(d, () -> has(d, name) && ((TextView) d.findViewById(R.id.price)).getText().toString().equals(promo));
+    }
+
+    /** Asking without a session opens the login screen; an empty question is refused. */
+    @Test
+    public void askingNeedsLoginAndText() {
+        MyApplication.getInstance().getPersistentCookieStore().clear();
+        Activity q = questions("1005");
+        assertTrue(AppDriver.waitUntil(() -> has(q, "可以防水吗？"), 15000));
+        q.findViewById(R.id.questioncommit_tv).performClick();
+        Intent it = AppDriver.waitForStarted(5000);
+        assertEquals(NewLoginActivity.class.getName(), it.getComponent().getClassName());
+
+        assertTrue(AppDriver.login("13800000000", "123456"));
+        q.findViewById(R.id.questioncommit_tv).performClick();
+        assertEquals("请填写您的问题", toast());
+    }
+
+    /** Job 8: a logged-in user's question is accepted and listed under "my questions" as not yet answered. */
+    @Test
+    public void askedQuestionAppearsInMyQuestions() {
+        assertTrue(AppDriver.login("13800000000", "123456"));
+        String text = "能用多久" + System.nanoTime();
+        Activity q = questions("1002");
+        ((EditText) q.findViewById(R.id.question_et)).setText(text);
+        q.findViewById(R.id.questioncommit_tv).performClick();
+        assertTrue(AppDriver.waitUntil(() -> toast().equals("提问成功，请等待回复"), 15000));
+        Activity mine = AppDriver.launch(MyQuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class));
+        assertTrue(AppDriver.waitUntil(() -> has(mine, text) && has(mine, "暂无回复"), 15000));
+    }
+
+    private static Activity detail(String gid) {
+        return AppDriver.launch(ShangpinXiangqingActivitytwo.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShangpinXiangqingActivitytwo.class).putExtra("GoodsID", gid));
+    }
+
+    private static Activity questions(String gid) {
+        return AppDriver.launch(QuestionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("goodsID", gid));
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null || t.getView() == null ? "" : String.join("", AppDriver.texts(t.getView()));
+    }
+
+    private static void await(Activity a, java.util.function.BooleanSupplier cond) {
+        if (!AppDriver.waitUntil(cond, 15000)) throw new AssertionError("shown: " + AppDriver.texts(a.getWindow().getDecorView()));
+    }
+
+    private static boolean has(Activity a, String text) {
+        for (String t : AppDriver.texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+}
