@@ -294,7 +294,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 			public void onClick(View v) {
 				item_title.setText(R.string.shiyongbaogaoactivity_try_out_all);
-				urlStr = "";
+				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=0";
 				ClickChangeBackground(0);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -305,7 +305,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 			public void onClick(View v) {
 				item_title.setText(R.string.shiyongbaogaoactivity_wait_get_out);
-				urlStr = "";
+				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=1";
 				ClickChangeBackground(1);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -315,7 +315,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 		daishouhuo.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				urlStr = "";
+				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=2";
 				item_title.setText(R.string.shiyongbaogaoactivity_apply_succeed);
 				ClickChangeBackground(2);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
@@ -326,7 +326,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 		daipingjia.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				urlStr = "";
+				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=3";
 				item_title.setText(R.string.shiyongbaogaoactivity_wait_report);
 				ClickChangeBackground(3);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
@@ -696,7 +696,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 		public void run() {
 			// Ignores urlStr, so the report list is always requested with the post string alone.
-			String result = URLUtil.getInstance().UserServer(""
+			String result = URLUtil.getInstance().UserServer("http://www.shop.example/adrshop/v2/myTryReports?"
 					+ Tools.getPoststring(ShiYongDingdanActivity.this), 1, true);
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
@@ -723,7 +723,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 			String result = URLUtil
 					.getInstance()
 					.UserServer(
-							"trycid=" + trycid
+							"http://www.shop.example/adrshop/v2/sureTryGoods?trycid=" + trycid
 									+ Tools.getPoststring(ShiYongDingdanActivity.this),
 							1, true);
 			if (StringUtil.isNull(result)) {

@@ -186,7 +186,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 				break;
 			case R.id.tv_1:
 				Intent intent_tv_1 = new Intent(ShiyongCenterActivity.this, ShiyongBaogaoListActivity.class);
-				intent_tv_1.putExtra("url", "");
+				intent_tv_1.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?");
 				startActivity(intent_tv_1);
 				break;
 			case R.id.tv_2:// 申请订单
@@ -195,7 +195,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 				// or 3).
 				if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 					Intent intent_tv_2 = new Intent(ShiyongCenterActivity.this, ShiYongDingdanActivity.class);
-					intent_tv_2.putExtra("url", "");
+					intent_tv_2.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=0");
 					intent_tv_2.putExtra("clickId", 0);
 					startActivity(intent_tv_2);
 				} else {
@@ -215,7 +215,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 			case R.id.tv_3:// 订单中心
 				if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 					Intent intent_tv_3 = new Intent(ShiyongCenterActivity.this, ShiYongDingdanActivity.class);
-					intent_tv_3.putExtra("url", "");
+					intent_tv_3.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=3");
 					intent_tv_3.putExtra("clickId", 3);
 					startActivity(intent_tv_3);
 				} else {
@@ -792,7 +792,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 						Intent intent_1 = new Intent(ShiyongCenterActivity.this, ShiyongBaogaoListActivity.class);
 						// The url extra carries a query fragment, for example "trycid=42". The
 						// tv_1 shortcut passes an empty string instead.
-						intent_1.putExtra("url", "trycid=" + mDateA.get(position).get("bid").toString());
+						intent_1.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?trycid=" + mDateA.get(position).get("bid").toString());
 						startActivity(intent_1);
 					}
 				});

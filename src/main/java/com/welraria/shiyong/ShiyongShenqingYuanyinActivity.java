@@ -53,7 +53,7 @@ public class ShiyongShenqingYuanyinActivity extends BaseActivity {
 			if ("1".equals(status)) {// 成功
 				ToastMsg(R.string.shiyongshenqingyuanyinactivity_succeed);
 				Intent intent = new Intent(ShiyongShenqingYuanyinActivity.this, ShiYongDingdanActivity.class);
-				intent.putExtra("url", "");
+				intent.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=0");
 				intent.putExtra("clickId", 0);
 				startActivity(intent);
 				finish();

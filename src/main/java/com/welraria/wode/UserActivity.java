@@ -534,7 +534,7 @@ public class UserActivity extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(), ShiYongDingdanActivity.class);
-				intent.putExtra("url","");
+				intent.putExtra("url","http://www.shop.example/adrshop/v2/myTryOrders?type=0");
 				intent.putExtra("clickId", 0);
 				startActivity(intent);
 			}

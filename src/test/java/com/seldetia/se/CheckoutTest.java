@@ -2,6 +2,7 @@ package com.seldetia.se;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.GouwucheXiadanActivity;
+import com.welraria.activity.ShouhuodizhiActivity;
 import com.welraria.wode.PayOederActivity;
 
 import org.junit.Before;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: check out the cart (address, promo code, coupon, balance, pay style) and submit the order. */
+/** Job 10: check out the cart (address, promo code, pay style) and submit the order; refusals of a wrong code, no address, COD above 500. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @Before
@@ -37,7 +39,7 @@ public class CheckoutTest {
         Activity x = openCheckout("1004");
         pickAddress(x, "王测试", "13912345678", "北京市朝阳区测试路1号");
         promoCode(x, "SHISE10");
-        assertTrue(((EditText) x.findViewById(R.id.youhuima_edit)).getText().toString().contains("已验证"));
+        assertTrue(text(x, R.id.youhuima_edit).contains("已验证"));
         assertEquals("118.00", text(x, R.id.realPrice));
 
         Intent pay = submit(x, PayOederActivity.class);
@@ -59,7 +61,7 @@ public class CheckoutTest {
         while (AppDriver.nextStarted() != null) { }
         x.findViewById(R.id.btn_red).performClick();
         assertEquals("请完善收货信息！", CartTest.toast());
-        assertEquals(null, AppDriver.nextStarted());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test
@@ -72,7 +74,7 @@ public class CheckoutTest {
         while (AppDriver.nextStarted() != null) { }
         x.findViewById(R.id.btn_red).performClick();
         assertTrue(AppDriver.waitUntil(() -> CartTest.toast().contains("500元以上暂不支持货到付款"), 10000));
-        assertTrue("no order screen", AppDriver.nextStarted() == null);
+        assertNull("no order screen", AppDriver.nextStarted());
     }
 
     /** Opens checkout the way the cart's "下单结算" does, after putting these goods in the cart through the detail screen. */
@@ -91,7 +93,7 @@ public class CheckoutTest {
     /** Answers the address picker the checkout opens with this address. */
     static void pickAddress(Activity x, String name, String phone, String addr) {
         x.findViewById(x.findViewById(R.id.login_lin).getVisibility() == View.VISIBLE ? R.id.login_lin : R.id.nologin_lin).performClick();
-        Intent picker = AppDriver.waitForStarted(5000);
+        Intent picker = started(ShouhuodizhiActivity.class);
         shadowOf(x).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("addr", addr).putExtra("name", name).putExtra("phone", phone));
         assertEquals(name, text(x, R.id.name));
     }

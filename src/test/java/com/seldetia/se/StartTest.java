@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.welraria.activity.FirstActivity;
+import com.welraria.activity.GouwucheFragment;
+import com.welraria.activity.Homefragmrent;
 import com.welraria.activity.TabPageActivity;
+import com.welraria.faxian.FindMainActivity;
+import com.welraria.wode.UserActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +37,15 @@ public class StartTest {
         Intent next = AppDriver.waitForStarted(5000);
         assertNotNull(next);
         assertEquals(TabPageActivity.class.getName(), next.getComponent().getClassName());
+        // a fresh process: the main screen's tabs are new (TabPageActivity keeps them in static fields)
+        TabPageActivity.fragmentTab0 = new Homefragmrent();
+        TabPageActivity.fragmentTab1 = new FindMainActivity();
+        TabPageActivity.fragmentTab2 = new GouwucheFragment();
+        TabPageActivity.fragmentTab3 = new UserActivity();
         Activity main = AppDriver.launch(TabPageActivity.class, next);
         RecyclerView home = main.findViewById(R.id.rv_home);
         assertTrue("home lists the served zones and goods", AppDriver.waitUntil(
                 () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
-                        && AppDriver.texts(main.getWindow().getDecorView()).contains("¥25.00"), 15000));
+                        && AppDriver.texts(main.getWindow().getDecorView()).contains("每日签到"), 15000));
     }
 }

@@ -25,7 +25,7 @@ class MoreApi {
         on("/interface/getNewRechargeListV2", r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : list(st().seed.get("recharges")))
-                if (!s(c, "flag").equals("3") || paidRecharges(r.user()) == 0) { JsonObject x = c.deepCopy(); x.addProperty("imageUrl", img("cz" + s(c, "id"))); l.add(x); }
+                if (!s(c, "flag").equals("1") || paidRecharges(r.user()) == 0) { JsonObject x = c.deepCopy(); x.addProperty("imageUrl", img("cz" + s(c, "id"))); l.add(x); }
             return des(o("flag", 2, "rechargeSetList", l));
         });
         on("/interface/getPowerRecharge", r -> {
@@ -38,8 +38,8 @@ class MoreApi {
             if (u == null) return des(o("flag", 1, "status", LOGIN));
             if (c == null) return des(o("flag", 2, "status", "充值项不存在"));
             if (r.i("payType") != 2 && r.i("payType") != 3) return des(o("flag", 3, "status", "请选择支付方式"));
-            if (s(c, "flag").equals("3") && paidRecharges(u) > 0) return des(o("flag", 4, "status", "仅限首次充值"));
-            JsonObject o = payOrder(u, "recharge", dbl(c, "money"), dbl(c, "amount"), r.i("payType"), 0);
+            if (s(c, "flag").equals("1") && paidRecharges(u) > 0) return des(o("flag", 4, "status", "仅限首次充值"));
+            JsonObject o = payOrder(u, "recharge", dbl(c, "amount"), c.has("realMoney") ? dbl(c, "realMoney") : dbl(c, "amount") + dbl(c, "money"), r.i("payType"), 0);
             return des(o("flag", 6, "money", s(o, "amount"), "orderId", s(o, "orderId")));
         });
         // daily sign-in
@@ -84,7 +84,7 @@ class MoreApi {
                     gift.addProperty("rechargeId", n(c, "id")); gift.addProperty("rechargeAmount", s(c, "amount")); gift.addProperty("rechargeTitle", s(c, "title")); gift.addProperty("rechargeImageUrl", img("cz" + s(c, "id")));
                     break;
                 }
-                default: gift.addProperty("hongbao", s(rw, "hongbao")); st().inout(u, dbl(rw, "hongbao"), "签到红包", 5, "");
+                default: gift.addProperty("hongbao", s(rw, "hongbao")); st().inout(u, dbl(rw, "hongbao"), "签到红包", 7, "");
             }
             return des(gift);
         });
@@ -148,7 +148,7 @@ class MoreApi {
             JsonObject u = r.user();
             double price = dbl(st().set, "zpPrice");
             if (u == null || dbl(u, "balance") < price) return des("1");
-            st().inout(u, -price, "购买抽奖机会", 6, "");
+            st().inout(u, -price, "购买抽奖机会", 5, "");
             u.addProperty("zp", n(u, "zp") + 1);
             return des("2");
         });
@@ -186,7 +186,11 @@ class MoreApi {
         });
         on("/adrshop/v2/tryGoodsFuture", r -> o("nextTryActiveInfos", trials(1, r.user())));
         on("/adrshop/v2/tryGoodsAgo", r -> o("lastTryActiveInfos", trials(-1, r.user())));
-        on("/adrshop/v2/getTryDetail /adrshop/v2/getTryApplyGoods /adrshop/v2/getTryRule", r -> {
+        on("/adrshop/v2/getTryRule", r -> {
+            JsonObject t = find(list(st().seed.get("trials")), "id", r.p("tryid"));
+            return t == null ? o("status", "活动不存在") : o("status", "success", "nowTryActiveInfo", o("id", n(t, "id"), "rule", s(t, "rule")));
+        });
+        on("/adrshop/v2/getTryDetail /adrshop/v2/getTryApplyGoods", r -> {
             JsonObject t = find(list(st().seed.get("trials")), "id", r.p("tryid")), c = conn(r.p("trycid"));
             if (t == null && c != null) t = trialOf(n(c, "id"));
             if (t == null || c == null) return o("status", "活动不存在");
@@ -230,24 +234,22 @@ class MoreApi {
         on("/adrshop/v2/myTryOrders", r -> {
             JsonObject u = r.user();
             if (u == null) return o("status", LOGIN);
-            int wait = 0, ok = 0, report = 0;
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject a : mine(st().trialApps, u)) {
-                int st = appState(a), ms = trialLineState(a);
-                if (st == 0) wait++; else if (st == 2) ok++;
-                if (ms == 3) report++;
+                int st = appState(a), ms = trialLineState(a), type = r.i("type");
+                if (type == 1 && st != 0 || type == 2 && st != 2 || type == 3 && ms != 3) continue;
                 l.add(0, o("id", n(a, "id"), "createTime", s(a, "createTime"), "tcid", n(a, "tcid"), "tid", n(a, "tid"), "state", st,
-                        "tryActiveSorders", o("goodsInfo", goodsInfo(n(a, "gid")), "logisticsCompany", st == 2 ? s(st().set.getAsJsonObject("logistics"), "name") : "",
-                                "logisticsNumber", st == 2 ? "SF" + (2000000000L + n(a, "id")) : "", "state", ms)));
+                        "tryActiveSorders", el(Collections.singletonList(o("goodsInfo", goodsInfo(n(a, "gid")), "logisticsCompany", st == 2 ? s(st().set.getAsJsonObject("logistics"), "name") : "",
+                                "logisticsNumber", st == 2 ? "SF" + (2000000000L + n(a, "id")) : "", "state", ms)))));
             }
-            return o("status", "success", "daigongbu", wait, "shenqingcg", ok, "daitijiao", report, "tryActiveOrders", l);
+            return tryCounts(u, o("status", "success", "tryActiveOrders", l));
         });
         on("/adrshop/v2/sureTryGoods", r -> {
             JsonObject a = find(mine(st().trialApps, r.user()), "tcid", r.p("trycid"));
-            if (r.user() == null) return o("status", LOGIN);
-            if (a == null || trialLineState(a) != 2) return o("status", "确认失败");
+            if (r.user() == null) return o("status", "2");
+            if (a == null || trialLineState(a) != 2) return o("status", "3");
             a.addProperty("received", 1);
-            return o("status", "确认收货成功");
+            return o("status", "1");
         });
         on("/adrshop/v2/myTryReports /adrshop/v2/getTryReports", r -> {
             boolean my = r.path.contains("my");
@@ -255,7 +257,7 @@ class MoreApi {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject p : my ? mine(st().reports, r.user()) : st().reports)
                 if (my || r.p("trycid").isEmpty() || s(p, "tcid").equals(r.p("trycid"))) l.add(0, reportView(p));
-            return o("status", "success", "tryReContextInfos", my ? l : page(l, r.i("curpage"), 10));
+            return my ? tryCounts(r.user(), o("status", "success", "tryReContextInfos", l)) : o("status", "success", "tryReContextInfos", page(l, r.i("curpage"), 10));
         });
         on("/adrshop/v2/getTryReport", r -> {
             JsonObject p = find(st().reports, "id", r.p("reportid"));
@@ -263,10 +265,14 @@ class MoreApi {
         });
         on("/adrshop/v2/addTryReport", r -> {
             JsonObject u = r.user();
-            if (u == null) return o("status", "8");
+            if (u == null) return o("status", "2");
             JsonObject a = find(mine(st().trialApps, u), "tcid", r.p("trycid")), p = find(mine(st().reports, u), "id", r.p("reportid"));
-            if (p == null && (a == null || trialLineState(a) != 3)) return o("status", "2");
-            if (dec(r.p("title")).trim().isEmpty() || dec(r.p("context")).trim().isEmpty()) return o("status", "3");
+            if (p == null && a != null && trialLineState(a) == 4) return o("status", "3");
+            if (p == null && (a == null || trialLineState(a) != 3 || dec(r.p("comment")).trim().isEmpty()
+                    || Math.min(r.i("levelPost"), Math.min(r.i("levelBuz"), r.i("levelGood"))) < 1)) return o("status", "4");
+            if (dec(r.p("title")).trim().isEmpty()) return o("status", "5");
+            if (dec(r.p("context")).trim().isEmpty()) return o("status", "6");
+            if (r.files.size() < 2) return o("status", "7");
             if (p == null) st().reports.add(p = o("id", ++st().seq, "aid", n(u, "id"), "tcid", n(a, "tcid"), "tid", n(a, "tid"), "gid", n(a, "gid"), "creattime", time(0)));
             p.addProperty("title", dec(r.p("title")).trim());
             p.addProperty("context", dec(r.p("context")).trim());
@@ -279,10 +285,15 @@ class MoreApi {
         });
         on("/adrshop/v2/addTryReportComment", r -> {
             JsonObject u = r.user(), p = find(st().reports, "id", r.p("reportid"));
-            if (u == null) return o("state", "2");
-            if (p == null || r.p("comment").trim().isEmpty()) return o("state", "3");
+            if (u == null) return o("state", LOGIN);
+            if (p == null || r.p("comment").trim().isEmpty()) return o("state", "评论内容不能为空");
             st().replies.add(o("id", ++st().seq, "aid", n(u, "id"), "reportid", n(p, "id"), "nickname", s(u, "nickname"), "comment", r.p("comment").trim(), "createtime", time(0)));
-            return o("state", "1");
+            return o("state", "success");
+        });
+        on("/adrshop/v2/tryReportPage", r -> {
+            JsonObject p = find(st().reports, "id", r.p("reportid")), v = p == null ? null : reportView(p);
+            return v == null ? "<html><body>报告不存在</body></html>" : "<html><head><meta charset=\"utf-8\"></head><body><h3>" + s(v, "title") + "</h3><p>" + s(v, "anickname")
+                    + " " + s(v, "creattime") + "</p><p>" + s(v, "contextWap") + "</p><img src=\"" + s(v, "picFir") + "\"><img src=\"" + s(v, "picSec") + "\"></body></html>";
         });
         on("/adrshop/v2/getTryReportComments", r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -479,6 +490,7 @@ class MoreApi {
 
     /** 0 waiting for the result, 1 not chosen, 2 chosen (the first applicants up to the count, once the trial ended). */
     static int appState(JsonObject a) {
+        if (n(a, "chosen") == 1) return 2;
         JsonObject t = trialOf(n(a, "tcid")), c = conn(s(a, "tcid"));
         if (t == null || tStage(t) >= 0) return 0;
         int rank = 0;
@@ -493,12 +505,26 @@ class MoreApi {
         return n(a, "received") == 1 ? 3 : 2;
     }
 
+    /** The counts the trial order screen shows over both its lists: waiting, chosen, report due. */
+    static JsonObject tryCounts(JsonObject u, JsonObject out) {
+        int wait = 0, ok = 0, report = 0;
+        for (JsonObject a : mine(st().trialApps, u)) {
+            int st = appState(a);
+            if (st == 0) wait++; else if (st == 2) ok++;
+            if (trialLineState(a) == 3) report++;
+        }
+        out.addProperty("daigongbu", wait);
+        out.addProperty("shenqingcg", ok);
+        out.addProperty("daitijiao", report);
+        return out;
+    }
+
     static JsonObject reportView(JsonObject p) {
         JsonObject u = st().user(n(p, "aid"));
         JsonArray pics = p.has("pics") ? p.getAsJsonArray("pics") : new JsonArray();
         return o("id", n(p, "id"), "anickname", s(u, "nickname"), "title", s(p, "title"), "contextWap", s(p, "context"), "comment", s(p, "comment"), "creattime", s(p, "creattime"),
-                "status", n(p, "status"), "tryid", n(p, "tid"), "trycid", n(p, "tcid"), "picFir", pics.size() > 0 ? pics.get(0).getAsString() : img("rp" + s(p, "id")),
-                "picSec", pics.size() > 1 ? pics.get(1).getAsString() : img("rp" + s(p, "id") + "_2"),
+                "status", n(p, "status"), "tryid", n(p, "tid"), "trycid", n(p, "tcid"), "picFir", (pics.size() > 0 ? pics.get(0).getAsString() : img("rp" + s(p, "id"))).replaceFirst("^https?://[^/]+", ""),
+                "picSec", pics.size() > 1 ? pics.get(1).getAsString().replaceFirst("^https?://[^/]+", "") : null,
                 "tryActiveSorder", o("tcid", n(p, "tcid"), "tid", n(p, "tid"), "goodsInfo", goodsInfo(n(p, "gid")), "logisticsCompany", "", "logisticsNumber", "", "state", 4));
     }
 

@@ -223,7 +223,7 @@ class OrderApi {
             if (g != null) { g.addProperty("num", n(g, "num") + n(l, "number")); g.addProperty("sales", n(g, "sales") - n(l, "number")); }
         }
         JsonObject u = st().user(n(o, "aid")), mc = find(st().myCoupons, "orderId", s(o, "orderId"));
-        if (u != null && dbl(o, "balance") > 0) st().inout(u, dbl(o, "balance"), "取消订单退回余额", 2, s(o, "orderId"));
+        if (u != null && dbl(o, "balance") > 0) st().inout(u, dbl(o, "balance"), "取消订单退回余额", 4, s(o, "orderId"));
         if (mc != null) mc.addProperty("used", 0);
         return o("flag", "1", "status", "订单已取消");
     }

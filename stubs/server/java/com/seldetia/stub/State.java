@@ -80,7 +80,7 @@ public class State {
         JsonObject u = user(n(o, "aid"));
         String kind = s(o, "kind");
         if (u != null && (kind.equals("recharge") || kind.equals("zpBalance")))
-            inout(u, dbl(o, "credit"), kind.equals("recharge") ? "余额充值" : "转盘奖励", 1, s(o, "orderId"));
+            inout(u, dbl(o, "credit"), kind.equals("recharge") ? "余额充值" : "转盘奖励", kind.equals("recharge") ? 0 : 1, s(o, "orderId"));
         return true;
     }
 
@@ -105,6 +105,13 @@ public class State {
 
     /** A copy of the account with this phone number, or null when there is none. */
     public synchronized JsonObject account(String phone) { JsonObject u = userByPhone(phone); return u == null ? null : u.deepCopy(); }
+
+    /** The operator picks this user's trial application before the round ends and ships the trial goods. */
+    public synchronized boolean chooseTrial(String phone, String trycid) {
+        JsonObject u = userByPhone(phone), a = u == null ? null : find(mine(trialApps, u), "tcid", trycid);
+        if (a != null) a.addProperty("chosen", 1);
+        return a != null;
+    }
 
     // ---- lookups ----
     JsonObject goods(int id) { return find(goods, "id", id); }
@@ -201,7 +208,7 @@ public class State {
 
     void inout(JsonObject u, double money, String title, int flag, String orderId) {
         u.addProperty("balance", Math.round((dbl(u, "balance") + money) * 100) / 100.0);
-        inouts.add(0, o("id", ++seq, "aid", n(u, "id"), "creattime", time(0), "flag", flag, "money", money, "orderid", orderId, "title", title, "status", 1));
+        inouts.add(0, o("id", ++seq, "aid", n(u, "id"), "creattime", time(0), "flag", flag, "money", Math.abs(money), "orderid", orderId, "title", title, "status", 1));
     }
 
     // ---- SMS codes ----
