@@ -107,6 +107,14 @@ public final class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for the app to start an activity of this class (passing over others it started); its Intent, or null. */
+    public static Intent waitForStarted(Class<?> cls, long millis) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStarted()) != null && started[0].getComponent() != null
+                && started[0].getComponent().getClassName().equals(cls.getName()), millis);
+        return started[0];
+    }
+
     /** Waits for the app to start an activity; its Intent, or null. */
     public static Intent waitForStarted(long millis) {
         Intent[] started = new Intent[1];

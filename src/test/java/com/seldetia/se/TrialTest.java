@@ -43,25 +43,25 @@ public class TrialTest {
         ListView lv = centre.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2, 10000));
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.item_layout).performClick();
-        Intent detail = AppDriver.waitForStarted(5000);
+        Intent detail = AppDriver.waitForStarted(ShiyongDetailsActivity.class, 5000);
         assertEquals(ShiyongDetailsActivity.class.getName(), detail.getComponent().getClassName());
 
         int before = applicants(detail);
         Activity d = AppDriver.launch(ShiyongDetailsActivity.class, detail);
         d.findViewById(R.id.btn_red).performClick();
-        Intent apply = AppDriver.nextStarted();
+        Intent apply = AppDriver.waitForStarted(ShiyongShenqingActivity.class, 5000);
         assertEquals(ShiyongShenqingActivity.class.getName(), apply.getComponent().getClassName());
         ShiyongShenqingActivity s = openApply(apply);
         pickAddress(s);
         s.findViewById(R.id.btn_red).performClick();
 
-        Intent reason = AppDriver.waitForStarted(10000);
+        Intent reason = AppDriver.waitForStarted(ShiyongShenqingYuanyinActivity.class, 10000);
         assertEquals(ShiyongShenqingYuanyinActivity.class.getName(), reason.getComponent().getClassName());
         assertEquals(detail.getStringExtra("bid"), reason.getStringExtra("trycid"));
         Activity y = AppDriver.launch(ShiyongShenqingYuanyinActivity.class, reason);
         ((TextView) y.findViewById(R.id.yuanyin_edit)).setText("皮肤敏感，想试试这款");
         y.findViewById(R.id.yuanyin_submit).performClick();
-        Intent mine = AppDriver.waitForStarted(10000);
+        Intent mine = AppDriver.waitForStarted(ShiYongDingdanActivity.class, 10000);
         assertEquals(ShiYongDingdanActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals(before + 1, applicants(detail));
     }
@@ -78,7 +78,7 @@ public class TrialTest {
         assertTrue(toast().contains(s.getString(R.string.allactivity_to_choice_norms)));
         chooseSpec(s, "200ml");
         s.findViewById(R.id.btn_red).performClick();
-        Intent reason = AppDriver.waitForStarted(10000);
+        Intent reason = AppDriver.waitForStarted(ShiyongShenqingYuanyinActivity.class, 10000);
         assertEquals(ShiyongShenqingYuanyinActivity.class.getName(), reason.getComponent().getClassName());
 
         ShiyongShenqingActivity again = openApply(apply);

@@ -107,10 +107,12 @@ class MoreApi {
         on("/interface/getRechargeIndex", r -> {
             JsonObject a = null, u = r.user();
             for (JsonObject x : list(st().seed.get("actives"))) if (a == null && s(x, "kind").equals("gift")) a = x;
-            if (a == null) return des(o("flag", 5));
+            if (a == null) return des(o("flag", 2));
             JsonObject mineOrder = null;
             for (JsonObject o : mine(st().orders, u)) if (s(o, "kind").equals("gift") && n(o, "activeId") == n(a, "id") && n(o, "isConfirm") != 2) mineOrder = o;
-            int flag = u == null ? 2 : mineOrder == null ? 1 : n(mineOrder, "state") == 1 ? 3 : 8;
+            boolean left = false;
+            for (JsonObject it : list(a.get("goods"))) left |= n(it, "bashcounts") + claimed(a, it) < n(it, "counts");
+            int flag = mineOrder != null ? (n(mineOrder, "state") == 1 ? 9 : 8) : left ? 1 : 3;
             List<JsonObject> comments = new ArrayList<>(), records = new ArrayList<>();
             for (JsonObject c : st().comments) if (comments.size() < Math.max(5, r.i("commentSize"))) {
                 JsonObject g = st().goods(n(c, "gid"));
@@ -119,7 +121,7 @@ class MoreApi {
             }
             int nums = 0;
             for (JsonObject o : st().orders) if (s(o, "kind").equals("gift") && n(o, "activeId") == n(a, "id")) { nums++; records.add(0, record(o)); }
-            return des(o("flag", flag, "active", o("id", n(a, "id"), "activeName", s(a, "activeName"), "rule", s(a, "rule"), "nums", nums), "nums", nums, "times", nums,
+            return des(o("flag", flag, "active", o("id", n(a, "id"), "activeName", s(a, "activeName"), "rule", s(a, "rule"), "nums", nums), "nums", nums, "times", secondsLeftToday(),
                     "accountCommentsList", comments, "activeGoodsList1", activeGoods(a), "activeGoodsList2", new JsonArray(), "receiveRecord", records));
         });
         on("/interface/addActiveOrders", r -> {
@@ -128,20 +130,20 @@ class MoreApi {
             JsonObject item = a == null ? null : find(list(a.get("goods")), "deid", r.p("deid"));
             if (item == null || r.i("payType") < 2) return des(o("flag", 2, "status", "获取订单失败"));
             for (JsonObject o : mine(st().orders, u)) if (s(o, "kind").equals("gift") && n(o, "activeId") == n(a, "id") && n(o, "isConfirm") != 2) return des(o("flag", n(o, "state") == 1 ? 9 : 10, "status", "您已经领取了礼品"));
-            if (claimed(a, item) >= n(item, "counts")) return des(o("flag", 7, "status", "该礼品已经被领光光啦"));
+            if (n(item, "bashcounts") + claimed(a, item) >= n(item, "counts")) return des(o("flag", 7, "status", "该礼品已经被领光光啦"));
             JsonObject o = prizeOrder(u, "gift", a, item, r.i("payType"));
             return des(o("flag", 8, "orderId", s(o, "orderId"), "money", s(o, "amount")));
         });
         on("/interface/getMyZhuanPanCount", r -> des(String.valueOf(r.user() == null ? 0 : n(r.user(), "zp"))));
         on("/interface/getZPActiveGoods", r -> {
             JsonObject a = active(r.p("id"));
-            if (a == null) return des(o("flag", 2, "status", "活动不存在"));
+            if (a == null) return des(o("flag", 3, "status", "活动不存在"));
             List<JsonObject> rec = new ArrayList<>();
             for (JsonObject lg : st().zpLogs) if (n(lg, "prize") > 0 && rec.size() < Math.max(r.i("size"), 1)) {
                 JsonObject u = st().user(n(lg, "aid")), g = st().goods(n(lg, "gid"));
                 rec.add(o("completeShow", ShopApi.mask(s(u, "nickname")) + " 抽中了 " + (g == null ? "余额" : s(g, "gname"))));
             }
-            return des(o("flag", 1, "active", o("id", n(a, "id"), "activeName", s(a, "activeName"), "rule", s(a, "rule")), "activeGoodsList1", activeGoods(a),
+            return des(o("flag", 2, "active", o("id", n(a, "id"), "activeName", s(a, "activeName"), "rule", s(a, "rule")), "activeGoodsList1", activeGoods(a),
                     "images", o("activeImg", img("act" + s(a, "id") + "activeImg")), "receiveRecord", rec));
         });
         on("/interface/buyZhuanpanChance", r -> {
@@ -172,11 +174,11 @@ class MoreApi {
             return des(o("flag", 8, "orderId", s(o, "orderId"), "money", s(o, "amount")));
         });
         on("/interface/addAccountOrderZhuangpan", r -> {
-            JsonObject u = r.user(), won = u == null ? null : unusedWin(u, -2), b = st().set.getAsJsonObject("zpBalance");
+            JsonObject u = r.user(), won = u == null ? null : unusedWin(u, 0), b = st().set.getAsJsonObject("zpBalance");
             if (u == null) return des(o("flag", 1, "status", LOGIN));
             if (won == null || r.i("payType") < 2) return des(o("flag", 2, "status", "没有可领取的奖品"));
             won.addProperty("used", 1);
-            JsonObject o = payOrder(u, "zpBalance", dbl(b, "money"), dbl(b, "amount"), r.i("payType"), 0);
+            JsonObject o = payOrder(u, "zpBalance", dbl(b, "amount"), dbl(b, "amount") + dbl(b, "money"), r.i("payType"), 0);
             return des(o("flag", 6, "money", s(o, "amount"), "orderId", s(o, "orderId")));
         });
         // free trial
@@ -421,7 +423,7 @@ class MoreApi {
             JsonObject g = st().goods(n(it, "gid"));
             int used = claimed(a, it);
             l.add(o("id", n(it, "id"), "deid", n(it, "deid"), "gid", n(it, "gid"), "gname", s(g, "gname"), "simpleName", s(g, "gname"), "price", dbl(it, "price"),
-                    "goodsMoney", dbl(g, "price"), "counts", n(it, "counts"), "bashcounts", n(it, "counts"), "realcounts", n(it, "counts") - used, "orders", ++i,
+                    "goodsMoney", dbl(g, "price"), "counts", n(it, "counts"), "bashcounts", n(it, "bashcounts"), "realcounts", used, "orders", ++i,
                     "activeImg1", img("g" + n(it, "gid")), "activeImg2", img("g" + n(it, "gid") + "_0")));
         }
         return l;

@@ -1,0 +1,233 @@
+package com.seldetia.se;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.ixrovio.galaxy.util.MyApplication;
+import com.seldetia.stub.StubServer;
+import com.welraria.activity.ShangpinXiadanOkActivity;
+import com.welraria.huodong.CenterActivity;
+import com.welraria.huodong.LingquLipinActivity;
+import com.welraria.huodong.SudokuActivity;
+import com.welraria.util.Tools;
+import com.welraria.wode.ActivityList;
+import com.welraria.wode.MorepossibleActivity;
+import com.welraria.wode.MyBalanceActivity;
+import com.welraria.wode.NewLoginActivity;
+import com.welraria.wode.SettingCenterActivity;
+import com.welraria.wode.SignupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+/** Jobs 30-33: daily sign-in, activity centre and topic pages, free gift, lottery. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        AppDriver.hostServices();
+        ShadowChoreographer.setPaused(true); // view animations (the gift page's ticker) advance with the clock, not endlessly at one instant
+    }
+
+    /** Job 30: the first sign-in gives day 1's red packet (credited to the statement); a second one the same day is refused. */
+    @Test
+    public void dailySignInRewardsOncePerDay() {
+        assertNotNull(AppDriver.registerNew());
+        Activity s = open(SignupActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 0 天".equals(text(s, R.id.totalday)), 15000));
+        s.findViewById(R.id.signiv1).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.hongbao_tv) != null, 15000));
+        View d = AppDriver.shownDialog().getWindow().getDecorView();
+        assertEquals("1", ((TextView) d.findViewById(R.id.hongbao_tv)).getText().toString());
+        d.findViewById(R.id.surebtn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 1 天".equals(text(s, R.id.totalday)) && "总共签到 1 天".equals(text(s, R.id.lianxuqiandaonow)), 15000));
+
+        s.findViewById(R.id.signiv3).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "今天已经签到，明天再来哦".equals(CartTest.toast()), 15000));
+        Activity bill = open(MyBalanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> has(bill, "签到红包") && has(bill, "+1.00"), 15000));
+    }
+
+    /** Job 31: the activity centre lists the served events; a row opens its event through the link router. */
+    @Test
+    public void activityCentreRowOpensGiftEvent() {
+        Activity c = open(CenterActivity.class);
+        ListView list = c.findViewById(R.id.activity_list);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 4, 15000));
+        AppDriver.nextStarted();
+        list.getChildAt(0).performClick();
+        Intent it = AppDriver.waitForStarted(5000);
+        assertEquals(LingquLipinActivity.class.getName(), it.getComponent().getClassName());
+        assertEquals("1", it.getStringExtra("huodongid"));
+    }
+
+    /** Job 31: a brand topic lists the goods of its keyword with its ad slots; the settings' SDK list shows every group. */
+    @Test
+    public void topicPagesShowKeywordGoodsAndAdGroups() {
+        Activity home = open(CenterActivity.class);
+        AppDriver.nextStarted();
+        Tools.Open2("meiqu.meiqu://?pinpai=1&title=按摩专区&name=按摩&adbig=1034&adsmall=765", home);
+        Intent it = AppDriver.waitForStarted(5000);
+        assertEquals(ActivityList.class.getName(), it.getComponent().getClassName());
+        Activity t = AppDriver.launch(ActivityList.class, it);
+        RecyclerView rv = t.findViewById(R.id.activitylist_xre);
+        assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
+                && has(t, "USB充电按摩棒") && has(t, "男用按摩器") && ((LinearLayout) t.findViewById(R.id.activitypic_lin)).getChildCount() == 1, 15000));
+        assertEquals("按摩专区", text(t, R.id.item_title));
+        assertEquals(View.VISIBLE, t.findViewById(R.id.gridiv_lin1).getVisibility());
+
+        Activity set = open(SettingCenterActivity.class);
+        AppDriver.nextStarted();
+        set.findViewById(R.id.llSdkXinxi).performClick();
+        Intent sub = AppDriver.waitForStarted(5000);
+        assertEquals(MorepossibleActivity.class.getName(), sub.getComponent().getClassName());
+        Activity m = AppDriver.launch(MorepossibleActivity.class, sub);
+        RecyclerView groups = m.findViewById(R.id.recyclerview);
+        assertTrue(AppDriver.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 12, 15000));
+        assertEquals("个人信息第三方共享清单", text(m, R.id.item_title));
+    }
+
+    /** Job 32: claiming the gift pays its postage; once paid the page shows the gift as claimed. */
+    @Test
+    public void claimGiftPaysPostageThenShowsClaimed() {
+        assertNotNull(AppDriver.registerNew());
+        Activity g = gift();
+        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(text(g, R.id.goods_name)), 15000));
+        assertEquals("￥29.00", text(g, R.id.goods_price));
+        assertEquals("免费领礼品", text(g, R.id.item_title));
+        g.findViewById(R.id.btn_get_goods).performClick();
+        View pop = popup();
+        assertTrue(((TextView) pop.findViewById(R.id.goods_text)).getText().toString().contains("润滑凝胶 50ml，您需要充值10"));
+        Intent result = payByAlipay(pop.findViewById(R.id.zhifubao_pay));
+        assertEquals(ShangpinXiadanOkActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
+
+        Activity again = gift();
+        assertTrue(AppDriver.waitUntil(() -> "查看领取的活动商品".equals(text(again, R.id.btn_get_goods)), 15000));
+    }
+
+    /** A sold-out gift is refused; a guest is asked to sign up before claiming. */
+    @Test
+    public void soldOutGiftIsRefusedAndGuestMustLogIn() {
+        assertNotNull(AppDriver.registerNew());
+        Activity g = gift();
+        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(text(g, R.id.goods_name)), 15000));
+        g.findViewById(R.id.goods_change).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "玻尿酸护理液 200ml".equals(text(g, R.id.goods_name)), 5000));
+        assertTrue(text(g, R.id.goods_count).contains("仅剩0件"));
+        g.findViewById(R.id.btn_get_goods).performClick();
+        popup().findViewById(R.id.zhifubao_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "该礼品已经被领光光啦！".equals(CartTest.toast()), 15000));
+
+        MyApplication.getInstance().getPersistentCookieStore().clear();
+        Activity guest = gift();
+        assertTrue(AppDriver.waitUntil(() -> "免费注册登录领取礼品".equals(text(guest, R.id.btn_get_goods)), 15000));
+        AppDriver.nextStarted();
+        guest.findViewById(R.id.btn_get_goods).performClick();
+        assertEquals(NewLoginActivity.class.getName(), AppDriver.waitForStarted(5000).getComponent().getClassName());
+    }
+
+    /** Job 33: the free draw lands on a prize; claiming it pays the shown price for that prize. */
+    @Test
+    public void lotteryDrawWinsPrizeAndClaimsIt() throws Exception {
+        assertNotNull(AppDriver.registerNew());
+        Activity s = lottery();
+        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(text(s, R.id.start_btn)) && text(s, R.id.select_price1).startsWith("充值"), 15000));
+        drawAlways(s, 0);
+        s.findViewById(R.id.select_good0).performClick();
+        assertEquals("(免费抽取0次)", text(s, R.id.start_btn));
+        assertTrue(AppDriver.waitUntil(() -> s.findViewById(R.id.popWindowBg).getVisibility() == View.VISIBLE, 20000));
+        View pop = popup();
+        assertEquals("恭喜你可以免费领取该礼品！", ((TextView) pop.findViewById(R.id.title_tv)).getText().toString());
+        String price = text(s, R.id.select_price1).replaceAll("充值(.*)免费领", "$1");
+        assertTrue(((TextView) pop.findViewById(R.id.rule_tv)).getText().toString().startsWith("你需要充值" + price.replace(".00", "")));
+        Intent result = payByAlipay(pop.findViewById(R.id.gray_btn));
+        assertEquals(ShangpinXiadanOkActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Double.parseDouble(price), Double.parseDouble(result.getStringExtra("orderPrice")), 0.001);
+        assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
+    }
+
+    /** Without draws left the lottery offers to buy one with balance; an empty balance refuses it. */
+    @Test
+    public void lotteryWithoutDrawsAndBalanceRefusesPurchase() throws Exception {
+        assertNotNull(AppDriver.registerNew());
+        Activity s = lottery();
+        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(text(s, R.id.start_btn)) && text(s, R.id.select_price1).startsWith("充值"), 15000));
+        drawAlways(s, 7);
+        s.findViewById(R.id.select_good0).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "很遗憾，请继续努力！".equals(CartTest.toast()), 20000));
+        s.findViewById(R.id.select_good0).performClick();
+        View d = AppDriver.shownDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(d).contains("您的抽奖次数不足，要花费1元余额购买一次抽奖机会么？"));
+        AppDriver.withText(d, "购买").performClick();
+        assertTrue(AppDriver.waitUntil(() -> "余额不足，购买失败".equals(CartTest.toast()), 15000));
+        assertEquals("(免费抽取0次)", text(s, R.id.start_btn));
+    }
+
+    /** The draw is random; the test fixes where it lands (the goods on the board are already laid out). */
+    private static void drawAlways(Activity s, int cell) throws Exception {
+        Field f = SudokuActivity.class.getDeclaredField("rd");
+        f.setAccessible(true);
+        f.set(s, new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return cell;
+            }
+        });
+    }
+
+    private static Activity gift() {
+        return AppDriver.launch(LingquLipinActivity.class, new Intent(RuntimeEnvironment.getApplication(), LingquLipinActivity.class)
+                .putExtra("huodongid", "1").putExtra("ADpage", "ad"));
+    }
+
+    private static Activity lottery() {
+        return AppDriver.launch(SudokuActivity.class, new Intent(RuntimeEnvironment.getApplication(), SudokuActivity.class)
+                .putExtra("huodongid", "2").putExtra("recordSize", 10));
+    }
+
+    private static Intent payByAlipay(View button) {
+        AppDriver.nextStarted();
+        PayTask.setNextResultStatus("9000");
+        button.performClick();
+        Intent it = AppDriver.waitForStarted(15000);
+        assertNotNull(it);
+        assertEquals(0, it.getIntExtra("statu", -1));
+        return it;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static Activity open(Class<? extends Activity> cls) {
+        return AppDriver.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean has(Activity a, String text) {
+        return AppDriver.texts(a.getWindow().getDecorView()).contains(text);
+    }
+}
