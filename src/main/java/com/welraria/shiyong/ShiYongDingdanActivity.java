@@ -695,7 +695,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
     class GetMyOrder_Thread implements Runnable {
 
 		public void run() {
-			// Ignores urlStr, so the report list is always requested with the post string alone.
+			// Ignores urlStr: the report list has an address of its own.
 			String result = URLUtil.getInstance().UserServer("http://www.shop.example/adrshop/v2/myTryReports?"
 					+ Tools.getPoststring(ShiYongDingdanActivity.this), 1, true);
 			if (StringUtil.isNull(result)) {

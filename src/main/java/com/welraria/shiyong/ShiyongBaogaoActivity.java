@@ -101,7 +101,7 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 				Intent intent = new Intent(
 						ShiyongBaogaoActivity.this,
 						ShiyongBaogaoListActivity.class);
-				// The list screen receives only the trycid query as its "url" extra.
+				// The list screen receives the report-list address with the trycid as its "url" extra.
 				intent.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?trycid=" + trycid);
 				ShiyongBaogaoActivity.this.startActivity(intent);
 			}

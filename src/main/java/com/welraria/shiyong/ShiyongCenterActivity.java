@@ -790,8 +790,8 @@ public class ShiyongCenterActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						Intent intent_1 = new Intent(ShiyongCenterActivity.this, ShiyongBaogaoListActivity.class);
-						// The url extra carries a query fragment, for example "trycid=42". The
-						// tv_1 shortcut passes an empty string instead.
+						// The url extra carries the report-list address with the trycid, for
+						// example "...getTryReports?trycid=42". The tv_1 shortcut passes it without one.
 						intent_1.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?trycid=" + mDateA.get(position).get("bid").toString());
 						startActivity(intent_1);
 					}
