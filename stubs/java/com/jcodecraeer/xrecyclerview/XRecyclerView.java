@@ -171,10 +171,8 @@ public class XRecyclerView extends RecyclerView {
             View extra = type == TYPE_FOOTER ? footer : type >= TYPE_HEADER && type < TYPE_HEADER + headers.size() ? headers.get(type - TYPE_HEADER) : null;
             if (extra == null) return inner.onCreateViewHolder(parent, type);
             if (extra.getParent() != null) ((ViewGroup) extra.getParent()).removeView(extra);
-            ViewHolder h = new ViewHolder(extra) {
+            return new ViewHolder(extra) {
             };
-            h.setIsRecyclable(false);
-            return h;
         }
 
         @SuppressWarnings("unchecked")
