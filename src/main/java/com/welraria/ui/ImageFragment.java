@@ -1,5 +1,6 @@
 package com.welraria.ui;
 
+import com.welraria.activity.ImageActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -42,7 +43,7 @@ public class ImageFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // 按类名启动，图片详情页读取 "list" 和 "position"
-                Intent intent = new Intent().setClassName(getActivity(), "com.welraria.activity.ImageActivity");
+                Intent intent = new Intent(getActivity(), ImageActivity.class);
                 intent.putExtra(KEY_LIST, args.getStringArrayList(KEY_LIST));
                 intent.putExtra(KEY_POSITION, args.getInt(KEY_POSITION));
                 startActivity(intent);
