@@ -191,8 +191,8 @@ public class ShiyongCenterActivity extends BaseActivity {
 				break;
 			case R.id.tv_2:// 申请订单
 				// The order screens need a login. Without one, a dialog is shown whose confirm
-				// button opens the login screen. tv_2 and tv_3 differ only in the clickId extra (0
-				// or 3).
+				// button opens the login screen. tv_2 and tv_3 differ in the url type and the clickId
+				// extra (0 or 3).
 				if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 					Intent intent_tv_2 = new Intent(ShiyongCenterActivity.this, ShiYongDingdanActivity.class);
 					intent_tv_2.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=0");

@@ -3,20 +3,15 @@ package com.seldetia.se;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
 import com.seldetia.stub.StubServer;
-import com.welraria.activity.BanlancePayOKActivity;
 import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShangpinXiadanOkActivity;
-import com.welraria.wode.PayForBalanceActivity;
 import com.welraria.wode.PayOederActivity;
 
 import org.junit.Before;
@@ -25,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: pay an order (or a recharge) through Alipay; an unpaid answer leads to the retry screen and keeps the order unpaid. */
+/** Job 11: pay an order through Alipay; an unpaid answer leads to the retry screen and keeps the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Before
@@ -74,26 +69,5 @@ public class PayTest {
         Intent again = CheckoutTest.started(PayOederActivity.class);
         assertEquals(orderId, again.getStringExtra("orderId"));
         assertEquals(2, again.getIntExtra("payStyle", 0));
-    }
-
-    @Test
-    public void paidRechargeShowsResultWithNewBalance() {
-        String phone = AppDriver.registerNew();
-        assertNotNull(phone);
-        Activity b = AppDriver.launch(PayForBalanceActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayForBalanceActivity.class));
-        GridView grid = b.findViewById(R.id.gridview_chongzhi);
-        assertTrue(AppDriver.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 10000));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        PayTask.setNextResultStatus("9000");
-        pop.getContentView().findViewById(R.id.zhifubao_pay).performClick();
-        Intent ok = CheckoutTest.started(BanlancePayOKActivity.class);
-        assertTrue(StubServer.state().markPaid(ok.getStringExtra("orderId")));
-
-        Activity r = AppDriver.launch(BanlancePayOKActivity.class, ok);
-        assertEquals("充值成功！", CheckoutTest.text(r, R.id.tishi));
-        assertEquals("￥100.00", CheckoutTest.text(r, R.id.money_text));
-        assertTrue(CheckoutTest.text(r, R.id.name_tv).endsWith("（" + phone.substring(0, 3) + "****" + phone.substring(7) + "）"));
-        assertTrue("balance after the recharge", AppDriver.waitUntil(() -> "110.0".equals(CheckoutTest.text(r, R.id.banlance_tv)), 10000));
     }
 }

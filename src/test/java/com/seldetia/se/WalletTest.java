@@ -37,7 +37,8 @@ public class WalletTest {
     /** Jobs 28-29: a new user's statement is empty; a paid "充100送10" credits 110, shown as balance and as a statement row. */
     @Test
     public void paidRechargeCreditsBalanceAndStatement() {
-        assertNotNull(AppDriver.registerNew());
+        String phone = AppDriver.registerNew();
+        assertNotNull(phone);
         Activity empty = open(MyBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> empty.findViewById(R.id.null_data_layout).getVisibility() == View.VISIBLE, 15000));
 
@@ -54,6 +55,7 @@ public class WalletTest {
         assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
         Activity ok = AppDriver.launch(BanlancePayOKActivity.class, result);
         assertEquals("充值成功！", text(ok, R.id.tishi));
+        assertTrue(text(ok, R.id.name_tv).endsWith("（" + phone.substring(0, 3) + "****" + phone.substring(7) + "）"));
         assertTrue(AppDriver.waitUntil(() -> "110.0".equals(text(ok, R.id.banlance_tv)), 15000));
 
         Activity bill = open(MyBalanceActivity.class);

@@ -12,7 +12,7 @@ import com.welraria.util.MyLog;
 import com.welraria.util.Tools;
 import com.seldetia.se.R;
 import com.ixrovio.galaxy.download.Download;
-import com.welraria.util.StringUtil;
+import com.ixrovio.galaxy.util.StringUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;

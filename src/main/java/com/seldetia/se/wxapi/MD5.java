@@ -5,16 +5,16 @@ import java.security.MessageDigest;
 /** MD5 摘要，返回 32 位小写十六进制串 */
 public class MD5 {
 
-    public static String getMessageDigest(byte[] buffer) {
-        try {
-            byte[] md = MessageDigest.getInstance("MD5").digest(buffer);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
-        }
-    }
+	public static String getMessageDigest(byte[] buffer) {
+		try {
+			byte[] md = MessageDigest.getInstance("MD5").digest(buffer);
+			StringBuilder sb = new StringBuilder();
+			for (byte b : md) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
 }
