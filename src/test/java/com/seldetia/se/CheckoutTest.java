@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,15 +39,17 @@ public class CheckoutTest {
         assertNotNull(AppDriver.registerNew());
         Activity x = openCheckout("1004");
         pickAddress(x, "王测试", "13912345678", "北京市朝阳区测试路1号");
+        ((CheckBox) x.getWindow().getDecorView().findViewWithTag("suishoudai")).setChecked(true); // take-along gift: 9 more
+        assertTrue(AppDriver.waitUntil(() -> "137.00".equals(text(x, R.id.realPrice)), 10000));
         promoCode(x, "SHISE10");
         assertTrue(text(x, R.id.youhuima_edit).contains("已验证"));
-        assertEquals("118.00", text(x, R.id.realPrice));
+        assertEquals("127.00", text(x, R.id.realPrice));
 
         Intent pay = submit(x, PayOederActivity.class);
-        assertEquals("118", pay.getStringExtra("amount"));
+        assertEquals("127", pay.getStringExtra("amount"));
         assertEquals(3, pay.getIntExtra("payStyle", 0));
         Activity p = AppDriver.launch(PayOederActivity.class, pay);
-        assertEquals("¥ 118.00", text(p, R.id.money_tv));
+        assertEquals("¥ 127.00", text(p, R.id.money_tv));
     }
 
     @Test

@@ -46,10 +46,13 @@ public class ContentTest {
         AppDriver.startServer();
     }
 
-    /** Job 36: the list shows the served articles; a tap opens the article, whose read counts one more view. */
+    /** Job 36: the academy (an activity centre row) lists the served articles; a tap opens the article, whose read counts one more view. */
     @Test
     public void academyArticleOpensFromListAndCountsTheRead() {
-        XueyuanListActivity list = AppDriver.launch(XueyuanListActivity.class, new Intent(app(), XueyuanListActivity.class));
+        AppDriver.hostServices();
+        Intent academy = EventsTest.centreRow(5);
+        assertEquals(XueyuanListActivity.class.getName(), academy.getComponent().getClassName());
+        XueyuanListActivity list = AppDriver.launch(XueyuanListActivity.class, academy);
         ListView lv = list.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10000));
         View row = lv.getAdapter().getView(0, null, lv);
@@ -156,7 +159,7 @@ public class ContentTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ShiSe/apk/shise.apk"), apk);
         try (ZipFile zip = new ZipFile(apk)) {
             String manifest = new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(), "UTF-8");
-            assertTrue(manifest, manifest.contains("shise-6.1.0.apk"));
+            assertTrue(manifest, manifest.contains("shise-126.0.0.apk"));
         }
     }
 

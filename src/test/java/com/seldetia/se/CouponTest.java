@@ -39,7 +39,7 @@ public class CouponTest {
         assertNotNull(AppDriver.registerNew());
         Activity c = open(GetdiscountsActivity.class);
         RecyclerView rv = c.findViewById(R.id.recyclerview);
-        assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && has(c, "30.00"), 15000));
+        assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && has(c, "30.00") && has(c, "满200.00可用"), 15000));
         View row = AppDriver.withText(rv, "30.00");
         while (row.getParent() != rv) row = (View) row.getParent();
         row.findViewById(R.id.boring_rl).performClick();

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.ixrovio.galaxy.util.MyApplication;
 import com.seldetia.stub.StubServer;
+import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShangpinXiadanOkActivity;
 import com.welraria.huodong.CenterActivity;
 import com.welraria.huodong.LingquLipinActivity;
 import com.welraria.huodong.SudokuActivity;
-import com.welraria.util.Tools;
 import com.welraria.wode.ActivityList;
 import com.welraria.wode.MorepossibleActivity;
 import com.welraria.wode.MyBalanceActivity;
@@ -70,23 +70,15 @@ public class EventsTest {
     /** Job 31: the activity centre lists the served events; a row opens its event through the link router. */
     @Test
     public void activityCentreRowOpensGiftEvent() {
-        Activity c = open(CenterActivity.class);
-        ListView list = c.findViewById(R.id.activity_list);
-        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 4, 15000));
-        AppDriver.nextStarted();
-        list.getChildAt(0).performClick();
-        Intent it = AppDriver.waitForStarted(5000);
+        Intent it = centreRow(0);
         assertEquals(LingquLipinActivity.class.getName(), it.getComponent().getClassName());
         assertEquals("1", it.getStringExtra("huodongid"));
     }
 
-    /** Job 31: a brand topic lists the goods of its keyword with its ad slots; the settings' SDK list shows every group. */
+    /** Job 31: a brand topic (an activity centre row) lists the goods of its keyword with its ad slots; the settings' SDK list shows every group. */
     @Test
     public void topicPagesShowKeywordGoodsAndAdGroups() {
-        Activity home = open(CenterActivity.class);
-        AppDriver.nextStarted();
-        Tools.Open2("meiqu.meiqu://?pinpai=1&title=按摩专区&name=按摩&adbig=1034&adsmall=765", home);
-        Intent it = AppDriver.waitForStarted(5000);
+        Intent it = centreRow(4);
         assertEquals(ActivityList.class.getName(), it.getComponent().getClassName());
         Activity t = AppDriver.launch(ActivityList.class, it);
         RecyclerView rv = t.findViewById(R.id.activitylist_xre);
@@ -106,7 +98,7 @@ public class EventsTest {
         assertEquals("个人信息第三方共享清单", text(m, R.id.item_title));
     }
 
-    /** Job 32: claiming the gift pays its postage; once paid the page shows the gift as claimed. */
+    /** Job 32: claiming the gift pays its postage; once paid the page shows the gift as claimed and my orders list it. */
     @Test
     public void claimGiftPaysPostageThenShowsClaimed() {
         assertNotNull(AppDriver.registerNew());
@@ -123,6 +115,8 @@ public class EventsTest {
 
         Activity again = gift();
         assertTrue(AppDriver.waitUntil(() -> "查看领取的活动商品".equals(text(again, R.id.btn_get_goods)), 15000));
+        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        assertTrue(AppDriver.waitUntil(() -> has(orders, "共1件商品   合计实际支付金额 ¥10.00"), 15000));
     }
 
     /** A sold-out gift is refused; a guest is asked to sign up before claiming. */
@@ -201,8 +195,19 @@ public class EventsTest {
     }
 
     private static Activity lottery() {
-        return AppDriver.launch(SudokuActivity.class, new Intent(RuntimeEnvironment.getApplication(), SudokuActivity.class)
-                .putExtra("huodongid", "2").putExtra("recordSize", 10));
+        Intent it = centreRow(1);
+        assertEquals(SudokuActivity.class.getName(), it.getComponent().getClassName());
+        return AppDriver.launch(SudokuActivity.class, it);
+    }
+
+    /** Taps a row of the activity centre (the served ad slot 765) and returns what its link starts. */
+    static Intent centreRow(int row) {
+        Activity c = open(CenterActivity.class);
+        ListView list = c.findViewById(R.id.activity_list);
+        assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6, 15000));
+        AppDriver.nextStarted();
+        list.getAdapter().getView(row, null, list).performClick();
+        return AppDriver.waitForStarted(5000);
     }
 
     private static Intent payByAlipay(View button) {

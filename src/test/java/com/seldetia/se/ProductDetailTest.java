@@ -19,6 +19,7 @@ import com.welraria.wode.AppraiseActivity;
 import com.welraria.wode.MyQuestionActivity;
 import com.welraria.wode.NewLoginActivity;
 import com.welraria.wode.QuestionActivity;
+import com.welraria.wode.UsermsgActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,12 +37,12 @@ public class ProductDetailTest {
         AppDriver.hostServices();
     }
 
-    /** Job 6: the detail shows the goods, its answered questions and top review; "all reviews" lists every review. */
+    /** Job 6: the detail shows the goods, its gift, answered questions and top review; "all reviews" lists every review, whose reviewer opens a profile. */
     @Test
     public void detailShowsGoodsQuestionsAndReviews() {
         Activity d = detail("1001");
         await(d, () -> has(d, "超薄安全套 10只装") && has(d, "是否隐私发货？")
-                && has(d, "很薄，体验很好，回购。"));
+                && has(d, "很薄，体验很好，回购。") && has(d, "护理液小样"));
         assertEquals("¥69.00", ((TextView) d.findViewById(R.id.marketPrice)).getText().toString());
         d.findViewById(R.id.commentNum).performClick();
         Intent it = AppDriver.waitForStarted(5000);
@@ -49,6 +50,12 @@ public class ProductDetailTest {
         assertEquals("1001", it.getStringExtra("GoodsID"));
         Activity all = AppDriver.launch(AppraiseActivity.class, it);
         await(all, () -> has(all, "很薄，体验很好，回购。") && has(all, "包装隐秘，物流很快。"));
+        AppDriver.nextStarted();
+        ((ListView) all.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.comment_lin).performClick();
+        Intent who = AppDriver.waitForStarted(5000);
+        assertEquals(UsermsgActivity.class.getName(), who.getComponent().getClassName());
+        Activity profile = AppDriver.launch(UsermsgActivity.class, who);
+        await(profile, () -> has(profile, "小雨"));
     }
 
     /** Goods from 168 yuan ship free; cheaper goods show the postage. Goods without answered questions invite a question. */

@@ -74,7 +74,7 @@ class MoreApi {
                     JsonObject g = st().goods(n(rw, "gid"));
                     sign.addProperty("gid", n(g, "id"));
                     sign.addProperty("luckPrice", dbl(rw, "luckPrice"));
-                    for (Map.Entry<String, JsonElement> e : o("gid", n(g, "id"), "goodImageUrl", img("g" + s(g, "id")), "format", "", "gname", s(g, "gname"), "price", s(g, "price"), "luckPrice", s(rw, "luckPrice")).entrySet())
+                    for (Map.Entry<String, JsonElement> e : o("gid", n(g, "id"), "goodImageUrl", img("g" + s(g, "id")), "format", s(rw, "format"), "gname", s(g, "gname"), "price", s(g, "price"), "luckPrice", s(rw, "luckPrice")).entrySet())
                         gift.add(e.getKey(), e.getValue());
                     break;
                 }
@@ -397,9 +397,12 @@ class MoreApi {
         JsonObject o = payOrder(u, kind, dbl(item, "price"), 0, payType, n(a, "id")), g = st().goods(n(item, "gid"));
         o.addProperty("orderId", "HD" + s(o, "orderId").substring(2));
         o.addProperty("deid", n(item, "deid"));
+        o.addProperty("number", 1);
         JsonObject a0 = AccountApi.defaultAddr(u);
         for (String f : new String[]{"addr", "consignee", "phone"}) o.addProperty(f, a0 == null ? f.equals("consignee") ? s(u, "nickname") : f.equals("phone") ? s(u, "phone") : "" : s(a0, f));
-        o.getAsJsonArray("goodsSorders").add(OrderApi.newLine(g, dbl(item, "price"), 1, "", 0, 0));
+        JsonObject l = OrderApi.newLine(g, dbl(item, "price"), 1, "", 0, 0);
+        l.addProperty("solderId", n(l, "id"));
+        o.getAsJsonArray("goodsSorders").add(l);
         return o;
     }
 

@@ -177,7 +177,7 @@ class OrderApi {
 
     static List<JsonObject> usable(JsonObject u, double total) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject mc : st().usableCoupons(u)) { JsonObject c = st().couponView(mc); if (total >= dbl(c, "minPrice")) l.add(c); }
+        for (JsonObject mc : st().usableCoupons(u)) { JsonObject c = st().couponView(mc); if (total >= dbl(c, "scope")) l.add(c); }
         return l;
     }
 
@@ -288,7 +288,7 @@ class OrderApi {
             count += qty;
             lines.add(newLine(g, p, qty, s(it, "format"), n(it, "tgid"), n(it, "tmid")));
         }
-        for (String b : r.p("bringIds").split(",")) {
+        for (String b : r.p("bringIds").split(";")) {
             JsonObject br = find(list(st().seed.get("bring")), "id", b.trim()), g = br == null ? null : st().goods(n(br, "gid"));
             if (g != null && n(g, "num") > 0) { goodsTotal += dbl(br, "price"); count++; lines.add(newLine(g, dbl(br, "price"), 1, "加价购", 0, 0)); }
         }

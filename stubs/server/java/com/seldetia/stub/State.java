@@ -42,10 +42,11 @@ public class State {
             for (String k : u.keySet()) n.add(k, u.get(k));
         }
         for (JsonObject c : list(seed.get("comments"))) {
-            JsonObject x = c.deepCopy();
+            JsonObject x = c.deepCopy(), m = find(users, "nickname", s(c, "memName"));
             x.addProperty("id", ++seq);
+            x.addProperty("aid", n(m, "id"));
             x.addProperty("creattime", time(-n(c, "days") * 86400000L));
-            x.addProperty("head", IMG + "h1.png");
+            x.addProperty("head", s(m, "head"));
             for (int i = 0; i < n(c, "imgs"); i++) x.addProperty(new String[]{"imageOne", "imageTwo", "imageThree"}[i], IMG + "r" + x.get("id") + "_" + i + ".png");
             comments.add(x);
         }
