@@ -724,17 +724,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
                 RecyclerView rv_market = (RecyclerView) helper.getView(R.id.rv_homeitem);
                 // The grid uses two columns.
                 rv_market.setLayoutManager(new GridLayoutManager(mContext, 2));
-                // The goods adapter is bound and given goodsBeans only once. Later binds only call
-                // notifyDataSetChanged on it, while the grid layout manager is replaced on every
-                // bind.
+                // The goods adapter is bound only once; every bind hands it the current goodsBeans,
+                // while the grid layout manager is replaced on every bind.
                 if (homeListAdapter == null) {
                     homeListAdapter = new HomeListAdapter();
                     // The goods adapter is attached to this row's RecyclerView once; later binds
                     // reuse that attachment.
                     homeListAdapter.bindToRecyclerView(rv_market);
-                    homeListAdapter.setNewData(goodsBeans);
                 }
-                homeListAdapter.notifyDataSetChanged();
+                homeListAdapter.setNewData(goodsBeans);
 
                 homeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
