@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,17 +168,26 @@ public class XRecyclerView extends RecyclerView {
             return position < inner.getItemCount() ? inner.getItemViewType(position) : TYPE_FOOTER;
         }
 
+        // A header or footer holder owns a box of its own, and the one header or footer view moves into the box
+        // being bound: two holders never share a view, so recycling a stale holder never meets an attached view.
         public ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            View extra = type == TYPE_FOOTER ? footer : type >= TYPE_HEADER && type < TYPE_HEADER + headers.size() ? headers.get(type - TYPE_HEADER) : null;
-            if (extra == null) return inner.onCreateViewHolder(parent, type);
-            if (extra.getParent() != null) ((ViewGroup) extra.getParent()).removeView(extra);
-            return new ViewHolder(extra) {
+            if (type != TYPE_FOOTER && (type < TYPE_HEADER || type >= TYPE_HEADER + headers.size())) return inner.onCreateViewHolder(parent, type);
+            FrameLayout box = new FrameLayout(parent.getContext());
+            box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ViewHolder(box) {
             };
         }
 
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (!isExtra(position)) inner.onBindViewHolder(holder, position - headers.size());
+            if (!isExtra(position)) {
+                inner.onBindViewHolder(holder, position - headers.size());
+                return;
+            }
+            View extra = position < headers.size() ? headers.get(position) : footer;
+            if (extra.getParent() == holder.itemView) return;
+            if (extra.getParent() != null) ((ViewGroup) extra.getParent()).removeView(extra);
+            ((ViewGroup) holder.itemView).addView(extra);
         }
 
         @Override
