@@ -305,8 +305,8 @@ public class FirstActivity extends Activity {
                         break;
                     case 2:
                         // The weak reference is cleared once the activity is collected, so ticking
-                        // stops.
-                        if (activity == null)
+                        // stops. It also stops once isjump is set (ad tap, 跳过, errors).
+                        if (activity == null || activity.isjump)
                             return;
                         activity.time--;
                         // Reaching 1 opens the main screen. Otherwise the label is updated and the

@@ -853,7 +853,6 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 						setRealPrice();
 						ToastMsg("验证成功，优惠" + youhuimaPay + "元!");
 						if (youhuiType != 1) {
-							youhuiPay = youhuiPay + youhuimaPay;
 							if (youhuiType == 2) {
 								youhuiPay = youhuiPay - YouhuiquanRMBNum;
 							}

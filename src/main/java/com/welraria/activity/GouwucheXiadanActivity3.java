@@ -662,7 +662,6 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 
 						ToastMsg("验证成功，优惠" + youhuimaPay + "元!");
 						if (youhuiType != 1) {
-							youhuiPay = youhuiPay + youhuimaPay;
 							if (youhuiType == 2) {
 								youhuiPay = youhuiPay - YouhuiquanRMBNum;
 							}

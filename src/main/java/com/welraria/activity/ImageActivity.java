@@ -30,9 +30,9 @@ public class ImageActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         Intent intent = getIntent();
-        // "list" carries the image URLs. "position" is the page to open first and defaults to 0.
+        // "list" carries the image URLs. "imagenum" is the page to open first and defaults to 0.
         datas = (List<String>) intent.getSerializableExtra("list");
-        imagenum = intent.getIntExtra("position", 0);
+        imagenum = intent.getIntExtra("imagenum", 0);
         vp = (HackyViewPager) findViewById(R.id.vP_image);
         // Keeps up to six pages alive on each side of the current one.
         vp.setOffscreenPageLimit(6);

@@ -21,7 +21,7 @@ import java.util.List;
 public class ImageFragment extends Fragment {
     private static final String KEY_URL = "url";
     private static final String KEY_LIST = "list";
-    private static final String KEY_POSITION = "position";
+    private static final String KEY_POSITION = "imagenum";
 
     public static Fragment newInstance(String url, List<String> list, int position) {
         ImageFragment fragment = new ImageFragment();
@@ -42,7 +42,7 @@ public class ImageFragment extends Fragment {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 按类名启动，图片详情页读取 "list" 和 "position"
+                // 按类名启动，图片详情页读取 "list" 和 "imagenum"
                 Intent intent = new Intent(getActivity(), ImageActivity.class);
                 intent.putExtra(KEY_LIST, args.getStringArrayList(KEY_LIST));
                 intent.putExtra(KEY_POSITION, args.getInt(KEY_POSITION));

@@ -1120,7 +1120,7 @@ public class Tools {
 				req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
 				api.sendReq(req);
 			} else {
-				ToastShow(mContext, "未知的命令，请检查是否最新版本！");
+				Open(url, mContext);
 			}
 		} else if (url.startsWith("meiqu.listad:")) {
 			HashMap<String, String> map = Tools.GetUrlParams(url);

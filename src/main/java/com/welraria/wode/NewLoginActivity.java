@@ -231,11 +231,11 @@ public class NewLoginActivity extends BaseActivity {
         btn_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btn_code.setClickable(false);
                 if (StringUtil.isNull(edit_codeName.getText().toString().trim())) {
                     Tools.ToastShow(NewLoginActivity.this, Tools.getString(R.string.loginactivity_input_id));
                     return;
                 }
+                btn_code.setClickable(false);
                 new Thread(new GetCheckPhone_Thread()).start();
             }
         });

@@ -149,7 +149,7 @@ public class SettingCenterActivity extends BaseActivity {
 		upgrade_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ToastMsg("已是最新版本~");
+				ManuallyCheckVersion();
 			}
 		});
         yszc_rl.setOnClickListener(new View.OnClickListener() {

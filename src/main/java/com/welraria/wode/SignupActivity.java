@@ -213,6 +213,12 @@ public class SignupActivity extends AppCompatActivity {
                                         new Thread(new Get_signupcommit()).start();
                                     }
                                 });
+                                signcommit_rl.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        new Thread(new Get_signupcommit()).start();
+                                    }
+                                });
 
                                 if (signUp.getNowday() == 1) {
                                     ImageLoaderGlide.load(SignupActivity.this, signUp.getQiandaos().get(1).getImageUrl(), signiv2);
@@ -373,7 +379,7 @@ public class SignupActivity extends AppCompatActivity {
                                                             intent.putExtra("NAME", goodsname);
                                                             intent.putExtra("FORMAT", format);
                                                             intent.putExtra("PRICE", goodsluck);
-                                                            intent.putExtra("QDID", qdid);
+                                                            intent.putExtra("QDID", Integer.parseInt(qdid));
                                                             startActivity(intent);
                                                             break;
                                                     }

@@ -2,6 +2,7 @@ package com.seldetia.se;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,11 +25,14 @@ import com.welraria.activity.FeedbackActivity;
 import com.welraria.activity.JoininActivity;
 import com.welraria.activity.PublicWebViewActivity;
 import com.welraria.activity.SupplyActivity;
-import com.welraria.activity.TabPageActivity;
 import com.welraria.xueyuan.WenzhangActivity;
+import com.welraria.util.Tools;
+import com.welraria.wode.SettingCenterActivity;
 import com.welraria.xueyuan.XueyuanListActivity;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import org.junit.Before;
@@ -38,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 36 (academy articles), 39 (feedback), 40 (merchant / supplier applications), 41 (help pages), 43 (version check). */
+/** Jobs 36 (academy articles), 39 (feedback), 40 (merchant / supplier applications), 41 (help pages), 43 (version check from the settings). */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Before
@@ -122,32 +125,14 @@ public class ContentTest {
         assertAnswerClosesScreen(supply, "提交成功，感谢您的支持");
     }
 
-    /** Job 43: granting the storage permission for the manual check runs it: the served newer version is downloaded and handed to the installer. */
+    /** Job 43: the settings' 检查更新 row asks for storage first; once it is granted the row downloads the served newer version for the installer. */
     @Test
     public void versionCheckDownloadsServedApk() throws Exception {
-        AppDriver.hostServices();
-        freshTabs();
-        try {
-            checkVersionOnMainScreen();
-        } finally {
-            freshTabs(); // the tabs are static: the next main screen must not reuse this one's
-        }
-    }
-
-    private static void freshTabs() {
-        TabPageActivity.fragmentTab0 = null;
-        TabPageActivity.fragmentTab1 = null;
-        TabPageActivity.fragmentTab2 = null;
-        TabPageActivity.fragmentTab3 = null;
-    }
-
-    private static void checkVersionOnMainScreen() throws Exception {
-        TabPageActivity main = AppDriver.launch(TabPageActivity.class, new Intent(app(), TabPageActivity.class));
-        main.findViewById(R.id.radio_button3).performClick();
-        AppDriver.waitUntil(() -> TabPageActivity.fragmentTab3.isAdded(), 5000);
-        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        shadowOf(app()).grantPermissions(storage);
-        main.onRequestPermissionsResult(111, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        SettingCenterActivity s = AppDriver.launch(SettingCenterActivity.class, new Intent(app(), SettingCenterActivity.class));
+        s.findViewById(R.id.upgrade_rl).performClick();
+        assertEquals(111, shadowOf(s).getLastRequestedPermission().requestCode);
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        s.findViewById(R.id.upgrade_rl).performClick();
 
         Intent[] install = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (install[0] = AppDriver.nextStarted()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()), 15000));
@@ -156,7 +141,9 @@ public class ContentTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ShiSe/apk/shise.apk"), apk);
         try (ZipFile zip = new ZipFile(apk)) {
             String manifest = new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(), "UTF-8");
-            assertTrue(manifest, manifest.contains("shise-6.1.0.apk"));
+            Matcher served = Pattern.compile("shise-(.+)\\.apk").matcher(manifest);
+            assertTrue(manifest, served.find());
+            assertNotEquals(Tools.getVersion(s), served.group(1));
         }
     }
 

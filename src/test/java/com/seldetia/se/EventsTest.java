@@ -48,13 +48,13 @@ public class EventsTest {
         ShadowChoreographer.setPaused(true); // view animations (the gift page's ticker) advance with the clock, not endlessly at one instant
     }
 
-    /** Job 30: the first sign-in gives day 1's red packet (credited to the statement); a second one the same day is refused. */
+    /** Job 30: the 立即签到 bar signs in and gives day 1's red packet (credited to the statement); a second one the same day is refused. */
     @Test
     public void dailySignInRewardsOncePerDay() {
         assertNotNull(AppDriver.registerNew());
         Activity s = open(SignupActivity.class);
         assertTrue(AppDriver.waitUntil(() -> "当前连续签到 0 天".equals(text(s, R.id.totalday)), 15000));
-        s.findViewById(R.id.signiv1).performClick();
+        s.findViewById(R.id.signcommit_rl).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.hongbao_tv) != null, 15000));
         View d = AppDriver.shownDialog().getWindow().getDecorView();
         assertEquals("1", ((TextView) d.findViewById(R.id.hongbao_tv)).getText().toString());

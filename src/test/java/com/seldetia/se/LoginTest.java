@@ -181,11 +181,14 @@ public class LoginTest {
         return a;
     }
 
-    /** The code tab with the number typed and "get code" pressed. */
+    /** The code tab: "get code" without a number is refused and stays usable; then the number typed and "get code" pressed. */
     private static Activity codeTab(String phone) {
         Activity a = AppDriver.launch(NewLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
         a.findViewById(R.id.ll_code).performClick();
         a.findViewById(R.id.iv_gou).performClick();
+        a.findViewById(R.id.btn_code).performClick();
+        assertEquals(a.getString(R.string.loginactivity_input_id), toast());
+        assertTrue("code button usable again", a.findViewById(R.id.btn_code).isClickable());
         ((EditText) a.findViewById(R.id.edit_codeName)).setText(phone);
         a.findViewById(R.id.btn_code).performClick();
         return a;

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
+import com.welraria.activity.ImageActivity;
 import com.welraria.activity.QiangGouXiangqingActivitytwo;
 import com.welraria.activity.QianggouListActivity;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
@@ -36,7 +39,7 @@ public class ProductDetailTest {
         AppDriver.hostServices();
     }
 
-    /** Job 6: the detail shows the goods, its answered questions and top review; "all reviews" lists every review. */
+    /** Job 6: the detail shows the goods, its answered questions and top review; "all reviews" lists every review; a picture opens the gallery at it. */
     @Test
     public void detailShowsGoodsQuestionsAndReviews() {
         Activity d = detail("1001");
@@ -49,6 +52,15 @@ public class ProductDetailTest {
         assertEquals("1001", it.getStringExtra("GoodsID"));
         Activity all = AppDriver.launch(AppraiseActivity.class, it);
         await(all, () -> has(all, "很薄，体验很好，回购。") && has(all, "包装隐秘，物流很快。"));
+
+        ViewPager pictures = (ViewPager) ((ViewGroup) d.findViewById(R.id.banner_xiangqing)).getChildAt(0);
+        pictures.setCurrentItem(1, false);
+        AppDriver.waitUntil(() -> true, 0);
+        for (int i = 0; i < pictures.getChildCount(); i++)
+            if (pictures.getChildAt(i).getLeft() == pictures.getScrollX()) pictures.getChildAt(i).performClick(); // the picture in view
+        Intent shown = AppDriver.waitForStarted(ImageActivity.class, 5000);
+        Activity gallery = AppDriver.launch(ImageActivity.class, shown);
+        assertEquals("the tapped picture", 1, ((ViewPager) gallery.findViewById(R.id.vP_image)).getCurrentItem());
     }
 
     /** Goods from 168 yuan ship free; cheaper goods show the postage. Goods without answered questions invite a question. */

@@ -2,16 +2,19 @@ package com.seldetia.se;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.welraria.activity.FirstActivity;
 import com.welraria.activity.GouwucheFragment;
 import com.welraria.activity.Homefragmrent;
+import com.welraria.activity.ShangpinXiangqingActivitytwo;
 import com.welraria.activity.TabPageActivity;
 import com.welraria.faxian.FindMainActivity;
 import com.welraria.wode.UserActivity;
@@ -20,20 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods. */
+/** Job 1: the first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods; the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void firstStartShowsAgreementThenHomeWithServedGoods() {
-        AppDriver.startServer();
-        AppDriver.hostServices();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.seldetia.se", FirstActivity.class.getName());
-        AppDriver.launch(FirstActivity.class, launcher);
-        assertTrue("agreement shown", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 10000));
-        Dialog agreement = AppDriver.shownDialog();
-        AppDriver.withText(agreement.getWindow().getDecorView(), "同意").performClick();
-
+        acceptAgreementOnFirstStart();
         Intent next = AppDriver.waitForStarted(5000);
         assertNotNull(next);
         assertEquals(TabPageActivity.class.getName(), next.getComponent().getClassName());
@@ -47,5 +42,29 @@ public class StartTest {
         assertTrue("home lists the served zones and goods", AppDriver.waitUntil(
                 () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0
                         && AppDriver.texts(main.getWindow().getDecorView()).contains("每日签到"), 15000));
+    }
+
+    /** A tap on the splash ad opens the ad's goods; the countdown stops there, so no main screen opens on top of it. */
+    @Test
+    public void splashAdTapStopsTheCountdown() {
+        FirstActivity first = acceptAgreementOnFirstStart();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_jump).getVisibility());
+        first.findViewById(R.id.splash_image).performClick();
+        Intent ad = AppDriver.waitForStarted(5000);
+        assertEquals(ShangpinXiangqingActivitytwo.class.getName(), ad.getComponent().getClassName());
+        assertEquals("1005", ad.getStringExtra("GoodsID"));
+        assertNull("countdown stopped", AppDriver.waitForStarted(6000));
+    }
+
+    private static FirstActivity acceptAgreementOnFirstStart() {
+        AppDriver.startServer();
+        AppDriver.hostServices();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.seldetia.se", FirstActivity.class.getName());
+        FirstActivity first = AppDriver.launch(FirstActivity.class, launcher);
+        assertTrue("agreement shown", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 10000));
+        Dialog agreement = AppDriver.shownDialog();
+        AppDriver.withText(agreement.getWindow().getDecorView(), "同意").performClick();
+        return first;
     }
 }
