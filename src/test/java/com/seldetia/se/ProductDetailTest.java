@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
+import com.welraria.activity.ImageActivity;
 import com.welraria.activity.QiangGouXiangqingActivitytwo;
 import com.welraria.activity.QianggouListActivity;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
@@ -37,7 +40,7 @@ public class ProductDetailTest {
         AppDriver.hostServices();
     }
 
-    /** Job 6: the detail shows the goods, its gift, answered questions and top review; "all reviews" lists every review, whose reviewer opens a profile. */
+    /** Job 6: the detail shows the goods, its gift, answered questions and top review; "all reviews" lists every review, whose reviewer opens a profile; a picture opens the gallery at it. */
     @Test
     public void detailShowsGoodsQuestionsAndReviews() {
         Activity d = detail("1001");
@@ -56,6 +59,15 @@ public class ProductDetailTest {
         assertEquals(UsermsgActivity.class.getName(), who.getComponent().getClassName());
         Activity profile = AppDriver.launch(UsermsgActivity.class, who);
         await(profile, () -> has(profile, "小雨"));
+
+        ViewPager pictures = (ViewPager) ((ViewGroup) d.findViewById(R.id.banner_xiangqing)).getChildAt(0);
+        pictures.setCurrentItem(1, false);
+        AppDriver.waitUntil(() -> true, 0);
+        for (int i = 0; i < pictures.getChildCount(); i++)
+            if (pictures.getChildAt(i).getLeft() == pictures.getScrollX()) pictures.getChildAt(i).performClick(); // the picture in view
+        Intent shown = AppDriver.waitForStarted(ImageActivity.class, 5000);
+        Activity gallery = AppDriver.launch(ImageActivity.class, shown);
+        assertEquals("the tapped picture", 1, ((ViewPager) gallery.findViewById(R.id.vP_image)).getCurrentItem());
     }
 
     /** Goods from 168 yuan ship free; cheaper goods show the postage. Goods without answered questions invite a question. */
