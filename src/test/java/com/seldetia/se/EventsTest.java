@@ -1,6 +1,7 @@
 package com.seldetia.se;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ixrovio.galaxy.util.MyApplication;
+import com.seldetia.stub.PastSigns;
 import com.seldetia.stub.StubServer;
+import com.welraria.activity.GouwucheXiadanActivity2;
 import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShangpinXiadanOkActivity;
 import com.welraria.huodong.CenterActivity;
@@ -25,6 +28,7 @@ import com.welraria.wode.ActivityList;
 import com.welraria.wode.MorepossibleActivity;
 import com.welraria.wode.MyBalanceActivity;
 import com.welraria.wode.NewLoginActivity;
+import com.welraria.wode.PayOederActivity;
 import com.welraria.wode.SettingCenterActivity;
 import com.welraria.wode.SignupActivity;
 
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Random;
 
 /** Jobs 30-33: daily sign-in, activity centre and topic pages, free gift, lottery. */
@@ -65,6 +70,34 @@ public class EventsTest {
         assertTrue(AppDriver.waitUntil(() -> "今天已经签到，明天再来哦".equals(CartTest.toast()), 15000));
         Activity bill = open(MyBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> has(bill, "签到红包") && has(bill, "+1.00"), 15000));
+    }
+
+    /** Job 30: day 7 of a streak gives the goods prize; its buy button opens the prize checkout, whose order names that prize at the prize price. */
+    @Test
+    public void seventhDayPrizeIsOrderedThroughItsCheckout() {
+        String phone = AppDriver.registerNew();
+        assertNotNull(phone);
+        PastSigns.add(phone, 6);
+        Activity s = open(SignupActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 6 天".equals(text(s, R.id.totalday)), 15000));
+        s.findViewById(R.id.signcommit_rl).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.signbuy) != null, 15000));
+        View d = AppDriver.shownDialog().getWindow().getDecorView();
+        assertEquals("润滑凝胶 50ml", ((TextView) d.findViewById(R.id.goodsname_tv)).getText().toString());
+        d.findViewById(R.id.signbuy).performClick();
+        Activity x = AppDriver.launch(GouwucheXiadanActivity2.class, CheckoutTest.started(GouwucheXiadanActivity2.class));
+        assertTrue(AppDriver.waitUntil(() -> "共1件宝贝,".equals(text(x, R.id.number)), 10000));
+        assertFalse(x.isFinishing());
+        ListView goods = x.findViewById(R.id.goodslist);
+        List<String> line = AppDriver.texts(goods.getAdapter().getView(0, null, goods));
+        assertTrue(line.toString(), line.contains("润滑凝胶 50ml") && line.contains("¥1.00") && line.contains("规格：50ml"));
+
+        CheckoutTest.pickAddress(x, "赵签到", phone, "广州市测试路7号");
+        String orderId = CheckoutTest.submit(x, PayOederActivity.class).getStringExtra("orderId");
+        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        View row = OrdersTest.orderRow(orders, orderId);
+        assertEquals("润滑凝胶 50ml", OrdersTest.text(row, R.id.ordergoodsname_tv));
+        assertEquals("¥1.00", OrdersTest.text(row, R.id.ordergoodsprice_tv));
     }
 
     /** Job 31: the activity centre lists the served events; a row opens its event through the link router. */
