@@ -94,7 +94,9 @@ public final class AppDriver {
         Activity z = launch(ZhuCeActivity.class, next[0]);
         ((EditText) z.findViewById(R.id.edit_code)).setText(next[0].getStringExtra("code"));
         z.findViewById(R.id.btn_login).performClick();
-        return waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 10000) ? phone : null;
+        // the cookie is kept on the request's thread; the screen's handler then records the login (the main screen logs out a session without it)
+        return waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin()
+                && phone.equals(z.getSharedPreferences("ShiSe", 0).getString("phone", "")), 10000) ? phone : null;
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

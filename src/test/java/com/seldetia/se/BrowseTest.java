@@ -22,6 +22,7 @@ import com.welraria.activity.ShangpinSearchListActivity;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
 import com.welraria.activity.TabPageActivity;
 import com.welraria.faxian.FindMainActivity;
+import com.welraria.util.Constants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +155,19 @@ public class BrowseTest {
         TabPageActivity.fragmentTab0 = new Homefragmrent();
         TabPageActivity.fragmentTab1 = new FindMainActivity();
         return AppDriver.launch(TabPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabPageActivity.class));
+    }
+
+    /** Taps a picture (R.id.iv_pic1/2) of the home zone at this row, as a user scrolls to it; what its link starts. */
+    static Intent homePicture(int row, int pic) {
+        Activity main = launchMain();
+        RecyclerView home = main.findViewById(R.id.rv_home);
+        assertTrue(AppDriver.waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > row
+                && Constants.POSTAGE > 0, 15000)); // and the main screen has read the postage, as it has long done when a user taps
+        home.scrollToPosition(row);
+        assertTrue(AppDriver.waitUntil(() -> home.findViewHolderForAdapterPosition(row) != null, 5000));
+        while (AppDriver.nextStarted() != null) { }
+        home.findViewHolderForAdapterPosition(row).itemView.findViewById(pic).performClick();
+        return AppDriver.waitForStarted(5000);
     }
 
     private static View bestSellers(Activity main) {

@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.GouwucheXiadanActivity;
+import com.welraria.activity.GouwucheXiadanActivity3;
+import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShouhuodizhiActivity;
+import com.welraria.activity.Specialxiangqing;
 import com.welraria.wode.PayOederActivity;
 
 import org.junit.Before;
@@ -32,6 +36,7 @@ public class CheckoutTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
+        AppDriver.hostServices();
     }
 
     @Test
@@ -50,6 +55,30 @@ public class CheckoutTest {
         assertEquals(3, pay.getIntExtra("payStyle", 0));
         Activity p = AppDriver.launch(PayOederActivity.class, pay);
         assertEquals("¥ 127.00", text(p, R.id.money_tv));
+    }
+
+    /** The special goods that the home page serves opens (logged in) at its special price; 立即购买 checks it out, where the promo code counts once, and places the order. */
+    @Test
+    public void specialGoodsFromHomeChecksOutWithPromoCodeOnce() {
+        assertNotNull(AppDriver.registerNew());
+        Intent it = BrowseTest.homePicture(4, R.id.iv_pic1);
+        assertEquals(Specialxiangqing.class.getName(), it.getComponent().getClassName());
+        Activity d = AppDriver.launch(Specialxiangqing.class, it);
+        assertTrue(AppDriver.waitUntil(() -> "99.00".equals(text(d, R.id.price)), 15000));
+        d.findViewById(R.id.btn_red).performClick();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(AppDriver.waitUntil(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing(), 10000));
+        pop[0].getContentView().findViewById(R.id.btn_ture).performClick();
+        Activity x = AppDriver.launch(GouwucheXiadanActivity3.class, started(GouwucheXiadanActivity3.class));
+        assertTrue(AppDriver.waitUntil(() -> "109.00".equals(text(x, R.id.realPrice)), 10000)); // 99 and 10 postage
+        pickAddress(x, "赵特价", "13912345670", "广州市测试路3号");
+        promoCode(x, "SHISE10");
+        assertEquals("99.00", text(x, R.id.realPrice));
+
+        assertEquals("99", submit(x, PayOederActivity.class).getStringExtra("amount"));
+        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(orders.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("男用按摩器", "共1件商品   合计实际支付金额 ¥99.00")), 15000));
     }
 
     @Test
@@ -89,7 +118,9 @@ public class CheckoutTest {
         assertTrue("cart loaded", AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
         cart.findViewById(R.id.btn_zhifu).performClick();
         Activity x = AppDriver.launch(GouwucheXiadanActivity.class, started(GouwucheXiadanActivity.class));
-        assertTrue("checkout loaded", AppDriver.waitUntil(() -> text(x, R.id.number).startsWith("共"), 10000));
+        // the layout reads "共0件宝贝," until the cart's goods come; the take-along offers come apart
+        assertTrue("checkout loaded", AppDriver.waitUntil(() -> text(x, R.id.number).matches("共[1-9].*")
+                && x.getWindow().getDecorView().findViewWithTag("suishoudai") != null, 10000));
         return x;
     }
 

@@ -2,6 +2,7 @@ package com.seldetia.se;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
+import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.ImageActivity;
 import com.welraria.activity.QiangGouXiangqingActivitytwo;
 import com.welraria.activity.QianggouListActivity;
+import com.welraria.activity.ShangpinXiangqingActivitythree;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
 import com.welraria.wode.AppraiseActivity;
 import com.welraria.wode.MyQuestionActivity;
@@ -100,6 +103,23 @@ public class ProductDetailTest {
         assertEquals(QiangGouXiangqingActivitytwo.class.getName(), it.getComponent().getClassName());
         Activity d = AppDriver.launch(QiangGouXiangqingActivitytwo.class, it);
         await(d, () -> has(d, name) && ((TextView) d.findViewById(R.id.price)).getText().toString().equals(promo));
+    }
+
+    /** The discount goods that the home page serves opens at its discount price and goes to the cart at it. */
+    @Test
+    public void discountGoodsFromHomeShowsAndCartsDiscountPrice() {
+        assertTrue(AppDriver.registerNew() != null);
+        Intent it = BrowseTest.homePicture(4, R.id.iv_pic2);
+        assertEquals(ShangpinXiangqingActivitythree.class.getName(), it.getComponent().getClassName());
+        Activity d = AppDriver.launch(ShangpinXiangqingActivitythree.class, it);
+        await(d, () -> has(d, "USB充电按摩棒") && "159.00".equals(((TextView) d.findViewById(R.id.price)).getText().toString()));
+        assertEquals("¥299.00", ((TextView) d.findViewById(R.id.marketPrice)).getText().toString());
+        d.findViewById(R.id.addcart_btn).performClick();
+        assertTrue(AppDriver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ture).performClick();
+        assertTrue(AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
+        Activity cart = AppDriver.launch(GouwucheFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), GouwucheFragmentActivity.class).putExtra("isPage", true));
+        await(cart, () -> "159.00".equals(((TextView) cart.findViewById(R.id.pay)).getText().toString()));
     }
 
     /** Asking without a session opens the login screen; an empty question is refused. */
