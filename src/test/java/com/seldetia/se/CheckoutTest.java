@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.GouwucheXiadanActivity;
 import com.welraria.activity.GouwucheXiadanActivity3;
-import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShouhuodizhiActivity;
 import com.welraria.activity.Specialxiangqing;
 import com.welraria.wode.PayOederActivity;
@@ -76,7 +75,7 @@ public class CheckoutTest {
         assertEquals("99.00", text(x, R.id.realPrice));
 
         assertEquals("99", submit(x, PayOederActivity.class).getStringExtra("amount"));
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = OrdersTest.myOrders(0);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(orders.getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("男用按摩器", "共1件商品   合计实际支付金额 ¥99.00")), 15000));
     }

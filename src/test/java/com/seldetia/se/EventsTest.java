@@ -19,7 +19,6 @@ import com.ixrovio.galaxy.util.MyApplication;
 import com.seldetia.stub.PastSigns;
 import com.seldetia.stub.StubServer;
 import com.welraria.activity.GouwucheXiadanActivity2;
-import com.welraria.activity.ShangpinDingdanActivity;
 import com.welraria.activity.ShangpinXiadanOkActivity;
 import com.welraria.huodong.CenterActivity;
 import com.welraria.huodong.LingquLipinActivity;
@@ -94,7 +93,7 @@ public class EventsTest {
 
         CheckoutTest.pickAddress(x, "赵签到", phone, "广州市测试路7号");
         String orderId = CheckoutTest.submit(x, PayOederActivity.class).getStringExtra("orderId");
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = OrdersTest.myOrders(0);
         View row = OrdersTest.orderRow(orders, orderId);
         assertEquals("润滑凝胶 50ml", OrdersTest.text(row, R.id.ordergoodsname_tv));
         assertEquals("¥1.00", OrdersTest.text(row, R.id.ordergoodsprice_tv));
@@ -148,7 +147,7 @@ public class EventsTest {
 
         Activity again = gift();
         assertTrue(AppDriver.waitUntil(() -> "查看领取的活动商品".equals(text(again, R.id.btn_get_goods)), 15000));
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = OrdersTest.myOrders(0);
         assertTrue(AppDriver.waitUntil(() -> has(orders, "共1件商品   合计实际支付金额 ¥10.00"), 15000));
     }
 

@@ -61,7 +61,7 @@ public class OrdersTest {
         assertTrue("balance used", AppDriver.waitUntil(() -> CheckoutTest.text(x, R.id.useYueMsg).startsWith("已金币抵扣 - "), 10000));
         String orderId = CheckoutTest.submit(x, PayOederActivity.class).getStringExtra("orderId");
 
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(app, ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = myOrders(0);
         View row = orderRow(orders, orderId);
         assertEquals("未付款", text(row, R.id.orderstatus_tv));
         row.findViewById(R.id.cancelorder_tv).performClick();
@@ -75,7 +75,7 @@ public class OrdersTest {
     @Test
     public void shippedOrderShowsLogistics() {
         String orderId = shippedCashOnDeliveryOrder("1002");
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(app, ShangpinDingdanActivity.class).putExtra("state", 2));
+        Activity orders = myOrders(2);
         View row = orderRow(orders, orderId);
         assertEquals("待收货", text(row, R.id.orderstatus_tv));
         row.findViewById(R.id.logistics_tv).performClick();
@@ -88,7 +88,7 @@ public class OrdersTest {
     @Test
     public void confirmReceiptThenReviewWithPicture() {
         String orderId = shippedCashOnDeliveryOrder("1003");
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(app, ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = myOrders(0);
         orderRow(orders, orderId).findViewById(R.id.confirmreceivedorder_tv).performClick();
         AppDriver.withText(AppDriver.shownDialog().getWindow().getDecorView(), "确认").performClick();
         assertTrue("signed", AppDriver.waitUntil(() -> "你已签收".equals(text(orderRow(orders, orderId), R.id.orderstatus_tv)), 10000));
@@ -186,6 +186,11 @@ public class OrdersTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** My orders, opened at this state's tab (0 all, 2 awaiting receipt). */
+    static Activity myOrders(int state) {
+        return AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", state));
     }
 
     /** The list row (item view) of this order in the orders screen, once shown. */

@@ -62,7 +62,7 @@ public class PayTest {
         assertEquals("继续支付", CheckoutTest.text(result, R.id.zhifu_btn));
         assertEquals("￥128.00", CheckoutTest.text(result, R.id.time_money_text));
 
-        Activity orders = AppDriver.launch(ShangpinDingdanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShangpinDingdanActivity.class).putExtra("state", 0));
+        Activity orders = OrdersTest.myOrders(0);
         View row = OrdersTest.orderRow(orders, orderId);
         assertEquals("未付款", OrdersTest.text(row, R.id.orderstatus_tv));
         row.findViewById(R.id.pay_tv).performClick();
