@@ -158,7 +158,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 	private TextView bottom_text, top_text;
 	private int currentView = 0;
 	private boolean hasFormat = false;
-	private String format;
+	private String format = "";
 	private String introduce;
 	private String getQueryGoodImage;
 	private WebView webview;

@@ -1004,7 +1004,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                         thisGoodSales = jb.getString("sales");
 
                         pname.setText(thisGoodName);
-                        thisGoodPrice = Float.parseFloat(jb.get("price").toString());
+                        thisGoodPrice = Float.parseFloat(goodsPrice);
                         thisGoodPriceM = Float.parseFloat(jb.get("marketPrice").toString());
                         priceM.setText("原价：￥" + Tools.FormatPrice("0.00", Float.valueOf(thisGoodPriceM)));
 

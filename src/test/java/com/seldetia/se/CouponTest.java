@@ -51,7 +51,7 @@ public class CouponTest {
         assertTrue(AppDriver.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1 && has(m, "30.00"), 15000));
     }
 
-    /** A right redeem code adds its coupon to my coupons; a wrong one is refused. */
+    /** A right redeem code adds its coupon to my coupons once; a wrong one, or the same code again, is refused. */
     @Test
     public void redeemCodeAddsCouponAndWrongCodeIsRefused() {
         assertNotNull(AppDriver.registerNew());
@@ -63,6 +63,8 @@ public class CouponTest {
         RecyclerView mine = m.findViewById(R.id.recyclerview_mydis);
         assertTrue(AppDriver.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1
                 && has(m, "5.00") && has(m, "仅限避孕护理"), 15000));
+        redeem(m, "SHISE2024");
+        assertTrue(AppDriver.waitUntil(() -> "您已成功激活过该激活码".equals(CartTest.toast()), 15000));
     }
 
     /** A web page's coupon link claims it and opens the coupon list; a once-only coupon claimed again is refused. */

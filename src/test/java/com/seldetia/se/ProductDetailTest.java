@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.welraria.activity.GouwucheFragmentActivity;
+import com.welraria.activity.GouwucheXiadanActivity;
 import com.welraria.activity.ImageActivity;
 import com.welraria.activity.QiangGouXiangqingActivitytwo;
 import com.welraria.activity.QianggouListActivity;
@@ -88,7 +90,7 @@ public class ProductDetailTest {
         assertTrue(post2.getText().toString(), post2.getText().toString().startsWith("邮费：") && !post2.getText().toString().contains("：包邮"));
     }
 
-    /** Job 7: the flash-sale list shows the running session; a row opens its sale detail at the sale price. */
+    /** Job 7: the flash-sale list shows the running session; a row opens its sale detail at the sale price. A guest adds goods without specs twice as one cart line ×2 and buys it now. */
     @Test
     public void flashSaleListOpensSaleDetail() {
         Activity sale = AppDriver.launch(QianggouListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QianggouListActivity.class));
@@ -103,9 +105,33 @@ public class ProductDetailTest {
         assertEquals(QiangGouXiangqingActivitytwo.class.getName(), it.getComponent().getClassName());
         Activity d = AppDriver.launch(QiangGouXiangqingActivitytwo.class, it);
         await(d, () -> has(d, name) && ((TextView) d.findViewById(R.id.price)).getText().toString().equals(promo));
+
+        View gel = AppDriver.withText(list, "润滑凝胶 50ml");
+        while (gel.getParent() != list) gel = (View) gel.getParent();
+        list.performItemClick(gel, list.getFirstVisiblePosition() + list.indexOfChild(gel), 0);
+        Activity g = AppDriver.launch(QiangGouXiangqingActivitytwo.class, AppDriver.waitForStarted(5000));
+        await(g, () -> has(g, "润滑凝胶 50ml"));
+        for (int i = 0; i < 2; i++) {
+            confirmPopup(g, R.id.addcart_btn);
+            assertTrue(AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
+            ShadowToast.reset();
+        }
+        String cart = RuntimeEnvironment.getApplication().getSharedPreferences("ShiSe", 0).getString("Gouwuche", "");
+        assertTrue("guest cart: goods without specs added twice is one line ×2: " + cart, cart.contains("\"goodsNumber\":2") && cart.indexOf("\"gid\"") == cart.lastIndexOf("\"gid\""));
+        AppDriver.nextStarted();
+        confirmPopup(g, R.id.btn_red);
+        assertEquals(GouwucheXiadanActivity.class.getName(), AppDriver.waitForStarted(5000).getComponent().getClassName());
     }
 
-    /** The discount goods that the home page serves opens at its discount price and goes to the cart at it. */
+    /** Taps a buy button of the detail and confirms the spec popup once it shows. */
+    private static void confirmPopup(Activity d, int button) {
+        d.findViewById(button).performClick();
+        PopupWindow[] pop = new PopupWindow[1];
+        assertTrue(AppDriver.waitUntil(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing(), 10000));
+        pop[0].getContentView().findViewById(R.id.btn_ture).performClick();
+    }
+
+    /** The discount goods that the home page serves opens at its discount price, its spec popup shows it, and it goes to the cart at it. */
     @Test
     public void discountGoodsFromHomeShowsAndCartsDiscountPrice() {
         assertTrue(AppDriver.registerNew() != null);
@@ -116,7 +142,9 @@ public class ProductDetailTest {
         assertEquals("¥299.00", ((TextView) d.findViewById(R.id.marketPrice)).getText().toString());
         d.findViewById(R.id.addcart_btn).performClick();
         assertTrue(AppDriver.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_ture).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("the popup sells at the page's price", "159.00", ((TextView) pop.findViewById(R.id.price)).getText().toString());
+        pop.findViewById(R.id.btn_ture).performClick();
         assertTrue(AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
         Activity cart = AppDriver.launch(GouwucheFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), GouwucheFragmentActivity.class).putExtra("isPage", true));
         await(cart, () -> "159.00".equals(((TextView) cart.findViewById(R.id.pay)).getText().toString()));

@@ -248,7 +248,10 @@ class AccountApi {
             if (r.user() == null) return des(o("flag", 1, "status", "请重新登录"));
             JsonObject c = find(list(st().seed.get("coupons")), "code", r.p("code").trim().toUpperCase());
             if (c == null || r.p("code").trim().isEmpty()) return des(o("flag", 3, "status", "没有可领取的优惠券"));
-            return des(st().giveCoupon(r.user(), n(c, "id")) ? o("flag", 2, "status", "领取成功") : o("flag", 4, "status", "没有资格"));
+            String key = n(r.user(), "id") + ":" + n(c, "id");
+            if (st().activations.contains(key) || !st().giveCoupon(r.user(), n(c, "id"))) return des(o("flag", 4, "status", "没有资格"));
+            st().activations.add(key);
+            return des(o("flag", 2, "status", "领取成功"));
         });
         on("/appshop/getMyCoupons", r -> {
             if (r.user() == null) return o("status", "请重新登录");

@@ -17,6 +17,8 @@ public class State {
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, JsonObject> sms = new HashMap<>();
     final Map<String, Integer> searches = new HashMap<>();
+    /** "user id:coupon id" of each activation code a user has redeemed: a code counts once per user. */
+    final Set<String> activations = new HashSet<>();
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final Random rnd = new Random();
     int seq = 5000;
@@ -37,6 +39,7 @@ public class State {
         sms.clear();
         uploads.clear();
         searches.clear();
+        activations.clear();
         for (JsonObject u : list(seed.get("users"))) {
             JsonObject n = newUser(s(u, "phone"));
             for (String k : u.keySet()) n.add(k, u.get(k));
