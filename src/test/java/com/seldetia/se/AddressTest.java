@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welraria.activity.ShouhuodizhiActiveActivity;
 import com.welraria.activity.ShouhuodizhiActivity;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -43,12 +39,12 @@ public class AddressTest {
         ListView list = book().findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 0, 10000));
         list.getRootView().findViewById(R.id.btn_xinzeng).performClick();
-        Intent add = started(ShouhuodizhiNewActivity.class);
+        Intent add = AppDriver.waitForStarted(ShouhuodizhiNewActivity.class, 10000);
         Activity n = AppDriver.launch(ShouhuodizhiNewActivity.class, add);
         fill(n, true, "长安街1号", "13711112222", "张三");
         n.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppDriver.waitUntil(n::isFinishing, 10000));
-        assertEquals("添加成功", toast());
+        assertEquals("添加成功", AppDriver.toast());
 
         Activity b = book();
         ListView l = b.findViewById(R.id.list);
@@ -57,7 +53,7 @@ public class AddressTest {
         assertTrue(row.toString(), row.contains("北京市-北京市-东城区-东华门街道长安街1号") && row.contains("张三") && row.contains("13711112222"));
         l.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.poptextView1).performClick();
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains("确定使用这个收货地址吗？"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("确定使用这个收货地址吗？"), 10000));
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
         Intent result = shadowOf(b).getResultIntent();
         assertEquals("张三", result.getStringExtra("name"));
@@ -65,9 +61,9 @@ public class AddressTest {
 
         Activity gift = AppDriver.launch(ShouhuodizhiActiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShouhuodizhiActiveActivity.class).putExtra("orderId", "1"));
-        assertTrue(AppDriver.waitUntil(() -> "张三".equals(text(gift, R.id.edit_name)), 10000));
-        assertEquals("北京市", text(gift, R.id.select_sheng));
-        assertEquals("13711112222", text(gift, R.id.edit_phone));
+        assertTrue(AppDriver.waitUntil(() -> "张三".equals(AppDriver.text(gift, R.id.edit_name)), 10000));
+        assertEquals("北京市", AppDriver.text(gift, R.id.select_sheng));
+        assertEquals("13711112222", AppDriver.text(gift, R.id.edit_phone));
     }
 
     @Test
@@ -81,7 +77,7 @@ public class AddressTest {
         assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1, 10000));
         l.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.poptextView2).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "收货地址删除成功".equals(toast()), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "收货地址删除成功".equals(AppDriver.toast()), 10000));
         assertTrue(AppDriver.waitUntil(() -> l.getAdapter().getCount() == 0, 10000));
     }
 
@@ -91,13 +87,13 @@ public class AddressTest {
         Activity n = AppDriver.launch(ShouhuodizhiNewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShouhuodizhiNewActivity.class));
         fill(n, false, "长安街1号", "13711112222", "张三");
         n.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请选择地址", toast());
+        assertEquals("请选择地址", AppDriver.toast());
         fill(n, true, "长安街1号", "1371111", "张三");
         n.findViewById(R.id.btn_ok).performClick();
-        assertEquals("请填写正确的手机号码", toast());
+        assertEquals("请填写正确的手机号码", AppDriver.toast());
         fill(n, false, "长安街1号<script>", "13711112222", "张三");
         n.findViewById(R.id.btn_ok).performClick();
-        assertEquals("收货地址中包含非法字符！", toast());
+        assertEquals("收货地址中包含非法字符！", AppDriver.toast());
         ListView l = book().findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() == 0, 10000));
     }
@@ -142,29 +138,5 @@ public class AddressTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent started(Class<?> cls) {
-        Intent[] hit = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            for (Intent i; (i = AppDriver.nextStarted()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) hit[0] = i;
-            return hit[0] != null;
-        }, 10000);
-        return hit[0];
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppDriver.texts(t.getView()));
-    }
-
-    private static String dialogText() {
-        Dialog d = AppDriver.shownDialog();
-        return d == null ? "" : String.join("|", AppDriver.texts(d.getWindow().getDecorView()));
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.seldetia.stub.StubServer;
 import com.ixrovio.galaxy.util.MyApplication;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -124,6 +126,33 @@ public final class AppDriver {
         return started[0];
     }
 
+    /** Opens a screen with a plain Intent, as a menu row or button of the app does. */
+    public static <T extends Activity> T open(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The text of a TextView of this screen. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the latest popup window the app showed. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Texts of the latest toast, joined by "|" (the app's toasts are custom views; a plain toast gives its text), or "". */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : t.getView() != null ? String.join("|", texts(t.getView())) : String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Texts of the dialog shown, joined by "|", or "". */
+    public static String dialogText() {
+        Dialog d = shownDialog();
+        return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
+    }
+
     public static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -157,6 +186,19 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A small picture file, as a gallery would hand over. */
+    public static File picture() {
+        try {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
+            Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xFF3366CC);
+            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+            return f;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void screenshot(View root, File file) throws Exception {

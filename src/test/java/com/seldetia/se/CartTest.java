@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
@@ -96,7 +95,7 @@ public class CartTest {
         assertTrue(AppDriver.waitUntil(() -> row(list, "超薄安全套 10只装") != null, 10000));
         View full = row(list, "超薄安全套 10只装"), one = row(list, "润滑凝胶 50ml");
         full.findViewById(R.id.up).performClick();
-        assertEquals("已达到最大上限！", toast());
+        assertEquals("已达到最大上限！", AppDriver.toast());
         one.findViewById(R.id.down).performClick();
         assertEquals("99", ((TextView) full.findViewById(R.id.goodsNumber)).getText().toString());
         assertEquals("1", ((TextView) one.findViewById(R.id.goodsNumber)).getText().toString());
@@ -142,16 +141,10 @@ public class CartTest {
         View pop = specPopup(gid, count);
         ShadowToast.reset();
         pop.findViewById(R.id.btn_ture).performClick();
-        assertTrue("added", AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
+        assertTrue("added", AppDriver.waitUntil(() -> AppDriver.toast().contains("加入购物车成功"), 10000));
     }
 
     static void addFromDetail(String gid) {
         addFromDetail(gid, 1);
-    }
-
-    /** Texts of the latest toast (the app's toasts are custom views). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() != null ? String.join("|", AppDriver.texts(t.getView())) : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 }

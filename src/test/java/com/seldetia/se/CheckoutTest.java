@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.welraria.activity.GouwucheFragmentActivity;
 import com.welraria.activity.GouwucheXiadanActivity;
@@ -44,16 +43,16 @@ public class CheckoutTest {
         Activity x = openCheckout("1004");
         pickAddress(x, "王测试", "13912345678", "北京市朝阳区测试路1号");
         ((CheckBox) x.getWindow().getDecorView().findViewWithTag("suishoudai")).setChecked(true); // take-along gift: 9 more
-        assertTrue(AppDriver.waitUntil(() -> "137.00".equals(text(x, R.id.realPrice)), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "137.00".equals(AppDriver.text(x, R.id.realPrice)), 10000));
         promoCode(x, "SHISE10");
-        assertTrue(text(x, R.id.youhuima_edit).contains("已验证"));
-        assertEquals("127.00", text(x, R.id.realPrice));
+        assertTrue(AppDriver.text(x, R.id.youhuima_edit).contains("已验证"));
+        assertEquals("127.00", AppDriver.text(x, R.id.realPrice));
 
         Intent pay = submit(x, PayOederActivity.class);
         assertEquals("127", pay.getStringExtra("amount"));
         assertEquals(3, pay.getIntExtra("payStyle", 0));
         Activity p = AppDriver.launch(PayOederActivity.class, pay);
-        assertEquals("¥ 127.00", text(p, R.id.money_tv));
+        assertEquals("¥ 127.00", AppDriver.text(p, R.id.money_tv));
     }
 
     /** The special goods that the home page serves opens (logged in) at its special price; 立即购买 checks it out, where the promo code counts once, and places the order. */
@@ -63,16 +62,16 @@ public class CheckoutTest {
         Intent it = BrowseTest.homePicture(4, R.id.iv_pic1);
         assertEquals(Specialxiangqing.class.getName(), it.getComponent().getClassName());
         Activity d = AppDriver.launch(Specialxiangqing.class, it);
-        assertTrue(AppDriver.waitUntil(() -> "99.00".equals(text(d, R.id.price)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "99.00".equals(AppDriver.text(d, R.id.price)), 15000));
         d.findViewById(R.id.btn_red).performClick();
         PopupWindow[] pop = new PopupWindow[1];
         assertTrue(AppDriver.waitUntil(() -> (pop[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && pop[0].isShowing(), 10000));
         pop[0].getContentView().findViewById(R.id.btn_ture).performClick();
         Activity x = AppDriver.launch(GouwucheXiadanActivity3.class, started(GouwucheXiadanActivity3.class));
-        assertTrue(AppDriver.waitUntil(() -> "109.00".equals(text(x, R.id.realPrice)), 10000)); // 99 and 10 postage
+        assertTrue(AppDriver.waitUntil(() -> "109.00".equals(AppDriver.text(x, R.id.realPrice)), 10000)); // 99 and 10 postage
         pickAddress(x, "赵特价", "13912345670", "广州市测试路3号");
         promoCode(x, "SHISE10");
-        assertEquals("99.00", text(x, R.id.realPrice));
+        assertEquals("99.00", AppDriver.text(x, R.id.realPrice));
 
         assertEquals("99", submit(x, PayOederActivity.class).getStringExtra("amount"));
         Activity orders = OrdersTest.myOrders(0);
@@ -86,12 +85,12 @@ public class CheckoutTest {
         Activity x = openCheckout("1004");
         promoCode(x, "NOSUCHCODE");
         assertTrue(AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("优惠码无效"));
-        assertEquals("", text(x, R.id.youhuima_edit));
-        assertEquals("128.00", text(x, R.id.realPrice));
+        assertEquals("", AppDriver.text(x, R.id.youhuima_edit));
+        assertEquals("128.00", AppDriver.text(x, R.id.realPrice));
 
         while (AppDriver.nextStarted() != null) { }
         x.findViewById(R.id.btn_red).performClick();
-        assertEquals("请完善收货信息！", CartTest.toast());
+        assertEquals("请完善收货信息！", AppDriver.toast());
         assertNull(AppDriver.nextStarted());
     }
 
@@ -104,7 +103,7 @@ public class CheckoutTest {
         x.findViewById(R.id.pay_3).performClick();
         while (AppDriver.nextStarted() != null) { }
         x.findViewById(R.id.btn_red).performClick();
-        assertTrue(AppDriver.waitUntil(() -> CartTest.toast().contains("500元以上暂不支持货到付款"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.toast().contains("500元以上暂不支持货到付款"), 10000));
         assertNull("no order screen", AppDriver.nextStarted());
     }
 
@@ -118,7 +117,7 @@ public class CheckoutTest {
         cart.findViewById(R.id.btn_zhifu).performClick();
         Activity x = AppDriver.launch(GouwucheXiadanActivity.class, started(GouwucheXiadanActivity.class));
         // the layout reads "共0件宝贝," until the cart's goods come; the take-along offers come apart
-        assertTrue("checkout loaded", AppDriver.waitUntil(() -> text(x, R.id.number).matches("共[1-9].*")
+        assertTrue("checkout loaded", AppDriver.waitUntil(() -> AppDriver.text(x, R.id.number).matches("共[1-9].*")
                 && x.getWindow().getDecorView().findViewWithTag("suishoudai") != null, 10000));
         return x;
     }
@@ -128,13 +127,13 @@ public class CheckoutTest {
         x.findViewById(x.findViewById(R.id.login_lin).getVisibility() == View.VISIBLE ? R.id.login_lin : R.id.nologin_lin).performClick();
         Intent picker = started(ShouhuodizhiActivity.class);
         shadowOf(x).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("addr", addr).putExtra("name", name).putExtra("phone", phone));
-        assertEquals(name, text(x, R.id.name));
+        assertEquals(name, AppDriver.text(x, R.id.name));
     }
 
     static void promoCode(Activity x, String code) {
         ((EditText) x.findViewById(R.id.youhuima_edit)).setText(code);
         x.findViewById(R.id.youhuima_btn).performClick();
-        AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !text(x, R.id.youhuima_edit).equals(code) || text(x, R.id.youhuima_edit).contains("已验证"), 10000);
+        AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && !AppDriver.text(x, R.id.youhuima_edit).equals(code) || AppDriver.text(x, R.id.youhuima_edit).contains("已验证"), 10000);
     }
 
     /** Submits the order and returns the Intent of the screen the app opens next (of this class). */
@@ -144,17 +143,8 @@ public class CheckoutTest {
     }
 
     static Intent started(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            Intent i = AppDriver.nextStarted();
-            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            return found[0] != null;
-        }, 10000);
-        assertNotNull(cls.getSimpleName() + " started", found[0]);
-        return found[0];
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        Intent found = AppDriver.waitForStarted(cls, 10000);
+        assertNotNull(cls.getSimpleName() + " started", found);
+        return found;
     }
 }

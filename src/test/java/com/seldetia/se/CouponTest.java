@@ -37,7 +37,7 @@ public class CouponTest {
     @Test
     public void claimInCouponCentreMovesCouponToMyCoupons() {
         assertNotNull(AppDriver.registerNew());
-        Activity c = open(GetdiscountsActivity.class);
+        Activity c = AppDriver.open(GetdiscountsActivity.class);
         RecyclerView rv = c.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3 && has(c, "30.00") && has(c, "满200.00可用"), 15000));
         View row = AppDriver.withText(rv, "30.00");
@@ -46,7 +46,7 @@ public class CouponTest {
         assertTrue(AppDriver.waitUntil(() -> dialogHas("领取优惠券成功"), 15000));
         assertTrue(AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 2 && !has(c, "30.00"), 15000));
 
-        Activity m = open(MydiscountsActivity.class);
+        Activity m = AppDriver.open(MydiscountsActivity.class);
         RecyclerView mine = m.findViewById(R.id.recyclerview_mydis);
         assertTrue(AppDriver.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1 && has(m, "30.00"), 15000));
     }
@@ -55,16 +55,16 @@ public class CouponTest {
     @Test
     public void redeemCodeAddsCouponAndWrongCodeIsRefused() {
         assertNotNull(AppDriver.registerNew());
-        Activity m = open(MydiscountsActivity.class);
+        Activity m = AppDriver.open(MydiscountsActivity.class);
         redeem(m, "NOSUCH99");
-        assertTrue(AppDriver.waitUntil(() -> "激活码错误".equals(CartTest.toast()), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "激活码错误".equals(AppDriver.toast()), 15000));
         redeem(m, "shise2024");
-        assertTrue(AppDriver.waitUntil(() -> "领取成功".equals(CartTest.toast()), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "领取成功".equals(AppDriver.toast()), 15000));
         RecyclerView mine = m.findViewById(R.id.recyclerview_mydis);
         assertTrue(AppDriver.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1
                 && has(m, "5.00") && has(m, "仅限避孕护理"), 15000));
         redeem(m, "SHISE2024");
-        assertTrue(AppDriver.waitUntil(() -> "您已成功激活过该激活码".equals(CartTest.toast()), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "您已成功激活过该激活码".equals(AppDriver.toast()), 15000));
     }
 
     /** A web page's coupon link claims it and opens the coupon list; a once-only coupon claimed again is refused. */
@@ -78,14 +78,14 @@ public class CouponTest {
         AppDriver.nextStarted();
         bridge.OpenPage("youhuijuan", "1");
         Intent list = AppDriver.waitForStarted(15000);
-        assertEquals("领取成功！", CartTest.toast());
+        assertEquals("领取成功！", AppDriver.toast());
         assertEquals(ShangpinYouhuiquanActivity.class.getName(), list.getComponent().getClassName());
         Activity y = AppDriver.launch(ShangpinYouhuiquanActivity.class, list);
         ListView lv = y.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> lv.getChildCount() == 1 && has(y, "新人专享券") && has(y, "￥10.00"), 15000));
 
         bridge.OpenPage("youhuijuan", "1");
-        assertTrue(AppDriver.waitUntil(() -> "您已经领取过了！".equals(CartTest.toast()), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "您已经领取过了！".equals(AppDriver.toast()), 15000));
     }
 
     private static void redeem(Activity m, String code) {
@@ -97,10 +97,6 @@ public class CouponTest {
 
     private static boolean dialogHas(String text) {
         return AppDriver.shownDialog() != null && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains(text);
-    }
-
-    private static Activity open(Class<? extends Activity> cls) {
-        return AppDriver.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     private static boolean has(Activity a, String text) {

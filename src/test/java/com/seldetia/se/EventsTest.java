@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,18 +55,18 @@ public class EventsTest {
     @Test
     public void dailySignInRewardsOncePerDay() {
         assertNotNull(AppDriver.registerNew());
-        Activity s = open(SignupActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 0 天".equals(text(s, R.id.totalday)), 15000));
+        Activity s = AppDriver.open(SignupActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 0 天".equals(AppDriver.text(s, R.id.totalday)), 15000));
         s.findViewById(R.id.signcommit_rl).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.hongbao_tv) != null, 15000));
         View d = AppDriver.shownDialog().getWindow().getDecorView();
         assertEquals("1", ((TextView) d.findViewById(R.id.hongbao_tv)).getText().toString());
         d.findViewById(R.id.surebtn).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 1 天".equals(text(s, R.id.totalday)) && "总共签到 1 天".equals(text(s, R.id.lianxuqiandaonow)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 1 天".equals(AppDriver.text(s, R.id.totalday)) && "总共签到 1 天".equals(AppDriver.text(s, R.id.lianxuqiandaonow)), 15000));
 
         s.findViewById(R.id.signiv3).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "今天已经签到，明天再来哦".equals(CartTest.toast()), 15000));
-        Activity bill = open(MyBalanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "今天已经签到，明天再来哦".equals(AppDriver.toast()), 15000));
+        Activity bill = AppDriver.open(MyBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> has(bill, "签到红包") && has(bill, "+1.00"), 15000));
     }
 
@@ -77,15 +76,15 @@ public class EventsTest {
         String phone = AppDriver.registerNew();
         assertNotNull(phone);
         PastSigns.add(phone, 6);
-        Activity s = open(SignupActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 6 天".equals(text(s, R.id.totalday)), 15000));
+        Activity s = AppDriver.open(SignupActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "当前连续签到 6 天".equals(AppDriver.text(s, R.id.totalday)), 15000));
         s.findViewById(R.id.signcommit_rl).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.signbuy) != null, 15000));
         View d = AppDriver.shownDialog().getWindow().getDecorView();
         assertEquals("润滑凝胶 50ml", ((TextView) d.findViewById(R.id.goodsname_tv)).getText().toString());
         d.findViewById(R.id.signbuy).performClick();
         Activity x = AppDriver.launch(GouwucheXiadanActivity2.class, CheckoutTest.started(GouwucheXiadanActivity2.class));
-        assertTrue(AppDriver.waitUntil(() -> "共1件宝贝,".equals(text(x, R.id.number)), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "共1件宝贝,".equals(AppDriver.text(x, R.id.number)), 10000));
         assertFalse(x.isFinishing());
         ListView goods = x.findViewById(R.id.goodslist);
         List<String> line = AppDriver.texts(goods.getAdapter().getView(0, null, goods));
@@ -116,10 +115,10 @@ public class EventsTest {
         RecyclerView rv = t.findViewById(R.id.activitylist_xre);
         assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
                 && has(t, "USB充电按摩棒") && has(t, "男用按摩器") && ((LinearLayout) t.findViewById(R.id.activitypic_lin)).getChildCount() == 1, 15000));
-        assertEquals("按摩专区", text(t, R.id.item_title));
+        assertEquals("按摩专区", AppDriver.text(t, R.id.item_title));
         assertEquals(View.VISIBLE, t.findViewById(R.id.gridiv_lin1).getVisibility());
 
-        Activity set = open(SettingCenterActivity.class);
+        Activity set = AppDriver.open(SettingCenterActivity.class);
         AppDriver.nextStarted();
         set.findViewById(R.id.llSdkXinxi).performClick();
         Intent sub = AppDriver.waitForStarted(5000);
@@ -127,7 +126,7 @@ public class EventsTest {
         Activity m = AppDriver.launch(MorepossibleActivity.class, sub);
         RecyclerView groups = m.findViewById(R.id.recyclerview);
         assertTrue(AppDriver.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 12, 15000));
-        assertEquals("个人信息第三方共享清单", text(m, R.id.item_title));
+        assertEquals("个人信息第三方共享清单", AppDriver.text(m, R.id.item_title));
     }
 
     /** Job 32: claiming the gift pays its postage; once paid the page shows the gift as claimed and my orders list it. */
@@ -135,18 +134,18 @@ public class EventsTest {
     public void claimGiftPaysPostageThenShowsClaimed() {
         assertNotNull(AppDriver.registerNew());
         Activity g = gift();
-        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(text(g, R.id.goods_name)), 15000));
-        assertEquals("￥29.00", text(g, R.id.goods_price));
-        assertEquals("免费领礼品", text(g, R.id.item_title));
+        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(AppDriver.text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(AppDriver.text(g, R.id.goods_name)), 15000));
+        assertEquals("￥29.00", AppDriver.text(g, R.id.goods_price));
+        assertEquals("免费领礼品", AppDriver.text(g, R.id.item_title));
         g.findViewById(R.id.btn_get_goods).performClick();
-        View pop = popup();
+        View pop = AppDriver.popup();
         assertTrue(((TextView) pop.findViewById(R.id.goods_text)).getText().toString().contains("润滑凝胶 50ml，您需要充值10"));
         Intent result = payByAlipay(pop.findViewById(R.id.zhifubao_pay));
         assertEquals(ShangpinXiadanOkActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
 
         Activity again = gift();
-        assertTrue(AppDriver.waitUntil(() -> "查看领取的活动商品".equals(text(again, R.id.btn_get_goods)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "查看领取的活动商品".equals(AppDriver.text(again, R.id.btn_get_goods)), 15000));
         Activity orders = OrdersTest.myOrders(0);
         assertTrue(AppDriver.waitUntil(() -> has(orders, "共1件商品   合计实际支付金额 ¥10.00"), 15000));
     }
@@ -156,17 +155,17 @@ public class EventsTest {
     public void soldOutGiftIsRefusedAndGuestMustLogIn() {
         assertNotNull(AppDriver.registerNew());
         Activity g = gift();
-        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(text(g, R.id.goods_name)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "立即抢领".equals(AppDriver.text(g, R.id.btn_get_goods)) && "润滑凝胶 50ml".equals(AppDriver.text(g, R.id.goods_name)), 15000));
         g.findViewById(R.id.goods_change).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "玻尿酸护理液 200ml".equals(text(g, R.id.goods_name)), 5000));
-        assertTrue(text(g, R.id.goods_count).contains("仅剩0件"));
+        assertTrue(AppDriver.waitUntil(() -> "玻尿酸护理液 200ml".equals(AppDriver.text(g, R.id.goods_name)), 5000));
+        assertTrue(AppDriver.text(g, R.id.goods_count).contains("仅剩0件"));
         g.findViewById(R.id.btn_get_goods).performClick();
-        popup().findViewById(R.id.zhifubao_pay).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "该礼品已经被领光光啦！".equals(CartTest.toast()), 15000));
+        AppDriver.popup().findViewById(R.id.zhifubao_pay).performClick();
+        assertTrue(AppDriver.waitUntil(() -> "该礼品已经被领光光啦！".equals(AppDriver.toast()), 15000));
 
         MyApplication.getInstance().getPersistentCookieStore().clear();
         Activity guest = gift();
-        assertTrue(AppDriver.waitUntil(() -> "免费注册登录领取礼品".equals(text(guest, R.id.btn_get_goods)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "免费注册登录领取礼品".equals(AppDriver.text(guest, R.id.btn_get_goods)), 15000));
         AppDriver.nextStarted();
         guest.findViewById(R.id.btn_get_goods).performClick();
         assertEquals(NewLoginActivity.class.getName(), AppDriver.waitForStarted(5000).getComponent().getClassName());
@@ -177,14 +176,14 @@ public class EventsTest {
     public void lotteryDrawWinsPrizeAndClaimsIt() throws Exception {
         assertNotNull(AppDriver.registerNew());
         Activity s = lottery();
-        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(text(s, R.id.start_btn)) && text(s, R.id.select_price1).startsWith("充值"), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(AppDriver.text(s, R.id.start_btn)) && AppDriver.text(s, R.id.select_price1).startsWith("充值"), 15000));
         drawAlways(s, 0);
         s.findViewById(R.id.select_good0).performClick();
-        assertEquals("(免费抽取0次)", text(s, R.id.start_btn));
+        assertEquals("(免费抽取0次)", AppDriver.text(s, R.id.start_btn));
         assertTrue(AppDriver.waitUntil(() -> s.findViewById(R.id.popWindowBg).getVisibility() == View.VISIBLE, 20000));
-        View pop = popup();
+        View pop = AppDriver.popup();
         assertEquals("恭喜你可以免费领取该礼品！", ((TextView) pop.findViewById(R.id.title_tv)).getText().toString());
-        String price = text(s, R.id.select_price1).replaceAll("充值(.*)免费领", "$1");
+        String price = AppDriver.text(s, R.id.select_price1).replaceAll("充值(.*)免费领", "$1");
         assertTrue(((TextView) pop.findViewById(R.id.rule_tv)).getText().toString().startsWith("你需要充值" + price.replace(".00", "")));
         Intent result = payByAlipay(pop.findViewById(R.id.gray_btn));
         assertEquals(ShangpinXiadanOkActivity.class.getName(), result.getComponent().getClassName());
@@ -197,16 +196,16 @@ public class EventsTest {
     public void lotteryWithoutDrawsAndBalanceRefusesPurchase() throws Exception {
         assertNotNull(AppDriver.registerNew());
         Activity s = lottery();
-        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(text(s, R.id.start_btn)) && text(s, R.id.select_price1).startsWith("充值"), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "(免费抽取1次)".equals(AppDriver.text(s, R.id.start_btn)) && AppDriver.text(s, R.id.select_price1).startsWith("充值"), 15000));
         drawAlways(s, 7);
         s.findViewById(R.id.select_good0).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "很遗憾，请继续努力！".equals(CartTest.toast()), 20000));
+        assertTrue(AppDriver.waitUntil(() -> "很遗憾，请继续努力！".equals(AppDriver.toast()), 20000));
         s.findViewById(R.id.select_good0).performClick();
         View d = AppDriver.shownDialog().getWindow().getDecorView();
         assertTrue(AppDriver.texts(d).contains("您的抽奖次数不足，要花费1元余额购买一次抽奖机会么？"));
         AppDriver.withText(d, "购买").performClick();
-        assertTrue(AppDriver.waitUntil(() -> "余额不足，购买失败".equals(CartTest.toast()), 15000));
-        assertEquals("(免费抽取0次)", text(s, R.id.start_btn));
+        assertTrue(AppDriver.waitUntil(() -> "余额不足，购买失败".equals(AppDriver.toast()), 15000));
+        assertEquals("(免费抽取0次)", AppDriver.text(s, R.id.start_btn));
     }
 
     /** The draw is random; the test fixes where it lands (the goods on the board are already laid out). */
@@ -234,7 +233,7 @@ public class EventsTest {
 
     /** Taps a row of the activity centre (the served ad slot 765) and returns what its link starts. */
     static Intent centreRow(int row) {
-        Activity c = open(CenterActivity.class);
+        Activity c = AppDriver.open(CenterActivity.class);
         ListView list = c.findViewById(R.id.activity_list);
         assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6, 15000));
         AppDriver.nextStarted();
@@ -250,18 +249,6 @@ public class EventsTest {
         assertNotNull(it);
         assertEquals(0, it.getIntExtra("statu", -1));
         return it;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static Activity open(Class<? extends Activity> cls) {
-        return AppDriver.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean has(Activity a, String text) {

@@ -41,12 +41,12 @@ public class FavouritesTest {
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
                 && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("收藏成功"), 15000));
 
-        Activity f = open(ShangpinShoucangActivity.class);
+        Activity f = AppDriver.open(ShangpinShoucangActivity.class);
         ListView list = f.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> list.getChildCount() == 1 && has(f, "蕾丝吊带睡裙") && has(f, "¥89.00"), 15000));
         list.getChildAt(0).findViewById(R.id.btn_cancle).performClick();
         assertTrue(AppDriver.waitUntil(() -> f.findViewById(R.id.null_data_layout).getVisibility() == View.VISIBLE, 15000));
-        Activity again = open(ShangpinShoucangActivity.class);
+        Activity again = AppDriver.open(ShangpinShoucangActivity.class);
         assertTrue(AppDriver.waitUntil(() -> again.findViewById(R.id.null_data_layout).getVisibility() == View.VISIBLE, 15000));
         assertEquals(0, ((ListView) again.findViewById(R.id.list)).getChildCount());
     }
@@ -57,7 +57,7 @@ public class FavouritesTest {
         assertNotNull(AppDriver.registerNew());
         detail("1002", "玻尿酸护理液 200ml");
         detail("1005", "USB充电按摩棒");
-        Activity f = open(FootprintActivity.class);
+        Activity f = AppDriver.open(FootprintActivity.class);
         RecyclerView rv = f.findViewById(R.id.recyclerview_footprint);
         assertTrue(AppDriver.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
                 && has(f, "USB充电按摩棒"), 15000));
@@ -66,7 +66,7 @@ public class FavouritesTest {
         assertTrue(has(f, "¥ 49.00"));
         f.findViewById(R.id.item_right).performClick();
         assertTrue(AppDriver.waitUntil(() -> rv.getAdapter().getItemCount() == 0, 15000));
-        Activity again = open(FootprintActivity.class);
+        Activity again = AppDriver.open(FootprintActivity.class);
         RecyclerView rv2 = again.findViewById(R.id.recyclerview_footprint);
         assertTrue(AppDriver.waitUntil(() -> rv2.getAdapter() != null, 15000));
         assertEquals(0, rv2.getAdapter().getItemCount());
@@ -76,11 +76,11 @@ public class FavouritesTest {
     @Test
     public void loggedOutFavouritesAndFootprintAskForLogin() {
         com.ixrovio.galaxy.util.MyApplication.getInstance().getPersistentCookieStore().clear();
-        Activity f = open(ShangpinShoucangActivity.class);
+        Activity f = AppDriver.open(ShangpinShoucangActivity.class);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
                 && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("请重新登录"), 15000));
         AppDriver.nextStarted();
-        open(FootprintActivity.class);
+        AppDriver.open(FootprintActivity.class);
         Intent it = AppDriver.waitForStarted(5000);
         assertEquals(com.welraria.wode.NewLoginActivity.class.getName(), it.getComponent().getClassName());
     }
@@ -90,10 +90,6 @@ public class FavouritesTest {
                 new Intent(RuntimeEnvironment.getApplication(), ShangpinXiangqingActivitytwo.class).putExtra("GoodsID", gid));
         assertTrue(AppDriver.waitUntil(() -> has(d, name), 15000));
         return d;
-    }
-
-    private static Activity open(Class<? extends Activity> cls) {
-        return AppDriver.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     private static boolean has(Activity a, String text) {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.seldetia.stub.StubServer;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-20: log in by password, by SMS code, the one-key carrier login's fallback, third-party login and phone binding. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,16 +50,16 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsFailureAndKeepsNoSession() {
         passwordLogin("13800000000", "654321");
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains("登录失败"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("登录失败"), 10000));
         assertFalse(loggedIn());
     }
 
     @Test
     public void unregisteredNumberOffersRegistration() {
         passwordLogin("13700000001", "123456");
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains("该号码尚未注册！！"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("该号码尚未注册！！"), 10000));
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
-        Intent reg = started(ZhucCePhoneActivity.class);
+        Intent reg = AppDriver.waitForStarted(ZhucCePhoneActivity.class, 10000);
         assertNotNull(reg);
         assertEquals("13700000001", reg.getStringExtra("phone"));
         assertFalse(loggedIn());
@@ -75,10 +72,10 @@ public class LoginTest {
         assertNotNull(phone);
         MyApplication.getInstance().getPersistentCookieStore().clear();
         Activity a = codeTab(phone);
-        assertTrue(AppDriver.waitUntil(() -> "验证码已发送".equals(toast()), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "验证码已发送".equals(AppDriver.toast()), 10000));
         ((EditText) a.findViewById(R.id.edit_code)).setText(StubServer.state().smsCode(phone));
         a.findViewById(R.id.btn_login).performClick();
-        Intent main = started(TabPageActivity.class);
+        Intent main = AppDriver.waitForStarted(TabPageActivity.class, 10000);
         assertNotNull(main);
         assertEquals(0, main.getIntExtra("setChecked", -1));
         assertTrue(loggedIn());
@@ -90,18 +87,18 @@ public class LoginTest {
         String phone = AppDriver.registerNew();
         MyApplication.getInstance().getPersistentCookieStore().clear();
         Activity a = codeTab(phone);
-        assertTrue(AppDriver.waitUntil(() -> "验证码已发送".equals(toast()), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "验证码已发送".equals(AppDriver.toast()), 10000));
         String code = StubServer.state().smsCode(phone);
         ((EditText) a.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码错误！", toast());
+        assertEquals("验证码错误！", AppDriver.toast());
         assertFalse(AppDriver.waitUntil(this::loggedIn, 1000));
     }
 
     @Test
     public void smsCodeForUnregisteredNumberOffersRegistration() {
         codeTab("13700000002");
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains("尚未注册"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("尚未注册"), 10000));
         assertNull(StubServer.state().smsCode("13700000002"));
     }
 
@@ -130,7 +127,7 @@ public class LoginTest {
         auth.putString("access_key", "token");
         ((Handler) field(a, "mHandler")).obtainMessage(0, auth).sendToTarget();
         ((Handler) field(a, "handler")).obtainMessage(4, "qquser").sendToTarget();
-        Intent bind = started(BindPhoneActivity.class);
+        Intent bind = AppDriver.waitForStarted(BindPhoneActivity.class, 10000);
         assertNotNull(bind);
         assertEquals("1", bind.getStringExtra("othersId"));
         assertTrue(loggedIn());
@@ -155,7 +152,7 @@ public class LoginTest {
         Activity b = AppDriver.launch(BindPhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
         ((EditText) b.findViewById(R.id.edit_user)).setText("1380000");
         b.findViewById(R.id.getcode_tv).performClick();
-        assertEquals("请输入正确的手机号码", toast());
+        assertEquals("请输入正确的手机号码", AppDriver.toast());
         assertNull(AppDriver.shownDialog());
     }
 
@@ -167,7 +164,7 @@ public class LoginTest {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000L);
         ((EditText) b.findViewById(R.id.edit_phone)).setText(phone);
         b.findViewById(R.id.btn_sms).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "验证码已发送，请等待短信".equals(toast()), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "验证码已发送，请等待短信".equals(AppDriver.toast()), 10000));
         assertNotNull(StubServer.state().smsCode(phone));
     }
 
@@ -187,7 +184,7 @@ public class LoginTest {
         a.findViewById(R.id.ll_code).performClick();
         a.findViewById(R.id.iv_gou).performClick();
         a.findViewById(R.id.btn_code).performClick();
-        assertEquals(a.getString(R.string.loginactivity_input_id), toast());
+        assertEquals(a.getString(R.string.loginactivity_input_id), AppDriver.toast());
         assertTrue("code button usable again", a.findViewById(R.id.btn_code).isClickable());
         ((EditText) a.findViewById(R.id.edit_codeName)).setText(phone);
         a.findViewById(R.id.btn_code).performClick();
@@ -205,31 +202,11 @@ public class LoginTest {
         }
     }
 
-    private static Intent started(Class<?> cls) {
-        Intent[] hit = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            for (Intent i; (i = AppDriver.nextStarted()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) hit[0] = i;
-            return hit[0] != null;
-        }, 10000);
-        return hit[0];
-    }
-
     private boolean loggedIn() {
         return MyApplication.getInstance().getPersistentCookieStore().hasLogin();
     }
 
     private static android.content.SharedPreferences sp() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppDriver.texts(t.getView()));
-    }
-
-    private static String dialogText() {
-        Dialog d = AppDriver.shownDialog();
-        return d == null ? "" : String.join("|", AppDriver.texts(d.getWindow().getDecorView()));
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** Jobs 12-16: my orders (cancel, delete, confirm receipt), guest lookup, logistics, review, refund and return shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -58,7 +54,7 @@ public class OrdersTest {
         CartTest.addFromDetail("1007", 2);
         Activity x = CheckoutTest.openCheckout();
         CheckoutTest.pickAddress(x, "周取消", "13912340003", "杭州市测试路5号");
-        assertTrue("balance used", AppDriver.waitUntil(() -> CheckoutTest.text(x, R.id.useYueMsg).startsWith("已金币抵扣 - "), 10000));
+        assertTrue("balance used", AppDriver.waitUntil(() -> AppDriver.text(x, R.id.useYueMsg).startsWith("已金币抵扣 - "), 10000));
         String orderId = CheckoutTest.submit(x, PayOederActivity.class).getStringExtra("orderId");
 
         Activity orders = myOrders(0);
@@ -80,8 +76,8 @@ public class OrdersTest {
         assertEquals("待收货", text(row, R.id.orderstatus_tv));
         row.findViewById(R.id.logistics_tv).performClick();
         Activity lg = AppDriver.launch(CheckLogisticsActivity.class, CheckoutTest.started(CheckLogisticsActivity.class));
-        assertTrue(AppDriver.waitUntil(() -> "顺丰速运".equals(CheckoutTest.text(lg, R.id.logisticsName)), 10000));
-        assertTrue(CheckoutTest.text(lg, R.id.logisticsOrder).startsWith("SF"));
+        assertTrue(AppDriver.waitUntil(() -> "顺丰速运".equals(AppDriver.text(lg, R.id.logisticsName)), 10000));
+        assertTrue(AppDriver.text(lg, R.id.logisticsOrder).startsWith("SF"));
         assertTrue(AppDriver.texts(lg.getWindow().getDecorView()).contains("商家已发货"));
     }
 
@@ -97,7 +93,7 @@ public class OrdersTest {
         Activity review = AppDriver.launch(ShangpinPingjiaActivity.class, CheckoutTest.started(ShangpinPingjiaActivity.class));
         GridView grid = review.findViewById(R.id.pingjia_image);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        shadowOf(review).receiveResult(AppDriver.waitForStarted(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(review).receiveResult(AppDriver.waitForStarted(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppDriver.picture())));
         for (int id : new int[]{R.id.ratingbar_levelPost, R.id.ratingbar_levelBuz, R.id.ratingbar_levelGood}) ((RatingBar) review.findViewById(id)).setRating(5);
         String comment = "做工很好 " + orderId;
         ((EditText) review.findViewById(R.id.edit_msg)).setText(comment);
@@ -132,7 +128,7 @@ public class OrdersTest {
         ((EditText) q.findViewById(R.id.edit_name)).setText("别人");
         q.findViewById(R.id.btn_chaxun).performClick();
         Activity none = AppDriver.launch(ShangpinDingdanSearchActivity.class, CheckoutTest.started(ShangpinDingdanSearchActivity.class));
-        assertTrue("nothing found", AppDriver.waitUntil(() -> CartTest.toast().contains("没有查到相关订单"), 10000));
+        assertTrue("nothing found", AppDriver.waitUntil(() -> AppDriver.toast().contains("没有查到相关订单"), 10000));
         assertEquals(View.VISIBLE, none.findViewById(R.id.null_data_layout).getVisibility());
     }
 
@@ -150,7 +146,7 @@ public class OrdersTest {
         refund.findViewById(R.id.set_image1).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(0);
-        shadowOf(refund).receiveResult(AppDriver.waitForStarted(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(refund).receiveResult(AppDriver.waitForStarted(5000), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppDriver.picture())));
         refund.findViewById(R.id.btn_red).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
                 && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("退款申请已提交"), 10000));
@@ -173,19 +169,6 @@ public class OrdersTest {
         String orderId = CheckoutTest.submit(x, ShangpinDingdanActivity.class).getStringExtra("orderId");
         assertTrue(StubServer.state().ship(orderId));
         return orderId;
-    }
-
-    /** A small picture file, as a gallery would hand over. */
-    private static File picture() {
-        try {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
-            Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xFF3366CC);
-            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-            return f;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** My orders, opened at this state's tab (0 all, 2 awaiting receipt). */

@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: pay an order through Alipay; an unpaid answer leads to the retry screen and keeps the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +57,9 @@ public class PayTest {
         Intent ok = CheckoutTest.submit(x, ShangpinXiadanOkActivity.class);
         String orderId = ok.getStringExtra("orderId");
         Activity result = AppDriver.launch(ShangpinXiadanOkActivity.class, ok);
-        assertEquals("支付未完成", CheckoutTest.text(result, R.id.status));
-        assertEquals("继续支付", CheckoutTest.text(result, R.id.zhifu_btn));
-        assertEquals("￥128.00", CheckoutTest.text(result, R.id.time_money_text));
+        assertEquals("支付未完成", AppDriver.text(result, R.id.status));
+        assertEquals("继续支付", AppDriver.text(result, R.id.zhifu_btn));
+        assertEquals("￥128.00", AppDriver.text(result, R.id.time_money_text));
 
         Activity orders = OrdersTest.myOrders(0);
         View row = OrdersTest.orderRow(orders, orderId);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.welraria.activity.GouwucheFragmentActivity;
@@ -113,7 +112,7 @@ public class ProductDetailTest {
         await(g, () -> has(g, "润滑凝胶 50ml"));
         for (int i = 0; i < 2; i++) {
             confirmPopup(g, R.id.addcart_btn);
-            assertTrue(AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
+            assertTrue(AppDriver.waitUntil(() -> AppDriver.toast().contains("加入购物车成功"), 10000));
             ShadowToast.reset();
         }
         String cart = RuntimeEnvironment.getApplication().getSharedPreferences("ShiSe", 0).getString("Gouwuche", "");
@@ -145,7 +144,7 @@ public class ProductDetailTest {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("the popup sells at the page's price", "159.00", ((TextView) pop.findViewById(R.id.price)).getText().toString());
         pop.findViewById(R.id.btn_ture).performClick();
-        assertTrue(AppDriver.waitUntil(() -> toast().contains("加入购物车成功"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.toast().contains("加入购物车成功"), 10000));
         Activity cart = AppDriver.launch(GouwucheFragmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), GouwucheFragmentActivity.class).putExtra("isPage", true));
         await(cart, () -> "159.00".equals(((TextView) cart.findViewById(R.id.pay)).getText().toString()));
     }
@@ -162,7 +161,7 @@ public class ProductDetailTest {
 
         assertTrue(AppDriver.login("13800000000", "123456"));
         q.findViewById(R.id.questioncommit_tv).performClick();
-        assertEquals("请填写您的问题", toast());
+        assertEquals("请填写您的问题", AppDriver.toast());
     }
 
     /** Job 8: a logged-in user's question is accepted and listed under "my questions" as not yet answered. */
@@ -173,7 +172,7 @@ public class ProductDetailTest {
         Activity q = questions("1002");
         ((EditText) q.findViewById(R.id.question_et)).setText(text);
         q.findViewById(R.id.questioncommit_tv).performClick();
-        assertTrue(AppDriver.waitUntil(() -> toast().equals("提问成功，请等待回复"), 15000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.toast().equals("提问成功，请等待回复"), 15000));
         Activity mine = AppDriver.launch(MyQuestionActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyQuestionActivity.class));
         assertTrue(AppDriver.waitUntil(() -> has(mine, text) && has(mine, "暂无回复"), 15000));
     }
@@ -186,11 +185,6 @@ public class ProductDetailTest {
     private static Activity questions(String gid) {
         return AppDriver.launch(QuestionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("goodsID", gid));
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? "" : String.join("", AppDriver.texts(t.getView()));
     }
 
     private static void await(Activity a, java.util.function.BooleanSupplier cond) {

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.welraria.util.Constants;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: edit the profile (nickname, sex, relationship, avatar) on PersonalCenterActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +45,7 @@ public class ProfileTest {
         p.findViewById(R.id.head_layout).performClick();
         heads.performItemClick(null, 1, 1);
         p.findViewById(R.id.item_right).performClick();
-        assertTrue(AppDriver.waitUntil(() -> "个人信息修改成功！".equals(toast()), 10000));
+        assertTrue(AppDriver.waitUntil(() -> "个人信息修改成功！".equals(AppDriver.toast()), 10000));
         assertEquals("编辑", ((TextView) p.findViewById(R.id.item_right)).getText().toString());
 
         sp().edit().clear().commit();
@@ -65,7 +63,7 @@ public class ProfileTest {
         p.findViewById(R.id.item_right).performClick();
         ((EditText) p.findViewById(R.id.nickname)).setText(" ");
         p.findViewById(R.id.item_right).performClick();
-        assertEquals("昵称不能为空！", toast());
+        assertEquals("昵称不能为空！", AppDriver.toast());
         assertEquals("提交", ((TextView) p.findViewById(R.id.item_right)).getText().toString());
     }
 
@@ -92,10 +90,5 @@ public class ProfileTest {
 
     private static SharedPreferences sp() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ShiSe", 0);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppDriver.texts(t.getView()));
     }
 }

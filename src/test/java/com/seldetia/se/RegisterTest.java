@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.welraria.wode.LogInByMsgActivity;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21 and 22: register (number, SMS code, password), forgot password, change password from the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +38,7 @@ public class RegisterTest {
     public void registeredUserSetsPasswordAndLogsInWithIt() {
         String phone = AppDriver.registerNew();
         assertNotNull(phone);
-        Intent set = started(WangjimimaActivity.class);
+        Intent set = AppDriver.waitForStarted(WangjimimaActivity.class, 10000);
         assertNotNull(set);
         assertEquals(phone, set.getStringExtra("phone"));
         setPassword(set, null, "abc123");
@@ -54,9 +51,9 @@ public class RegisterTest {
         a.findViewById(R.id.iv_gou).performClick();
         ((EditText) a.findViewById(R.id.edit_user)).setText("13800000000");
         a.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains("本号码已经注册"), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("本号码已经注册"), 10000));
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
-        assertNotNull(started(NewLoginActivity.class));
+        assertNotNull(AppDriver.waitForStarted(NewLoginActivity.class, 10000));
     }
 
     @Test
@@ -64,12 +61,12 @@ public class RegisterTest {
         Activity a = AppDriver.launch(ZhucCePhoneActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZhucCePhoneActivity.class));
         ((EditText) a.findViewById(R.id.edit_user)).setText("13712345678");
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("请先同意使用协议", toast());
+        assertEquals("请先同意使用协议", AppDriver.toast());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ZhuCeActivity.class).putExtra("phone", "13712345678").putExtra("code", "123456");
         Activity z = AppDriver.launch(ZhuCeActivity.class, i);
         ((EditText) z.findViewById(R.id.edit_code)).setText("654321");
         z.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码错误！", toast());
+        assertEquals("验证码错误！", AppDriver.toast());
         assertFalse(AppDriver.waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 1000));
     }
 
@@ -77,7 +74,7 @@ public class RegisterTest {
     @Test
     public void forgotPasswordResetsIt() {
         String phone = AppDriver.registerNew();
-        setPassword(started(WangjimimaActivity.class), null, "old123");
+        setPassword(AppDriver.waitForStarted(WangjimimaActivity.class, 10000), null, "old123");
         MyApplication.getInstance().getPersistentCookieStore().clear();
 
         Activity login = AppDriver.launch(NewLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
@@ -86,18 +83,18 @@ public class RegisterTest {
         View link = login.findViewById(R.id.other_login);
         assertEquals(View.VISIBLE, link.getVisibility());
         link.performClick();
-        Intent byMsg = started(LogInByMsgActivity.class);
+        Intent byMsg = AppDriver.waitForStarted(LogInByMsgActivity.class, 10000);
         assertEquals(phone, byMsg.getStringExtra("phone"));
         Activity m = AppDriver.launch(LogInByMsgActivity.class, byMsg);
         m.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppDriver.waitUntil(() -> dialogText().contains(phone), 10000));
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains(phone), 10000));
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
-        Intent q = started(LogInByMsgQActivity.class);
+        Intent q = AppDriver.waitForStarted(LogInByMsgQActivity.class, 10000);
         assertNotNull(q);
         Activity mq = AppDriver.launch(LogInByMsgQActivity.class, q);
         ((EditText) mq.findViewById(R.id.edit_code)).setText(q.getStringExtra("code"));
         mq.findViewById(R.id.btn_login).performClick();
-        Intent set = started(WangjimimaActivity.class);
+        Intent set = AppDriver.waitForStarted(WangjimimaActivity.class, 10000);
         assertNotNull(set);
         setPassword(set, null, "new456");
 
@@ -110,12 +107,12 @@ public class RegisterTest {
     @Test
     public void profileChangesPasswordWithSmsCode() {
         String phone = AppDriver.registerNew();
-        started(WangjimimaActivity.class);
+        AppDriver.waitForStarted(WangjimimaActivity.class, 10000);
         Activity p = AppDriver.launch(PersonalCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class));
         p.findViewById(R.id.changepassword_lin).performClick();
-        assertTrue(dialogText().contains(phone));
+        assertTrue(AppDriver.dialogText().contains(phone));
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
-        Intent set = started(WangjimimaActivity.class);
+        Intent set = AppDriver.waitForStarted(WangjimimaActivity.class, 10000);
         assertNotNull(set);
         assertEquals(phone, set.getStringExtra("phone"));
         Activity w = AppDriver.launch(WangjimimaActivity.class, set);
@@ -124,7 +121,7 @@ public class RegisterTest {
         ((EditText) w.findViewById(R.id.edit_mima)).setText("chg789");
         ((EditText) w.findViewById(R.id.again_mima)).setText("chg789");
         w.findViewById(R.id.btn_ok).performClick();
-        assertEquals("验证码错误！", toast());
+        assertEquals("验证码错误！", AppDriver.toast());
         setPassword(set, set.getStringExtra("code"), "chg789");
         MyApplication.getInstance().getPersistentCookieStore().clear();
         assertTrue(AppDriver.login(phone, "chg789"));
@@ -139,26 +136,6 @@ public class RegisterTest {
         assertTrue(w.findViewById(R.id.btn_ok).isEnabled());
         w.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppDriver.waitUntil(w::isFinishing, 10000));
-        assertEquals("密码设置成功！", toast());
-    }
-
-    private static Intent started(Class<?> cls) {
-        Intent[] hit = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            for (Intent i; (i = AppDriver.nextStarted()) != null; )
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) hit[0] = i;
-            return hit[0] != null;
-        }, 10000);
-        return hit[0];
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", AppDriver.texts(t.getView()));
-    }
-
-    private static String dialogText() {
-        Dialog d = AppDriver.shownDialog();
-        return d == null ? "" : String.join("|", AppDriver.texts(d.getWindow().getDecorView()));
+        assertEquals("密码设置成功！", AppDriver.toast());
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import com.ixrovio.galaxy.util.MyApplication;
 import com.seldetia.stub.StubServer;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 44 (settings: balance reminder, clear cache, log out) and 45 (delete account), each with a user of its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +52,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) { out.write(1); }
         s.findViewById(R.id.qingchuhuancun).performClick();
         assertFalse(cached.exists());
-        assertTrue(toast().contains(s.getString(R.string.useractivity_cache_is_empty)));
+        assertTrue(AppDriver.toast().contains(s.getString(R.string.useractivity_cache_is_empty)));
 
         s.findViewById(R.id.tuichu).performClick();
         assertTrue(s.isFinishing());
@@ -110,10 +108,5 @@ public class SettingsTest {
         assertTrue(worker, AppDriver.waitUntil(() -> Thread.getAllStackTraces().values().stream()
                 .noneMatch(st -> java.util.Arrays.stream(st).anyMatch(f -> f.getClassName().endsWith("$" + worker))), 15000));
         AppDriver.waitUntil(() -> true, 0);
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : String.join("|", AppDriver.texts(t.getView()));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +25,6 @@ import com.welraria.shiyong.ShiyongBaogaoTijiaoActivity;
 import com.welraria.shiyong.ShiyongCenterActivity;
 import com.welraria.shiyong.ShiyongShenqingActivity;
 import com.welraria.shiyong.ShiyongShenqingYuanyinActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,21 +189,9 @@ public class TrialReportTest {
             AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(chooser).clickOnItem(0);
             Intent pick = shadowOf(t).getNextStartedActivityForResult().intent;
-            shadowOf(t).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+            shadowOf(t).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AppDriver.picture())));
         }
         return t;
-    }
-
-    private static File picture() {
-        try {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report" + System.nanoTime() + ".png");
-            Bitmap b = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xFF66AA33);
-            try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-            return f;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static RadioButton radio(View v, String text) {

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.welraria.shiyong.ShiYongDingdanActivity;
 import com.welraria.shiyong.ShiyongCenterActivity;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: free trial centre, detail, application and its reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +70,10 @@ public class TrialTest {
         Intent apply = new Intent(RuntimeEnvironment.getApplication(), ShiyongShenqingActivity.class).putExtra("trycid", "11").putExtra("tryid", "1");
         ShiyongShenqingActivity s = openApply(apply);
         s.findViewById(R.id.btn_red).performClick();
-        assertTrue(toast().contains(s.getString(R.string.gouwucheactivity_addressedit)));
+        assertTrue(AppDriver.toast().contains(s.getString(R.string.gouwucheactivity_addressedit)));
         pickAddress(s);
         s.findViewById(R.id.btn_red).performClick();
-        assertTrue(toast().contains(s.getString(R.string.allactivity_to_choice_norms)));
+        assertTrue(AppDriver.toast().contains(s.getString(R.string.allactivity_to_choice_norms)));
         chooseSpec(s, "200ml");
         s.findViewById(R.id.btn_red).performClick();
         Intent reason = AppDriver.waitForStarted(ShiyongShenqingYuanyinActivity.class, 10000);
@@ -88,12 +86,6 @@ public class TrialTest {
         String refused = again.getString(R.string.shiyongbaogaoactivity_again_thanks);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
                 && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains(refused), 10000));
-    }
-
-    /** Texts of the last toast (the app's toasts have their own views). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : String.join("|", AppDriver.texts(t.getView()));
     }
 
     /** The "N people applied" count the detail screen shows for this trial goods. */

@@ -3,7 +3,6 @@ package com.seldetia.se;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,14 +38,14 @@ public class WalletTest {
     public void paidRechargeCreditsBalanceAndStatement() {
         String phone = AppDriver.registerNew();
         assertNotNull(phone);
-        Activity empty = open(MyBalanceActivity.class);
+        Activity empty = AppDriver.open(MyBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> empty.findViewById(R.id.null_data_layout).getVisibility() == View.VISIBLE, 15000));
 
-        Activity p = open(PayForBalanceActivity.class);
+        Activity p = AppDriver.open(PayForBalanceActivity.class);
         GridView grid = p.findViewById(R.id.gridview_chongzhi);
         assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 2 && has(p, "充值 100 金币") && has(p, "送 10 金币"), 15000));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        View pop = popup();
+        View pop = AppDriver.popup();
         assertTrue(AppDriver.texts(pop).contains("充值 100 金币送 10 金币"));
         assertTrue(AppDriver.texts(pop).contains("100.00元"));
         Intent result = payByAlipay(pop.findViewById(R.id.zhifubao_pay), true);
@@ -54,41 +53,41 @@ public class WalletTest {
         assertEquals("100", result.getStringExtra("orderPrice"));
         assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
         Activity ok = AppDriver.launch(BanlancePayOKActivity.class, result);
-        assertEquals("充值成功！", text(ok, R.id.tishi));
-        assertTrue(text(ok, R.id.name_tv).endsWith("（" + phone.substring(0, 3) + "****" + phone.substring(7) + "）"));
-        assertTrue(AppDriver.waitUntil(() -> "110.0".equals(text(ok, R.id.banlance_tv)), 15000));
+        assertEquals("充值成功！", AppDriver.text(ok, R.id.tishi));
+        assertTrue(AppDriver.text(ok, R.id.name_tv).endsWith("（" + phone.substring(0, 3) + "****" + phone.substring(7) + "）"));
+        assertTrue(AppDriver.waitUntil(() -> "110.0".equals(AppDriver.text(ok, R.id.banlance_tv)), 15000));
 
-        Activity bill = open(MyBalanceActivity.class);
+        Activity bill = AppDriver.open(MyBalanceActivity.class);
         ListView list = bill.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> list.getChildCount() == 1 && has(bill, "充值余额") && has(bill, "+110.00"), 15000));
-        Activity again = open(PayForBalanceActivity.class);
-        assertTrue(AppDriver.waitUntil(() -> "110.00".equals(text(again, R.id.balancesum)), 15000));
+        Activity again = AppDriver.open(PayForBalanceActivity.class);
+        assertTrue(AppDriver.waitUntil(() -> "110.00".equals(AppDriver.text(again, R.id.balancesum)), 15000));
     }
 
     /** The first-recharge card is offered until a recharge is paid; an unpaid recharge leaves it and the balance as they were. */
     @Test
     public void firstRechargeCardOnlyUntilFirstPaidRecharge() {
         assertNotNull(AppDriver.registerNew());
-        Activity p = open(PayForBalanceActivity.class);
+        Activity p = AppDriver.open(PayForBalanceActivity.class);
         TextView cards = p.findViewById(R.id.cardnum);
         assertTrue(AppDriver.waitUntil(() -> "我的特权卡(还剩2张未使用)".equals(cards.getText().toString()), 15000));
         p.findViewById(R.id.chongzhi_lin).performClick();
-        View pop = popup();
+        View pop = AppDriver.popup();
         assertTrue(AppDriver.texts(pop).contains("充值 500 金币送 100 金币"));
         Intent unpaid = payByAlipay(pop.findViewById(R.id.zhifubao_pay), false);
         assertEquals(1, unpaid.getIntExtra("statu", -1));
-        assertEquals("支付未完成！", text(AppDriver.launch(BanlancePayOKActivity.class, unpaid), R.id.tishi));
+        assertEquals("支付未完成！", AppDriver.text(AppDriver.launch(BanlancePayOKActivity.class, unpaid), R.id.tishi));
 
-        Activity p2 = open(PayForBalanceActivity.class);
+        Activity p2 = AppDriver.open(PayForBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> "我的特权卡(还剩2张未使用)".equals(((TextView) p2.findViewById(R.id.cardnum)).getText().toString())
-                && "0.00".equals(text(p2, R.id.balancesum)), 15000));
+                && "0.00".equals(AppDriver.text(p2, R.id.balancesum)), 15000));
         p2.findViewById(R.id.chongzhi_lin).performClick();
-        Intent paid = payByAlipay(popup().findViewById(R.id.zhifubao_pay), true);
+        Intent paid = payByAlipay(AppDriver.popup().findViewById(R.id.zhifubao_pay), true);
         assertTrue(StubServer.state().markPaid(paid.getStringExtra("orderId")));
 
-        Activity p3 = open(PayForBalanceActivity.class);
+        Activity p3 = AppDriver.open(PayForBalanceActivity.class);
         assertTrue(AppDriver.waitUntil(() -> "我的特权卡(还剩1张未使用)".equals(((TextView) p3.findViewById(R.id.cardnum)).getText().toString())
-                && "600.00".equals(text(p3, R.id.balancesum)), 15000));
+                && "600.00".equals(AppDriver.text(p3, R.id.balancesum)), 15000));
         assertEquals(View.GONE, p3.findViewById(R.id.chongzhi_lin).getVisibility());
     }
 
@@ -98,15 +97,15 @@ public class WalletTest {
         assertNotNull(AppDriver.registerNew());
         Activity w = AppDriver.launch(PayForPowerRechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayForPowerRechargeActivity.class)
                 .putExtra("czid", 9).putExtra("paying_inner", 1));
-        assertTrue(AppDriver.waitUntil(() -> "100".equals(text(w, R.id.finalGetAmountTV)) && w.findViewById(R.id.zhifubao_pay).getVisibility() == View.VISIBLE, 15000));
-        assertEquals("50", text(w, R.id.payAmountTV1));
-        assertEquals("50", text(w, R.id.extGetAmountTV));
-        assertEquals("限时特惠 充50得100", text(w, R.id.item_title));
+        assertTrue(AppDriver.waitUntil(() -> "100".equals(AppDriver.text(w, R.id.finalGetAmountTV)) && w.findViewById(R.id.zhifubao_pay).getVisibility() == View.VISIBLE, 15000));
+        assertEquals("50", AppDriver.text(w, R.id.payAmountTV1));
+        assertEquals("50", AppDriver.text(w, R.id.extGetAmountTV));
+        assertEquals("限时特惠 充50得100", AppDriver.text(w, R.id.item_title));
         Intent result = payByAlipay(w.findViewById(R.id.zhifubao_pay), true);
         assertEquals("50", result.getStringExtra("orderPrice"));
         assertTrue(StubServer.state().markPaid(result.getStringExtra("orderId")));
         Activity ok = AppDriver.launch(BanlancePayOKActivity.class, result);
-        assertTrue(AppDriver.waitUntil(() -> "100.0".equals(text(ok, R.id.banlance_tv)), 15000));
+        assertTrue(AppDriver.waitUntil(() -> "100.0".equals(AppDriver.text(ok, R.id.banlance_tv)), 15000));
     }
 
     private static Intent payByAlipay(View button, boolean paid) {
@@ -117,18 +116,6 @@ public class WalletTest {
         assertNotNull(it);
         assertEquals(BanlancePayOKActivity.class.getName(), it.getComponent().getClassName());
         return it;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static Activity open(Class<? extends Activity> cls) {
-        return AppDriver.launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean has(Activity a, String text) {
