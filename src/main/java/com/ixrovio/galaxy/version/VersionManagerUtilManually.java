@@ -23,6 +23,9 @@ public class VersionManagerUtilManually implements Runnable {
 			Handler handler) {
 		if (network == null) {
 			network = new VersionManagerUtilManually(context, handler);
+		} else {
+			network.handler = handler;
+			network.context = context;
 		}
 
 		return network;
