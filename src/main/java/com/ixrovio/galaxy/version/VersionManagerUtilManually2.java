@@ -23,6 +23,9 @@ public class VersionManagerUtilManually2 implements Runnable {
 			Handler handler) {
 		if (network == null) {
 			network = new VersionManagerUtilManually2(context, handler);
+		} else {
+			network.handler = handler;
+			network.context = context.getApplicationContext();
 		}
 
 		return network;
@@ -31,7 +34,7 @@ public class VersionManagerUtilManually2 implements Runnable {
 	private VersionManagerUtilManually2(Context context, Handler handler) {
 
 		this.handler = handler;
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public void run() {
