@@ -235,7 +235,7 @@ public class BanlancePayOKActivity extends BaseActivity{
 				}else if(flag == 4){
 				}else if(flag == 5){
 				//查询成功，保存并显示当前余额
-				Float balance = (float) json.optInt("balance");
+				Float balance = (float) json.optDouble("balance", 0);
 				sp.edit().putFloat("Balance", balance).commit();
 				banlance_tv.setText(balance+"");
 				}
