@@ -260,6 +260,9 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 
 			switch (msg.what) {
 			case 0:
+				if (loading_Dialog != null) {
+					loading_Dialog.Loading_colse();
+				}
 				Tools.ToastShow(FenLeiActivity.this, R.string.allactivity_notdata);
 				MyLog.e("J", "获取数据失败，请检查网络设置");
 				break;
@@ -268,6 +271,9 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 				// Only the exact text "[]" counts as empty. Anything else goes to parsing, and a
 				// parse failure still reaches the synthetic entry below.
 				if (msg.obj.toString().equals("[]")) {
+					if (loading_Dialog != null) {
+						loading_Dialog.Loading_colse();
+					}
 					Tools.ToastShow(FenLeiActivity.this, R.string.fenleiactivity_notshangpin);
 				} else {
 					try {
@@ -306,8 +312,8 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 				break;
 			case 2:
 
-				// The spinner opened in startRun is closed only here, so it covers both chained
-				// requests.
+				// The spinner opened in startRun is closed here, or where the first request comes
+				// back failed or empty, so it covers both chained requests.
 				if (loading_Dialog != null) {
 					loading_Dialog.Loading_colse();
 				}
