@@ -298,9 +298,11 @@ public class FirstActivity extends Activity {
                             showAgreement(activity);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            // Any parse failure skips the agreement dialog and goes straight to
-                            // the main screen.
-                            startMainActivity(activity);
+                            // Any parse failure is handled like no splash ad, so the agreement
+                            // dialog still shows.
+                            activity.tvJump.setVisibility(View.GONE);
+                            activity.noAd = true;
+                            showAgreement(activity);
                         }
                         break;
                     case 2:
@@ -420,8 +422,16 @@ public class FirstActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
                 isjump = true;
-                // An exception here opens the main screen without the agreement dialog.
-                startMainActivity(FirstActivity.this);
+                // An exception here is handled like disabled ads, so the agreement dialog still shows.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvJump.setVisibility(View.GONE);
+                        noAd = true;
+                        isDxAd = false;
+                        showAgreement(FirstActivity.this);
+                    }
+                });
             }
         }
     }
@@ -454,9 +464,16 @@ public class FirstActivity extends Activity {
 
                 // 不显示广告
                 if (StringUtil.isNull(msg)) {
-                    // An empty response opens the main screen without the agreement dialog.
+                    // An empty response is handled like no splash ad, so the agreement dialog still shows.
                     isjump = true;
-                    startMainActivity(FirstActivity.this);
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvJump.setVisibility(View.GONE);
+                            noAd = true;
+                            showAgreement(FirstActivity.this);
+                        }
+                    });
                     return;
                 }
                 Message message = new Message();
