@@ -209,13 +209,14 @@ public class GouwucheFragment extends Fragment {
 						list.setAdapter(adapter);
 
 					}
-				} catch (JSONException e1) {
+				} catch (JSONException | NumberFormatException e1) {
 					e1.printStackTrace();
 				}
 				break;
 
 			case 2:
 				// 有本地数据 直接加载
+				shopcartbean = null;
 				try {
 					btn_zhifu.setText("下单结算");
 					JSONArray jsonArray = new JSONArray(msg.obj.toString());
