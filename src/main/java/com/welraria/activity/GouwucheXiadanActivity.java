@@ -532,13 +532,16 @@ public class GouwucheXiadanActivity extends BaseActivity {
                     uhpart = "";
                     youhuiPay -= youhuimaPay;
                     youhuimaPay = 0;
+                    if (youhuiType == 1) {
+                        youhuiType = 0;
+                    }
                     istest = false;
                     setRealPrice();
                 } else {
-                    loading_Dialog = new Loading_Dialog(this);
-                    loading_Dialog.Loading_ZhuanDong();
                     uhpart = youhuima_edit.getText().toString();
                     if (!StringUtil.isNull(uhpart)) {
+                        loading_Dialog = new Loading_Dialog(this);
+                        loading_Dialog.Loading_ZhuanDong();
                         new Thread(new GetCheckUhCode_Thread()).start();
                     }
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -1444,6 +1447,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                                 YouhuiquanRMBNum = Integer.parseInt(Tools.getNewMoney2(mDateStr2.get(position).get("price").toString()));
                                                 checkBox.setText("--" + mDateStr2.get(position).get("name").toString() + "--");
                                                 youhuiPay += YouhuiquanRMBNum;
+                                                youhuiType = 2;
                                                 setRealPrice();
                                                 mSingleChoiceDialog.dismiss();
                                             }
@@ -1585,6 +1589,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                                     YouhuiquanRMBNum = Integer.parseInt(mDateStr.get(position).get("price").toString());
                                                     checkBox.setText("--" + mDateStr.get(position).get("name").toString() + "--");
                                                     youhuiPay += YouhuiquanRMBNum;
+                                                    youhuiType = 2;
                                                     setRealPrice();
                                                     mSingleChoiceDialog.dismiss();
                                                 }
@@ -1676,7 +1681,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                         allPay += CheckBoxPrice;
                                         count += 1;
                                     } else {
-                                        bringIds = bringIds.replaceAll(CheckBoxID + ";", "");
+                                        bringIds = (";" + bringIds).replace(";" + CheckBoxID + ";", ";").substring(1);
                                         allPay -= CheckBoxPrice;
                                         count -= 1;
                                     }
@@ -1777,7 +1782,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                             } else if ("no".equals(jsonObject.getString("ifFreight"))) {
                                 ifFreight = false;
                             }
-                            JSONArray array = null;
+                            JSONArray array = new JSONArray();
                             if (!StringUtil.isNull(jsonObject.getString("shopcarts"))) {
                                 array = jsonObject.getJSONArray("shopcarts");
                             }
@@ -2519,6 +2524,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
+                vh = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shopcart, null);
                 vh.goodscart_iv = (ImageView) convertView.findViewById(R.id.goodscart_iv);
                 convertView.setTag(vh);

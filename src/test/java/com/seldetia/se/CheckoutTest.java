@@ -79,6 +79,19 @@ public class CheckoutTest {
                 java.util.Arrays.asList("男用按摩器", "共1件商品   合计实际支付金额 ¥99.00")), 15000));
     }
 
+    /** A verified code that is changed (更换) counts no more, and the next code verified counts in its place. */
+    @Test
+    public void changedPromoCodeCountsOnlyTheNewCode() {
+        assertNotNull(AppDriver.registerNew());
+        Activity x = openCheckout("1004");
+        promoCode(x, "SHISE10");
+        assertEquals("118.00", AppDriver.text(x, R.id.realPrice));
+        x.findViewById(R.id.youhuima_btn).performClick();
+        assertEquals("128.00", AppDriver.text(x, R.id.realPrice));
+        promoCode(x, "VIP20");
+        assertEquals("108.00", AppDriver.text(x, R.id.realPrice));
+    }
+
     @Test
     public void wrongPromoCodeIsRefusedAndMissingAddressStopsSubmit() {
         assertNotNull(AppDriver.registerNew());
