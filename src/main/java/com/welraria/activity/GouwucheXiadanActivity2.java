@@ -541,7 +541,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 						allPay = 0f;
 						count = 0;
 						SAFECODE=0;
-						JSONArray jsonArray = null;
+						JSONArray jsonArray = new JSONArray();
 						if (("yes").equals(jsonobject.getString("ifFreight"))) {
 							ifFreight = true;
 						} else if (("no").equals(jsonobject.getString("ifFreight"))) {
@@ -659,7 +659,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 											allPay = allPay + CheckBoxPrice;
 											count++;
 										} else {
-											bringIds = bringIds.replaceAll(CheckBoxID + ";", "");
+											bringIds = (";" + bringIds).replace(";" + CheckBoxID + ";", ";").substring(1);
 											allPay = allPay - CheckBoxPrice;
 											count--;
 										}
@@ -785,6 +785,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 														- YouhuiquanRMBNum;	
 												YouhuiquanRMBNum = Integer.parseInt(mDateStr.get(which).get("price").toString());
 												couponTV.setText("--" + (String) mDateStr.get(which).get("name").toString() + "--");
+												youhuiType = 2;
 												youhuiPay = youhuiPay
 														+ YouhuiquanRMBNum;												
 												setRealPrice();
@@ -1122,6 +1123,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 														- YouhuiquanRMBNum;	
 												YouhuiquanRMBNum = Integer.parseInt(Tools.getNewMoney2(mDateStr2.get(which).get("price").toString()));															
 												couponTV2.setText("--" + (String) mDateStr2.get(which).get("name").toString() + "--");
+												youhuiType = 2;
 												youhuiPay = youhuiPay
 														+ YouhuiquanRMBNum;													
 												setRealPrice();
@@ -1289,6 +1291,9 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 				uhpart = "";
 				youhuiPay = youhuiPay - youhuimaPay;
 				youhuimaPay = 0;
+				if (youhuiType == 1) {
+					youhuiType = 0;
+				}
 				istest=false;
 				this.setRealPrice();
 			}else {
