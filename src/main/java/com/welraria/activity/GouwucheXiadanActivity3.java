@@ -478,7 +478,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 									allPay = allPay + CheckBoxPrice;
 									count = count + 1;
 								} else {
-									bringIds = bringIds.replaceAll(CheckBoxID + ";", "");
+									bringIds = (";" + bringIds).replace(";" + CheckBoxID + ";", ";").substring(1);
 									allPay = allPay - CheckBoxPrice;
 									count = count - 1;
 								}
@@ -595,6 +595,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 												YouhuiquanRMBNum = Integer.parseInt(mDateStr.get(selectItem).get("price").toString());
 												checkBox.setText("--" + mDateStr.get(selectItem).get("name").toString() + "--");
 												youhuiPay = youhuiPay + YouhuiquanRMBNum;
+												youhuiType = 2;
 												setRealPrice();
 												mSingleChoiceDialog.dismiss();
 											}
@@ -656,6 +657,9 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 						youhuiPay = youhuiPay - youhuimaPay;
 						youhuimaPay = (float) json.getDouble("uhpartPrice");
 						youhuiPay = youhuiPay + youhuimaPay;
+						if (youhuiType == 1) {
+							youhuiType = 0;
+						}
 						youhuima_btn.setText("更换");
 
 						setRealPrice();
@@ -950,6 +954,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 											YouhuiquanRMBNum = Integer.parseInt(Tools.getNewMoney2(mDateStr2.get(selectItem).get("price").toString()));
 											checkBox.setText("--" + mDateStr2.get(selectItem).get("name").toString() + "--");
 											youhuiPay = youhuiPay + YouhuiquanRMBNum;
+											youhuiType = 2;
 											setRealPrice();
 											mSingleChoiceDialog.dismiss();
 										}
@@ -2610,6 +2615,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
+				vh = new ViewHolder();
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.item_shopcart, null);
 				vh.goodscart_iv = (ImageView) convertView.findViewById(R.id.goodscart_iv);
 				convertView.setTag(vh);
