@@ -869,10 +869,12 @@ public class HomePageActivity extends Fragment {
                     // something posts the runnable again.
                     Timerhandler.postDelayed(this, 1000);
                 } else if (isshowSale) {
+                    isRunning = false;
                     // The flash-sale list is fetched again off the main thread. The result comes
                     // back through handler as message 0 or 5.
                     new Thread(new GetSale_Thread()).start();
                 } else {
+                    isRunning = false;
                     relay_kill.setVisibility(View.GONE);
                     mHorizontalListView.setVisibility(View.GONE);
                 }
@@ -2201,7 +2203,7 @@ public class HomePageActivity extends Fragment {
         });
 
         // 每3秒重复播放文字广告动画
-        final Handler TextTimerhandler = new Handler();
+        final Handler TextTimerhandler = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
