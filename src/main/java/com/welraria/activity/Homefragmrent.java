@@ -331,6 +331,9 @@ public class Homefragmrent extends Fragment {
 
             @Override
             public void onFailure(String json, String data) {
+                if (loading_Dialog != null) {
+                    loading_Dialog.Loading_colse();
+                }
             }
 
 
