@@ -164,6 +164,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 	private WebView webview;
 	private Button addcart_btn;
 	private JSONObject M;
+	private JSONArray specList;
 	private DecimalFormat decimalFormat;
 
 	private List<ProductBean> listData;
@@ -877,6 +878,9 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+				case 0:
+					isUpdata = false;
+					break;
 				case 1:
 					try {
 						// Clears the spec data and views first, so a repeated message does not
@@ -922,9 +926,10 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 						}else {
 							hasFormat = true;
 							JSONArray detailList = obj.getJSONArray("detailList");
+							specList = detailList;
 							model_layout.removeAllViews();
+							format="";
 							for (int m = 0; m < detailList.length(); m++) {
-								format="";
 								M = detailList.getJSONObject(m);
 								LinearLayout layout = new LinearLayout(QiangGouXiangqingActivitytwo.this);
 								layout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -951,6 +956,9 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 								final String temp[] = M.getString("model").replace("，", ",").split(",");
 								final String IDStr=M.getString("nums").replace("，", ",");
 								final String tempID[] = IDStr.split(",");
+								smallList1 = new ArrayList<BigClassification.SmallClassification>();
+								big1 = new BigClassification();
+								big1.setTitle(M.getString("name"));
 								for (int j = 0; j < temp.length; j++) {
 									modelNum++;
 									RadioButton button = (RadioButton) LayoutInflater.from(
@@ -972,7 +980,6 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 								}
 								big1.setList(smallList1);
 								bigList.add(big1);
-								spview.setData(bigList);
 								// The listener is attached only after the first option is checked
 								// in the loop, so the preselection does not fire it. That is why
 								// goodsNum and format are seeded by hand for j == 0.
@@ -984,17 +991,19 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 										// appends the checked option and strips every other option
 										// of this group. goodsNum follows the checked index only
 										// when "nums" is non-empty.
+										String chosen = "";
 										for (int i = 0; i < temp.length; i++) {
 											String a = temp[i] + ",";
 											if (temp[i].equals(rb.getText().toString())) {
 												if (!StringUtil.isNull(IDStr)) {
 													goodsNum = tempID[i];
 												}
-												format = format + a;
+												chosen = a;
 											}else {
 												format = format.replace(a, "");
 											}
 										}
+										format = format + chosen;
 										MyLog.d("H", "规格选中："+format+" goodsNum="+goodsNum);
 									}
 								});
@@ -1002,6 +1011,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 								model_layout.setBackgroundResource(R.drawable.content_bg2);
 								model_layout.addView(layout);
 							}
+							spview.setData(bigList);
 						}
 						// modelNum counts options across all groups. From six upward, the panel
 						// height is fixed to the screen width in pixels.
@@ -1019,6 +1029,9 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						isUpdata = false;
 					}
 					container.backToTop();
 					break;
@@ -1427,6 +1440,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 		// Drops queued messages, including the pending countdown tick, so nothing is handled after
 		// the activity is gone.
 		if (handler!= null) {
@@ -2110,10 +2124,12 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 	@Override
 	public void onSelected(String title, String selected) {
 		try {
-			String[] models = M.getString("model")
+			JSONObject group = findGroup(title);
+			String[] models = group.getString("model")
 					.replace("，", ",").split(",");
-			String nums=M.getString("nums").replace("，",",");
+			String nums=group.getString("nums").replace("，",",");
 			String[] numArr=nums.split(",");
+			String chosen = "";
 			for (int i = 0; i < models.length; i++) {
 				String mm = models[i] + ",";
 				if (models[i].equals(selected)) {
@@ -2121,18 +2137,28 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 					if(!StringUtil.isNull(nums)){
 						goodsNum=numArr[i];
 					}
-					format += mm;
+					chosen = mm;
 				} else {
 					// String.replace removes every occurrence of the unselected model plus its
 					// trailing comma, not just the first one.
 					format = format.replace(mm, "");
 				}
 			}
+			format = format + chosen;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	private JSONObject findGroup(String title) throws JSONException {
+		for (int g = 0; specList != null && g < specList.length(); g++) {
+			if (specList.getJSONObject(g).optString("name").equals(title)) {
+				return specList.getJSONObject(g);
+			}
+		}
+		return M;
 	}
 
 	private void popmenuInit() {
@@ -3011,7 +3037,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 						gouwucheitem.put("gNum", gNum);
 						gouwucheitem.put("tmid", "0");
 						gouwucheitem.put("tgid", goodsSaleId);
-						gouwucheitem.put("isSaleGoods", "0");
+						gouwucheitem.put("isSaleGoods", goodsSaleId);
 						if (gifts != null)
 							gouwucheitem.put("zengsongs", gifts);
 						json.put(gouwucheitem);
