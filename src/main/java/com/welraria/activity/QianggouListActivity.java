@@ -74,6 +74,7 @@ public class QianggouListActivity extends BaseActivity {
 						string = DesUtil.decrypt(msg.obj.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
+						break;
 					}
 					JSONObject object = new JSONObject(string);
 					mDate.clear();
@@ -121,7 +122,10 @@ public class QianggouListActivity extends BaseActivity {
 						}
 					reView();
 					runnableStart = true;
-					if(!isRunning)runnable.run();
+					if(!isRunning){
+						isRunning = true;
+						Timerhandler.postDelayed(runnable, 1000);
+					}
 					} catch (JSONException e) {
 						MyLog.e("H", e.toString());
 					} catch (ParseException e) {
@@ -148,6 +152,7 @@ public class QianggouListActivity extends BaseActivity {
 				if (countdown > 2) {
 					countdown--;
 				} else {
+					isRunning = false;
 					new Thread(new GetSale_Thread()).start();
 					return;
 				}
