@@ -813,6 +813,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
         if (timer!=null){
             timer.cancel();
         }
@@ -975,6 +976,10 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
+                case 0:
+                    isUpdata = false;
+                    ToastMsg(R.string.allactivity_notdata);
+                    break;
                 case 1:
                     try {
                         bigList.clear();
@@ -992,8 +997,8 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                         if (!StringUtil.isNull(datadetailList) && !"[]".equals(datadetailList)) {
                             JSONArray detailList =jsonData.getJSONArray("detailList");
                             model_layout.removeAllViews();
+                            format="";
                             for (int i = 0; i < detailList.length(); i++) {
-                                format="";
                                 M = detailList.getJSONObject(i);
                                 final LinearLayout linearLayout = new LinearLayout(QianggouXiangqingActivity.this);
                                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1040,17 +1045,19 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                                     @Override
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                                         RadioButton rb = (RadioButton)group.findViewById(checkedId);
+                                        String chosen = "";
                                         for (int k = 0; k < temp.length; k++) {
                                             String temp2 = temp[k]+",";
                                             if(temp[k].equals(rb.getText().toString())){
                                                 if (!StringUtil.isNull(IDStr)) {
                                                     goodsNum = tempID[k];
                                                 }
-                                                format = format + temp2;
+                                                chosen = temp2;
                                             } else {
                                                 format  = format .replace(temp2,"");
                                             }
                                         }
+                                        format = format + chosen;
                                         MyLog.d("H","规格选中："+format + " goodsNum="+goodsNum);
                                     }
                                 });
@@ -1204,6 +1211,8 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                             }
                         }
                     } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -2263,6 +2272,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
             final String IDStr = M.getString("nums").replace("，",","); // 尺码ID
             final String temp[] = modelStr.split(",");
             final String tempID[] = IDStr.split(",");
+            String chosen = "";
             for (int i = 0; i < temp.length; i++) {
                 String temp2 = temp[i]+",";
 
@@ -2270,11 +2280,12 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                     if (!StringUtil.isNull(IDStr)) {
                         goodsNum = tempID[i];
                     }
-                    format = format + temp2;
+                    chosen = temp2;
                 } else {
                     format  = format .replace(temp2,"");
                 }
             }
+            format = format + chosen;
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2318,7 +2329,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                 } else {
                     array = new JSONArray(gouwuche);
                     for (int i = 0; i < array.length(); i++) {
-                        if (goodsID.equals(array.getJSONObject(i).getString("gid")) && detail.equals(array.getJSONObject(i).getString("goodsDetails"))) {
+                        if (goodsID.equals(array.getJSONObject(i).getString("gid")) && (detail == null ? "" : detail).equals(array.getJSONObject(i).optString("goodsDetails"))) {
                             hasGoods = true;
                             int goodsNumbers = Integer.parseInt(array.getJSONObject(i).get("goodsNumber").toString()) + number;
                             array.getJSONObject(i).put("goodsNumber", goodsNumbers);
