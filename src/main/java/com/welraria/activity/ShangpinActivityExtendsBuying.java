@@ -177,6 +177,7 @@ public class ShangpinActivityExtendsBuying
                     String[] models = M.getString("model").replace("，", ",").split(",");
                     String nums = M.getString("nums").replace("，", ",");
                     String[] numIds = nums.split(",");
+                    String chosen = "";
                     for (int modelIndex = 0; modelIndex < models.length; modelIndex++)
                     {
                         // format is rebuilt in place: the chosen model's "name," is appended and
@@ -187,11 +188,12 @@ public class ShangpinActivityExtendsBuying
                         {
                             if (!StringUtil.isNull(nums))
                                 goodsNum = numIds[modelIndex];
-                            format += addForma;
+                            chosen = addForma;
                         }
                         else
                             format = format.replace(addForma, "");
                     }
+                    format = format + chosen;
                 }
                 catch (JSONException e)
                 {
@@ -213,6 +215,7 @@ public class ShangpinActivityExtendsBuying
                     // 37.5.
                     buyGoodsAmount = goodsPrice * buyGoodsCount;
                     number.setText(buyGoodsCount + "");
+                    pprice.setText(Tools.FormatPrice("0.00", buyGoodsAmount));
                 }
             }
         });
@@ -227,6 +230,7 @@ public class ShangpinActivityExtendsBuying
                     buyGoodsCount -= 1;
                     buyGoodsAmount = goodsPrice * buyGoodsCount;
                     number.setText(buyGoodsCount + "");
+                    pprice.setText(Tools.FormatPrice("0.00", buyGoodsAmount));
                 }
             }
         });
@@ -293,6 +297,8 @@ public class ShangpinActivityExtendsBuying
             case 1:// 商品详情数据
                 try
                 {
+                    if (isUpdate)
+                        break;
                     // 初始化
                     bigList.clear();
                     smallList1.clear();
@@ -303,8 +309,8 @@ public class ShangpinActivityExtendsBuying
                     goodsImage = obj1.getString("imageUrl");
                     goodsNum = obj1.getString("num");
                     goodsSales = obj1.getString("sales");
-                    // price may arrive as a number or a string, hence toString(). Both prices must
-                    // parse as floats, and only JSONException is caught here.
+                    // price may arrive as a number or a string, hence toString(). If either price
+                    // does not parse as a float, the reply is dropped.
                     goodsPrice = Float.parseFloat(obj1.get("price").toString());
                     goodsPriceM = Float.parseFloat(obj1.get("marketPrice").toString());  //市场价
                     // The amount is price times quantity, e.g. 12.5 × 1 = 12.5 on load.
@@ -329,11 +335,11 @@ public class ShangpinActivityExtendsBuying
                         Resources res = context.getResources();
                         model_layout.removeAllViews();
                         JSONArray array1 = root1.getJSONArray("detailList");
+                        // format is cleared once per reply. After the loop it holds the first
+                        // model of every group, e.g. "S,红,".
+                        format = "";
                         for (int j = 0; j < array1.length(); j++)
                         {
-                            // format is cleared for each group. After the loop it holds only the
-                            // first model of the last group, e.g. "S,".
-                            format = "";
                             M = array1.getJSONObject(j);
                             LinearLayout item = new LinearLayout(context);
                             item.setBackgroundColor(res.getColor(R.color.white));
@@ -396,6 +402,7 @@ public class ShangpinActivityExtendsBuying
                                     // This follows the same rebuild rule as the spview listener.
                                     // temp and tempID belong to this group only, captured when the
                                     // group was built.
+                                    String chosen = "";
                                     for (int i = 0; i < temp.length; i++)
                                     {
                                         final String addForma = temp[i] + ",";
@@ -403,11 +410,12 @@ public class ShangpinActivityExtendsBuying
                                         {
                                             if (!StringUtil.isNull(idStr))
                                                 goodsNum = tempID[i];
-                                            format += addForma;
+                                            chosen = addForma;
                                         }
                                         else
                                             format = format.replace(addForma, "");
                                     }
+                                    format = format + chosen;
 
                                     MyLog.d("H", "规格选中：" + format + " goodsNum=" + goodsNum);
                                 }
@@ -432,6 +440,7 @@ public class ShangpinActivityExtendsBuying
                     // Every show adds popWindowBg and onDismiss removes it. A view that still has
                     // a parent cannot be added again, so dismiss must run before the next show
                     // reaches this line.
+                    isUpdate = true;
                     rootView.addView(popWindowBg); // 显示背景
 
                     popmenu.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -442,6 +451,10 @@ public class ShangpinActivityExtendsBuying
 
                 }
                 catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+                catch (NumberFormatException e)
                 {
                     e.printStackTrace();
                 }
