@@ -1145,7 +1145,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
             }
             holder.ordernum_tv.setText("订单号：" + ob.getOrderId());
             holder.ordergoodsallprice_tv.setText("共" + ob.getNumber() + "件商品   合计实际支付金额 ¥" + Tools.FormatPrice("0.00", ob.getAmount()));
-            if (gobs.size() == 1) {
+            if (gobs != null && gobs.size() == 1) {
                 holder.goods_rl.setVisibility(View.GONE);
                 holder.goods_lin.setVisibility(View.VISIBLE);
                 if (gi != null) {
@@ -1161,7 +1161,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
             } else {
                 holder.goods_rl.setVisibility(View.VISIBLE);
                 holder.goods_lin.setVisibility(View.GONE);
-                HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(ShangpinDingdanActivity.this, gobs);
+                HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(ShangpinDingdanActivity.this, gobs != null ? gobs : new ArrayList<Orderlist.MyOrderListBean.GoodsSordersBean>());
                 holder.mHorizontalListView.setAdapter(adapter);
                 holder.mHorizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1188,7 +1188,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
 
             final String transactionMode = String.valueOf(ob.getIsConfirm());
             final String orederActionMode = String.valueOf(ob.getState());
-            final String goodsActionMode = String.valueOf(gob.getStates());
+            final String goodsActionMode = gob != null ? String.valueOf(gob.getStates()) : "";
             final String paytype = String.valueOf(ob.getPayType());
             // 用于显示此订单取消按钮。条件为：已下单但未付款且未发货
             if (ob.getState() == 0 && ob.getBalance() > 0 && ob.getIsConfirm() == 0) {
@@ -1223,6 +1223,9 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 holder.pay_rl.setVisibility(View.GONE);
                 holder.appraise_tv.setVisibility(View.GONE);
             }
+            holder.pay_tv.setVisibility(View.GONE);
+            holder.confirmreceivedorder_tv.setVisibility(View.GONE);
+            holder.logistics_tv.setVisibility(View.GONE);
             if (transactionMode.equals("0")) {// 订单处于未确认状态
                 if (orederActionMode.equals("0")) {// 交易中
                     if (!paytype.equals("2") && !paytype.equals("3")) {
