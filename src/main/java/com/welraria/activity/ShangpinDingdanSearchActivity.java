@@ -133,6 +133,7 @@ public class ShangpinDingdanSearchActivity extends BaseActivity{
 	public void updata(){
 		childData.clear();
 		groupData.clear();
+		adapter.notifyDataSetChanged();
 		loading_Dialog = new Loading_Dialog(ShangpinDingdanSearchActivity.this);
 		loading_Dialog.Loading_ZhuanDong();
 		new Thread(new GetData_Thread()).start();
