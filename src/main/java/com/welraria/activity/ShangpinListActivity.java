@@ -295,6 +295,7 @@ public class ShangpinListActivity extends BaseActivity implements
 				} else {
 					sort = sort_price_1;
 				}
+				curpage = 1;
 				changeSort();
 				loading_Dialog = new Loading_Dialog(ShangpinListActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -312,6 +313,7 @@ public class ShangpinListActivity extends BaseActivity implements
 				} else {
 					sort = sort_salse_1;
 				}
+				curpage = 1;
 				changeSort();
 				loading_Dialog = new Loading_Dialog(ShangpinListActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -327,6 +329,7 @@ public class ShangpinListActivity extends BaseActivity implements
 					return;
 				}
 				sort = sort_new;
+				curpage = 1;
 				changeSort();
 				loading_Dialog = new Loading_Dialog(ShangpinListActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -523,7 +526,7 @@ public class ShangpinListActivity extends BaseActivity implements
 				handler.sendEmptyMessage(0);
 				Message message = new Message();
 				message.obj = "";
-				message.what = 1;
+				message.what = 2;
 				handler.sendMessage(message);
 			} else {
 				Message message = new Message();
