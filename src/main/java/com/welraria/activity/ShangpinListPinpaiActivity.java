@@ -195,6 +195,7 @@ public class ShangpinListPinpaiActivity extends BaseActivity implements PullToRe
 				// The page goes back to 1 and rows are cleared, so the new sort replaces the list
 				// instead of appending to it.
 				mDate.clear();
+				adapter.notifyDataSetChanged();
 				curpage = 1;
 				// Sales toggles between ascending and descending only when sales descending is the
 				// current sort. From price or new, the first tap always gives descending. The
@@ -221,6 +222,7 @@ public class ShangpinListPinpaiActivity extends BaseActivity implements PullToRe
 			@Override
 			public void onClick(View arg0) {
 				mDate.clear();
+				adapter.notifyDataSetChanged();
 				curpage = 1;
 				// Same toggle as sales: descending first, ascending on a second tap. The sales
 				// arrow is reset.
@@ -246,6 +248,7 @@ public class ShangpinListPinpaiActivity extends BaseActivity implements PullToRe
 			@Override
 			public void onClick(View arg0) {
 				mDate.clear();
+				adapter.notifyDataSetChanged();
 				curpage = 1;
 				sort = sort_new;// 上架时间
 				loading_Dialog = new Loading_Dialog(ShangpinListPinpaiActivity.this);
