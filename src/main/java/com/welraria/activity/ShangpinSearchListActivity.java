@@ -73,8 +73,8 @@ public class ShangpinSearchListActivity extends BaseActivity {
 		initTools();
 		initData();
 		initViews();
-		initListeners();
 		startRun();
+		initListeners();
 	}
 
 	private void initTools() {
@@ -232,7 +232,7 @@ public class ShangpinSearchListActivity extends BaseActivity {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = sp.getString("search_history", "");
-			handler.sendMessage(msg);
+			runMessage(msg);
 		}else{
 			null_search.setVisibility(View.VISIBLE);
 		}
