@@ -154,6 +154,7 @@ public class ShangpinShoucangActivity extends BaseActivity {
 					}
 					String data = jo.getString("goodBeanList");
 					if (StringUtil.isNull(data) || "[]".equals(data)) {
+						mDate.clear();
 						null_data_layout.setVisibility(View.VISIBLE);
 						ToastMsg(R.string.shangpinactivity_dont_favorite);
 					} else {
