@@ -339,7 +339,7 @@ public class ShangpinXiadanOkActivity extends BaseActivity{
 					{}
 					else if(isok==5)
 					{
-						Float balance = (float) obj.optInt("balance");
+						Float balance = (float) obj.optDouble("balance", 0);
 						sp.edit().putFloat("Balance", balance).commit();
 					}
 				} catch (Exception e) {
