@@ -576,17 +576,19 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
             mmm = mmm.replace("，", ",");
             String[] tempID = mmm.split(",");
 
+            String chosen = "";
             for (int i = 0; i < temp.length; i++) {
                 String aa = temp[i] + ",";
                 if ((temp[i]).equals(color)) {
                     if (!StringUtil.isNull(mmm)) {
                         goodsNum = tempID[i];
                     }
-                    format = format+aa;
+                    chosen = aa;
                 } else {
                     format = format.replace(aa, "");
                 }
             }
+            format = format + chosen;
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -929,6 +931,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                 if (count < 99) {
                     count++;
                     allPay = thisGoodPrice * count;
+                    pprice.setText(Tools.FormatPrice("0.00", allPay));
                     number.setText("" + count);
                 }
             }
@@ -939,6 +942,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                 if (count > 1) {
                     count--;
                     allPay = thisGoodPrice * count;
+                    pprice.setText(Tools.FormatPrice("0.00", allPay));
                     number.setText("" + count);
                 }
             }
@@ -1824,6 +1828,12 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
+                case 0: {
+                    isUpdata = false;
+                    ToastMsg(R.string.allactivity_notdata);
+                }
+                break;
+
                 case 5: {
                     try {
                         String result = DesUtil.decrypt(msg.obj.toString());
@@ -1943,6 +1953,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                         pprice.setText(Tools.FormatPrice("0.00", allPay));
                         psales.setText("");
                         imageLoader.displayImage(thisGoodImage, image, options);
+                        format = "";
                         String detailList = json.getString("detailList");
                         int modelCount;
                         if (!StringUtil.isNull(detailList) && !"[]".equals(detailList)) {
@@ -1951,7 +1962,6 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                             model_layout.removeAllViews();
                             modelCount = 0;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                format = "";
                                 M = jsonArray.getJSONObject(i);
                                 LinearLayout layout = new LinearLayout(ShangpinXiangqingActivity.this);
                                 layout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -2003,17 +2013,19 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                                     @Override
                                     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                                         RadioButton checked = (RadioButton) radioGroup.findViewById(checkedId);
+                                        String chosen = "";
                                         for (int k = 0; k < temp.length; k++) {
                                             String aa = temp[k] + ",";
                                             if (temp[k].equals(checked.getText().toString())) {
                                                 if (!StringUtil.isNull(IDStr)) {
                                                     goodsNum = tempID[k];
                                                 }
-                                                format = format + aa;
+                                                chosen = aa;
                                             } else {
                                                 format = format.replace(aa, "");
                                             }
                                         }
+                                        format = format + chosen;
                                         MyLog.d("H", "规格选中：" + format + " goodsNum=" + goodsNum);
                                     }
                                 });
@@ -2037,6 +2049,9 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        isUpdata = false;
                     }
                 }
                 break;
@@ -2499,6 +2514,12 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
         super.onPause();
         manager.dispatchPause(isFinishing());
         Constants.pauseNoticesShow = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
     }
 
     @Override
