@@ -870,6 +870,9 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
         @Override
         public void handleMessage(final Message msg) {
             switch (msg.what) {
+                case 0:
+                    isUpdata = false;
+                    break;
                 //商品活动
                 case 5:
                     try {
@@ -1040,10 +1043,13 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                             hasFormat = true;
                             JSONArray jsonArr = jo.getJSONArray("detailList");
                             model_layout.removeAllViews();
+                            format = "";
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 /**商品详情-->商品规格数量*/
-                                format = "";
                                 M = jsonArr.getJSONObject(i);
+                                smallList1 = new ArrayList<BigClassification.SmallClassification>();
+                                big1 = new BigClassification();
+                                big1.setTitle(M.getString("name"));
 
                                 LinearLayout container = new LinearLayout(ShangpinXiangqingActivitythree.this);
                                 container.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1094,13 +1100,13 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                                 }
                                 big1.setList(smallList1);
                                 bigList.add(big1);
-                                spview.setData(bigList);
                                 // Each group's listener keeps its own models and ids arrays, so
                                 // indexes match the options of that group only.
                                 radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                                         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                                        String chosen = "";
                                         for (int j = 0; j < models.length; j++) {
                                             // The format string keeps one "model," piece per
                                             // checked option. The checked option's piece is
@@ -1111,11 +1117,12 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                                                 if(!StringUtil.isNull(IDStr)){
                                                     goodsNum = ids[j];
                                                 }
-                                                format += current;
+                                                chosen = current;
                                             }else{
                                                 format = format.replace(current, "");
                                             }
                                         }
+                                        format = format + chosen;
                                         MyLog.d("H", "规格选中：" + format + " goodsNum=" + goodsNum);
                                     }
                                 });
@@ -1123,6 +1130,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                                 model_layout.setBackgroundResource(R.drawable.content_bg2);
                                 model_layout.addView(container);
                             }
+                            spview.setData(bigList);
                         }else{
                             hasFormat = false;
                         }
@@ -1144,6 +1152,9 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        isUpdata = false;
                     }
                     // The LinearLayout named container inside the loop shadows this field only
                     // within the loop. Here the PageContainer field is the one used.
@@ -2000,6 +2011,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
             // Index hh pairs each model with the count at the same index in nums, so nums must
             // list at least as many entries as model. Example: model "S，M", nums "3，5", item "M"
             // sets goodsNum to "5", appends "M," to format and removes "S," from it.
+            String chosen = "";
             for (int hh = 0; hh < models.length; hh++) {
                 if (models[hh].equals(item)) {
                     // When nums is empty, goodsNum keeps its earlier value and only format
@@ -2007,13 +2019,14 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                     if (!StringUtil.isNull(nums)) {
                         goodsNum = numss[hh];
                     }
-                    format = format + models[hh] + ",";
+                    chosen = models[hh] + ",";
                 } else {
-                    // Each entry in format ends with a comma, so removal matches "name," and
-                    // cannot strip part of a longer name that only starts the same way.
+                    // Removal matches "name,", which can also be the tail of a longer name ("L,"
+                    // in "XL,"), so the chosen entry is appended only after the loop.
                     format = format.replace(models[hh] + ",", "");
                 }
             }
+            format = format + chosen;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2477,6 +2490,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 					count++;
 					allPay = thisGoodPrice * count;
 					number.setText(count + "");
+					showAllPay();
 				}
 
 			}
@@ -2490,6 +2504,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 					count--;
 					allPay = thisGoodPrice * count;
 					number.setText(count + "");
+					showAllPay();
 				}
 
 			}
@@ -2979,9 +2994,9 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                         if (goodsID.equals(Gouwuche_JsAry
                                 .getJSONObject(i)
                                 .getString("gid"))
-                                && goodsDetails.equals(Gouwuche_JsAry
+                                && (goodsDetails == null ? "" : goodsDetails).equals(Gouwuche_JsAry
                                 .getJSONObject(i)
-                                .getString(
+                                .optString(
                                         "goodsDetails"))) {
                             exit = true;
                             int NewNnm = Integer.parseInt(Gouwuche_JsAry
@@ -3057,6 +3072,18 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int m = dm.widthPixels - v.getPaddingLeft() - v.getPaddingRight();
 		return m;
+	}
+
+	private void showAllPay() {
+		String FormatMoney = Tools.FormatPrice("0.00", allPay);
+		pprice.setText(FormatMoney);
+		try {
+			SpannableStringBuilder builder = new SpannableStringBuilder(FormatMoney);
+			builder.setSpan(new RelativeSizeSpan(0.8f), FormatMoney.indexOf("."), FormatMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			pprice.setText(builder);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	 protected void onResume() {
