@@ -835,6 +835,10 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:
+                    isUpdata = false;
+                    ToastMsg(R.string.allactivity_notdata);
+                    break;
                 case 1:
                     try {
 
@@ -886,9 +890,9 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                             hasFormat = true;
                             JSONArray detailArr = jsonJD.getJSONArray("detailList");
                             model_layout.removeAllViews();
+                            format = "";
                             for (int i = 0; i < detailArr.length(); i++) {
                                 //初始化商品规格
-                                format = "";
                                 M = detailArr.getJSONObject(i);
                                  LinearLayout linearLayout = new LinearLayout(ShangpinXiangqingActivitytwo.this);
                                 linearLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -944,24 +948,28 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                                         format += temp[j] + ",";
                                     }
                                 }
-                                big1.setList(smallList1);
-                                bigList.add(big1);
-                                spview.setData(bigList);
+                                BigClassification bigGroup = new BigClassification();
+                                bigGroup.setTitle(M.getString("name"));
+                                bigGroup.setList(new ArrayList<BigClassification.SmallClassification>(smallList1));
+                                smallList1.clear();
+                                bigList.add(bigGroup);
                                 group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                                         RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                                        String chosen = "";
                                         for (int j=0; j<temp.length; j++) {
                                             String thisTxt = temp[j] + ",";
                                             if (temp[j].equals(rb.getText().toString())) {
                                                 if (!StringUtil.isNull(IDStr)) {
                                                     goodsNum = tempID[j];
                                                 }
-                                                format += thisTxt;
+                                                chosen = thisTxt;
                                             } else {
                                                 format = format.replace(thisTxt, "");
                                             }
                                         }
+                                        format = format + chosen;
 
                                         MyLog.d("H", "规格选中：" + format+ " goodsNum="+goodsNum);
                                     }
@@ -971,6 +979,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                                 model_layout.addView(linearLayout);
 
                             }
+                            spview.setData(bigList);
                         }
                         if(model>=6){
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) model_linear.getLayoutParams();
@@ -984,6 +993,9 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        isUpdata = false;
                     }
                     container.backToTop();
                     break;
@@ -2030,6 +2042,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 			// "model" and "nums" are parallel lists: the entry at index i of "nums" belongs to the
 			// model at index i. For model "红,蓝" and a choice of "蓝", goodsNum takes the second
 			// "nums" entry, "红," is removed from format, and "蓝," is appended.
+			String chosen = "";
 			for (int i = 0; i < split.length; i++) {
 				String models = split[i] + ",";
 				// The second callback argument is matched against the model names. A matching
@@ -2040,11 +2053,12 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 					if (!StringUtil.isNull(sales)) {
 						goodsNum = sales1[i];
 					}
-					format = format + models;
+					chosen = models;
 				} else {
 					format = format.replace(models, "");
 				}
 			}
+			format = format + chosen;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -2458,6 +2472,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 						count=count+1;
 						allPay=thisGoodPrice*count;
 						number.setText(""+count);
+						pprice.setText(Tools.FormatPrice("0.00", allPay));
 					}
         		}
         });
@@ -2469,6 +2484,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
         				count=count-1;
         				allPay=thisGoodPrice*count;
 						number.setText(""+count);
+						pprice.setText(Tools.FormatPrice("0.00", allPay));
         			}
         		}
         });

@@ -62,6 +62,7 @@ public class CartTest {
         Activity cart = AppDriver.launch(GouwucheFragmentActivity.class, new Intent(app, GouwucheFragmentActivity.class).putExtra("isPage", true));
         ListView list = cart.findViewById(R.id.list);
         assertTrue("server cart shown", AppDriver.waitUntil(() -> row(list, "蕾丝吊带睡裙") != null, 10000));
+        assertTrue(AppDriver.texts(row(list, "蕾丝吊带睡裙")).toString(), AppDriver.texts(row(list, "蕾丝吊带睡裙")).contains("规格：黑色,M,"));
         int before = sp.getInt("GouwucheCount", 0);
         row(list, "蕾丝吊带睡裙").findViewById(R.id.up).performClick();
         assertTrue("count raised on server", AppDriver.waitUntil(() -> sp.getInt("GouwucheCount", 0) == before + 1, 10000));
