@@ -35,6 +35,7 @@ import com.ixrovio.galaxy.util.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -282,9 +283,8 @@ public class ShenqingTuikuanActivity extends BaseActivity {
 		}
 		
 		try {
-			// Encodes the text with the platform default charset and decodes those bytes as
-			// ISO-8859-1, so each byte becomes exactly one char.
-			entity.addPart("content", new StringBody(new String(content.getBytes(), "iso-8859-1")));
+			// Sends the text encoded as UTF-8.
+			entity.addPart("content", new StringBody(content, Charset.forName(HTTP.UTF_8)));
 			// Zero-length files are skipped, such as a camera target that never received data.
 			if (file1 != null && file1.length() > 0) {
 				FileBody fb = new FileBody(file1);
