@@ -153,16 +153,16 @@ public class ShouhuodizhiActiveActivity extends BaseActivity
 				if(!StringUtil.isNull(obj.optString("bean"))){
 					JSONObject bObj = obj.optJSONObject("bean");
 					addr = bObj.optString("addr");
-					addrStr = addr.split("-");
+					addrStr = addr.split("-", 3);
 					consignee = bObj.optString("consignee");
 					phone = bObj.optString("phone");
 					if(!StringUtil.isNull(addrStr[0])){
 						select_sheng.setText(addrStr[0]);
 					}
-					if(!StringUtil.isNull(addrStr[1])){
+					if(addrStr.length > 1 && !StringUtil.isNull(addrStr[1])){
 						select_shi.setText(addrStr[1]);
 					}
-					if(!StringUtil.isNull(addrStr[2])){
+					if(addrStr.length > 2 && !StringUtil.isNull(addrStr[2])){
 						edit_addr.setText(addrStr[2]);
 					}
 					if(!StringUtil.isNull(consignee)){

@@ -63,6 +63,7 @@ public class AddressTest {
                 new Intent(RuntimeEnvironment.getApplication(), ShouhuodizhiActiveActivity.class).putExtra("orderId", "1"));
         assertTrue(AppDriver.waitUntil(() -> "张三".equals(AppDriver.text(gift, R.id.edit_name)), 10000));
         assertEquals("北京市", AppDriver.text(gift, R.id.select_sheng));
+        assertEquals("东城区-东华门街道长安街1号", AppDriver.text(gift, R.id.edit_addr));
         assertEquals("13711112222", AppDriver.text(gift, R.id.edit_phone));
     }
 
