@@ -137,6 +137,7 @@ public class ShouhuodizhiQuerenActivity extends BaseActivity {
     		if(StringUtil.isNull(addr)||StringUtil.isNull(name)||StringUtil.isNull(phone)){
     			ToastMsg(Tools.getString(R.string.gouwucheactivity_addressedit));
     			//获取数据为空时，
+    			return;
     		}
     		//addr分割
     		String[] addrArr = addr.split("-");
