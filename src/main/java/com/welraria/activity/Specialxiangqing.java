@@ -853,6 +853,9 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
+			case 0:
+				isUpdata = false;
+				break;
 			// 加载商品详情
 			case 1:
 				try {
@@ -911,8 +914,8 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 								.getJSONArray("detailList");
 						model_layout.removeAllViews();
 
+						format = "";
 						for (int i = 0; i < detailListNew.length(); i++) {
-							format = "";
 							M = detailListNew.getJSONObject(i);
 							LinearLayout myLinear = new LinearLayout(
 									Specialxiangqing.this);
@@ -999,6 +1002,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 									// out. Starting from "红,", choosing 蓝 in [红, 蓝] gives "" and
 									// then "蓝,". With duplicate names, the last matching index
 									// sets goodsNum.
+									String chosen = "";
 									for (int i = 0; i < temp.length; i++) {
 										String format2 = temp[i] + ",";
 										if (temp[i].equals(rb.getText()
@@ -1007,11 +1011,12 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 											if (!StringUtil.isNull(IDStr)) {
 												goodsNum = tempID[i];
 											}
-											format = format + format2;
+											chosen = format2;
 										} else {
 											format = format.replace(format2, "");
 										}
 									}
+									format = format + chosen;
 									MyLog.d("H", "规格选中：" + format
 											+ " goodsNum=" + goodsNum);
 								}
@@ -1048,6 +1053,9 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+					isUpdata = false;
 				}
 				// Runs even after a JSON failure, since it is outside the try.
 				container.backToTop();
@@ -2007,6 +2015,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 			// The i-th entry of nums is the stock for the i-th entry of model. For example, model
 			// "S，M，L" with nums "3，0，5" and k "M" sets goodsNum to "0".
 			String[] numList = b.split(","); // 获取库存量
+			String chosen = "";
 			for (int i = 0; i < modelList.length; i++) {
 
 				String dat = modelList[i] + ",";
@@ -2021,7 +2030,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 					}
 					// Each model is stored in format as "name," so it can later be removed by
 					// exact text.
-					format += dat;
+					chosen = dat;
 				} else {
 
 					// String.replace removes every occurrence of "name,", so all models other than
@@ -2029,6 +2038,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 					format = format.replace(dat, "");
 				}
 			}
+			format = format + chosen;
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -2419,7 +2429,11 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 
 			@Override
 			public void onClick(View v) {
-				// Unlike btn_whiter, this sets no isUpdata flag and leaves wantPay as it is.
+				// Shares the isUpdata guard with btn_whiter, but leaves wantPay as it is.
+				if (isUpdata) {
+					return;
+				}
+				isUpdata = true;
 				new Thread(new GetData_Thread()).start();
 			}
 		});
