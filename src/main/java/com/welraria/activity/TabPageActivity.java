@@ -638,11 +638,11 @@ public class TabPageActivity extends FragmentActivity{
 							editor.putString(Constants.takeGoodsNum, data.optInt("takeGoodsNum")+"");
 							editor.putString(Constants.phone, data.optString("phone"));
 							editor.putInt(Constants.integral, data.optInt("integral"));
-							editor.putFloat(Constants.goldNum, Float.parseFloat(data.opt("goldNum").toString()));
+							editor.putFloat(Constants.goldNum, (float) data.optDouble("goldNum", 0));
 							editor.putInt(Constants.phonecheck, data.optInt("phonecheck"));
 							editor.putInt("GouwucheCount", data.optInt("shopcarNum"));
 							editor.putInt("CouponsCount", data.optInt("couponsCount"));
-							editor.putFloat("Balance", data.optInt("balance"));
+							editor.putFloat("Balance", (float) data.optDouble("balance", 0));
 							editor.putString("LoginBirthday", StringUtil.isNull(data.optString("birthday"))?"":data.optString("birthday"));
 							editor.putString("LoginHead", StringUtil.isNull(data.optString("head"))?"":data.optString("head"));
 							editor.putString("LoginSex", StringUtil.isNull(data.optString("sex"))?"":data.optString("sex"));
@@ -650,7 +650,7 @@ public class TabPageActivity extends FragmentActivity{
 							editor.putBoolean("LoginSelfFlag", true);
 							editor.putBoolean(Constants.isLogin, true);
 							editor.putString(Constants.LoginCount, data.optString("phone"));
-							editor.putFloat(Constants.CashNum, Float.parseFloat(data.optString("cash")));
+							editor.putFloat(Constants.CashNum, (float) data.optDouble("cash", 0));
 							if (!StringUtil.isNull(data.optString("married"))) {
 								if (data.optString("married").equals("1")) {
 									editor.putString("love", "单身");
