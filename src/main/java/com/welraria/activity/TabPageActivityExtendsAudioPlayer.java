@@ -153,7 +153,7 @@ public class TabPageActivityExtendsAudioPlayer {
 		int position = audioControl.getCurrentPosition();
 		int duration = audioControl.getDuration();
 		if(audioPlayer.getVisibility() == View.VISIBLE){
-			if (seekBar.getMax() <= 0) {
+			if (seekBar.getMax() != duration) {
 				seekBar.setMax(duration);
 			}
 			seekBar.setProgress(position);
