@@ -82,7 +82,7 @@ public class XiadandetailsActivity extends BaseActivity {
                             las.put("gid", jsonObject.optString("gid"));
                             las.put("id", jsonObject.optString("id"));
                             // A missing or non-numeric goodsPrice throws NumberFormatException,
-                            // which the JSONException catch below does not handle.
+                            // which the catch below handles, ending the loop.
                             las.put("goodsPrice", Float.parseFloat(jsonObject.optString("goodsPrice")));
                             las.put("goodsNumber", jsonObject.optInt("goodsNumber"));
                             las.put("goodsName", jsonObject.optString("goodsName"));
@@ -105,12 +105,12 @@ public class XiadandetailsActivity extends BaseActivity {
                             las.put("delivery", jsonObject.optString("delivery"));
 
                             mDate.add(las);
-                            if (mDate.size() > 0) {
+                            if (mDate.size() > 0 && recyclerview != null) {
                                 myAdapter = new MyAdapter();
                                 recyclerview.setAdapter(myAdapter);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     break;
