@@ -47,7 +47,7 @@ public class Shopcartbean implements Serializable {
      * fields are primitives: a value never set reads as 0, so a real 0 cannot be told apart from
      * an absent one.
      */
-    public static class GoodsShopcartsBean {
+    public static class GoodsShopcartsBean implements Serializable {
 
         private int aid;
         /**
@@ -245,7 +245,7 @@ public class Shopcartbean implements Serializable {
         /**
          * sort is stored as given; this class does not order the list by it.
          */
-        public static class ZengsongsBean {
+        public static class ZengsongsBean implements Serializable {
             private String content;
             private int id;
             private String picName;
@@ -289,7 +289,7 @@ public class Shopcartbean implements Serializable {
      * Static nested, so it can exist without a Shopcartbean. When never set, numeric fields read 0
      * and strings read null.
      */
-    public static class AccountInfoBean {
+    public static class AccountInfoBean implements Serializable {
 
         private int activation;
         private int age;
