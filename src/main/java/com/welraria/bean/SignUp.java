@@ -103,7 +103,7 @@ public class SignUp implements Serializable {
      * Not static, so each instance holds a hidden reference to an enclosing SignUp and can only be
      * built through one, as outer.new Qiandaos().
      */
-    public class Qiandaos {
+    public class Qiandaos implements Serializable {
         private String appCode;
         private String createTime;
         private int days;
