@@ -55,6 +55,7 @@ public class FindMainActivity extends Fragment {
 	private MyAdapter myAdapter;
 	private List<String> titles = new ArrayList<>();
 	private View layoutView;
+	private View header;
 	private ArrayList<Map<String, String>> typeYansData = new ArrayList<Map<String, String>>(); // 延时助情
 	private ArrayList<Map<String, String>> typeQingqData = new ArrayList<Map<String, String>>(); // 情趣内衣
 	private ArrayList<Map<String, String>> typeBiyData = new ArrayList<Map<String, String>>(); // 避孕护理
@@ -126,10 +127,12 @@ public class FindMainActivity extends Fragment {
 		// in analyzeMessage.
 		findmain_recyclerview.setLoadingMoreEnabled(false);
 		findmain_recyclerview.setPullRefreshEnabled(false);
-		View header = LayoutInflater.from(getActivity()).inflate(R.layout.header_findmain, findmain_recyclerview,
-				false);
-		// XRecycleView添加Head
-		findmain_recyclerview.addHeaderView(header);
+		if (header == null) {
+			header = LayoutInflater.from(getActivity()).inflate(R.layout.header_findmain, findmain_recyclerview,
+					false);
+			// XRecycleView添加Head
+			findmain_recyclerview.addHeaderView(header);
+		}
 		final EditText search_et = (EditText) header.findViewById(R.id.search_et);
 		ImageView search_iv = (ImageView) header.findViewById(R.id.search_iv);
 		MyGridView header_gridview = (MyGridView) header.findViewById(R.id.header_gridview);
@@ -199,6 +202,7 @@ public class FindMainActivity extends Fragment {
 
 		// This order must match the position cases in onBindViewHolder and the order of the
 		// server's types. All three are read by the same position.
+		titles.clear();
 		titles.add("延时助情");
 		titles.add("男士专区");
 		titles.add("女士专区");
@@ -476,6 +480,7 @@ public class FindMainActivity extends Fragment {
 				}
 			});
 
+			clearSlots(holder);
 			// Up to twelve sub-types fill fixed slots 1 to 12 in order. Sub-types past the twelfth
 			// are not shown.
 			if (goodsTypesBeens.get(position).getGoodsTypesthree().size() > 0) {
@@ -748,6 +753,22 @@ public class FindMainActivity extends Fragment {
 			// This adapter is created only after goodsTypesBeens is assigned, so the list is never
 			// null here.
 			return goodsTypesBeens.size();
+		}
+
+		private void clearSlots(ViewHolder h) {
+			ImageView[] ivs = { h.findmain_iv1, h.findmain_iv2, h.findmain_iv3, h.findmain_iv4, h.findmain_iv5,
+					h.findmain_iv6, h.findmain_iv7, h.findmain_iv8, h.findmain_iv9, h.findmain_iv10, h.findmain_iv11,
+					h.findmain_iv12 };
+			TextView[] tvs = { h.findmain_tv1, h.findmain_tv2, h.findmain_tv3, h.findmain_tv4, h.findmain_tv5,
+					h.findmain_tv6, h.findmain_tv7, h.findmain_tv8, h.findmain_tv9, h.findmain_tv10, h.findmain_tv11,
+					h.findmain_tv12 };
+			for (int i = 0; i < ivs.length; i++) {
+				ivs[i].setImageDrawable(null);
+				ivs[i].setOnClickListener(null);
+				tvs[i].setText("");
+			}
+			h.findmain_lin3.setVisibility(View.GONE);
+			h.findmain_line.setVisibility(View.GONE);
 		}
 	}
 
