@@ -139,6 +139,10 @@ public class ImageShowerActivity extends BaseActivity {
 						show_ago.setVisibility(View.INVISIBLE);
 					}
 
+					if (strs.isEmpty()) {
+						mFinish();
+						break;
+					}
 					urlstr = strs.get(curr);
 					showImage();
 
