@@ -550,6 +550,13 @@ public class LingquLipinActivity extends BaseActivity {
 		}
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacks(runnable);
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	private void setLingquType() {
 		try {
