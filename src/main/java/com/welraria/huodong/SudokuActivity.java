@@ -349,7 +349,15 @@ public class SudokuActivity extends BaseActivity {
 		super.onResume();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	protected void settingGoods() {
+		handler.removeCallbacks(runnable);
+		handler.removeMessages(8);
 		result = -1;
 		activiGoodsList.clear();
 		int[] picked = {-1,-1,-1,-1,-1,-1};
