@@ -65,6 +65,10 @@ public class AudioService extends Service implements
 					if(StringUtil.isNull(AudioService.this.audioPath)){
 						return ;
 					}
+					if(mediaPlayer!=null){
+						mediaPlayer.release();
+					}
+					isPrepared = false;
 					mediaPlayer = newMediaPlayer();
 					mediaPlayer.setDataSource(AudioService.this.audioPath);
 					mediaPlayer.setLooping(looping);
