@@ -52,7 +52,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 	private ExpandAdapter adapter;
 	/**
 	 * Keyed by child position only, so rows at the same position in different groups share one
-	 * entry. getChildView rewrites it each time a row is drawn, and onChildClick reads it.
+	 * entry. getChildView rewrites it each time a row is drawn.
 	 */
 	private Map<Integer, Boolean> flag = new HashMap<Integer, Boolean>();
 	public LinearLayout tab_layout;
@@ -255,9 +255,8 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 			public boolean onChildClick(ExpandableListView arg0, View arg1,
 					int groupPosition, int childPosition, long arg4) {
-				// An entry exists only once getChildView has drawn a row at this position. False
-				// means that row had no goods name, so there is no gid to open.
-				if (!flag.get(childPosition)) {
+				// A row without goods info has no gid to open.
+				if (childData.get(groupPosition).get(childPosition).get("gid") == null) {
 					return false;
 				}
 				Intent intent = new Intent(ShiYongDingdanActivity.this, ShangpinXiangqingActivity.class);
