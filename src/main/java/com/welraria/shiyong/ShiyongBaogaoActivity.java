@@ -236,10 +236,10 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 				try {
 					jobject = new JSONObject(msg.obj.toString());
 					obj = jobject.getString("state");
-					// On success the input is cleared, and the page at the current curpage is
-					// fetched again.
+					// On success the input is cleared, and the first page is fetched again.
 					if (obj.equals("success")) {
 						edit_msg.setText("");
+						curpage = 1;
 						Thread thread = new Thread(
 								new GetDataComment_Thread());
 						thread.start();
