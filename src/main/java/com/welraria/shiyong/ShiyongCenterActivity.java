@@ -437,7 +437,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 						}
 						mPullToRefreshView.mFooterView.setVisibility(View.GONE);
 						// Setting the adapter here also switches the shared ListView to this tab.
-						if (pageN == 1) {
+						if (pageN == 1 && curPage == 1) {
 							list.setAdapter(newAdapter);
 						} else {
 							newAdapter.notifyDataSetChanged();
@@ -494,12 +494,12 @@ public class ShiyongCenterActivity extends BaseActivity {
 							} else {
 								mPullToRefreshView.mFooterView.setVisibility(View.GONE);
 							}
-							if (pageF == 1) {
+							if (pageF == 1 && curPage == 2) {
 								list.setAdapter(waitAdapter);
 							} else {
 								waitAdapter.notifyDataSetChanged();
 							}
-						} else {
+						} else if (pageF == 1) {
 							layout_no_wifi.setVisibility(View.GONE);
 							layout_no_data.setVisibility(View.VISIBLE);
 							mPullToRefreshView.setVisibility(View.GONE);
@@ -552,12 +552,12 @@ public class ShiyongCenterActivity extends BaseActivity {
 							} else {
 								mPullToRefreshView.mFooterView.setVisibility(View.GONE);
 							}
-							if (pageA == 1) {
+							if (pageA == 1 && curPage == 3) {
 								list.setAdapter(agoAdapter);
 							} else {
 								agoAdapter.notifyDataSetChanged();
 							}
-						} else {
+						} else if (pageA == 1) {
 							layout_no_wifi.setVisibility(View.GONE);
 							layout_no_data.setVisibility(View.VISIBLE);
 							mPullToRefreshView.setVisibility(View.GONE);
@@ -784,6 +784,8 @@ public class ShiyongCenterActivity extends BaseActivity {
 			// reportCount is compared as a string, so "0" must match exactly.
 			if (mDateA.get(position).get("reportCount").toString().equals("0")) {
 				holder.btn_shangcheng.setText(R.string.shiyongbaogaoactivity_collect);
+				holder.btn_shangcheng.setOnClickListener(null);
+				holder.btn_shangcheng.setClickable(false);
 			} else {
 				holder.btn_shangcheng.setText(mDateA.get(position).get("reportCount").toString() + Tools.getString(R.string.shiyongbaogaoactivity_reports));
 				holder.btn_shangcheng.setOnClickListener(new View.OnClickListener() {
