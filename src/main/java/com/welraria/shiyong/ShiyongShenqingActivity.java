@@ -308,7 +308,7 @@ public class ShiyongShenqingActivity extends BaseActivity {
 										}
 										format += formatTemp;
 									}else {
-										format = format.replace(formatTemp, "");
+										format = removeFormatItem(format, temp[i]);
 									}
 								}
 								MyLog.d("H", "规格选中："+format+" goodsNum="+goodsNum);
@@ -429,6 +429,18 @@ public class ShiyongShenqingActivity extends BaseActivity {
 private DecimalFormat decimalFormat;
 
 	private DialogUtil dialogUtil;
+
+	// 从已选规格串中去掉与 item 完全相同的项
+	private String removeFormatItem(String src, String item) {
+		StringBuilder sb = new StringBuilder();
+		for (String s : src.split(",")) {
+			if (s.length() > 0 && !s.equals(item)) {
+				sb.append(s).append(",");
+			}
+		}
+		return sb.toString();
+	}
+
 	// 获取商品，规格信息
 	class GetData_Thread implements Runnable {
 		public void run() {
