@@ -49,10 +49,9 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query("provinces", columns, null, null, null, null, null);
         ArrayList<HashMap<String, Object>> lists = new ArrayList<>();
 
-        // Each pass moves first and then reads. The loop stops after the row it read is the last
-        // one.
-        while (!cursor.isLast()) {
-            cursor.moveToNext();
+        // Each pass moves first and then reads. The loop stops when there is no next row to move
+        // to.
+        while (cursor.moveToNext()) {
 
             HashMap<String, Object> item = new HashMap<>();
             String provinceName = cursor.getString(cursor.getColumnIndex("name"));
@@ -77,8 +76,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // and fewer leave trailing nulls.
         String[] lists = new String[length];
         int i = 0;
-        while (!cursor.isLast()) {
-            cursor.moveToNext();
+        while (cursor.moveToNext()) {
             String provinceName = cursor.getString(cursor.getColumnIndex("name"));
             lists[i] = provinceName;
             i++;
