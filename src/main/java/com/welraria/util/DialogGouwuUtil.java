@@ -223,17 +223,19 @@ public class DialogGouwuUtil extends Dialog {
 									// chosen one. With "A,X," and choice B in {A,B}, the result is
 									// "X,B,". Group order in format is not kept.
 									RadioButton rb = (RadioButton) findViewById(checkedId);
+									String chosen = "";
 									for (int i = 0; i < temp.length; i++) {
 										String s = temp[i] + ",";
 										if (temp[i].equals(rb.getText().toString())) {
 											if (!StringUtil.isNull(IDStr)) {
 												goodsNum = tempID[i];
 											}
-											format = format + s;
+											chosen = s;
 										} else {
 											format = format.replace(s, "");
 										}
 									}
+									format = format + chosen;
 									MyLog.d("H", "规格选中：" + format + " goodsNum=" + goodsNum);
 								}
 							});
