@@ -41,9 +41,13 @@ public class ImageGetFromHttp {
             // network request.
             File fileEx = new File(url);
             if (fileEx.exists()) {
-                Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(
-                        fileEx));
-                return bm;
+                FileInputStream fileIn = new FileInputStream(fileEx);
+                try {
+                    Bitmap bm = BitmapFactory.decodeStream(fileIn);
+                    return bm;
+                } finally {
+                    fileIn.close();
+                }
             }
             HttpResponse response = client.execute(getRequest);
             final int statusCode = response.getStatusLine().getStatusCode();
