@@ -81,7 +81,7 @@ public class ToastDialogUtil {
 		ll.addView(tv);
 		toastView.addView(ll);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		toastDialog.addContentView(toastView, params);
+		toastDialog.setContentView(toastView, params);
 		toastDialog.getWindow().setGravity(Gravity.CENTER);
 		// The window never takes input focus, so keys keep going to the screen behind it.
 		toastDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
