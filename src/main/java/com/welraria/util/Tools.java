@@ -1383,6 +1383,9 @@ public class Tools {
 		Intent newintent = new Intent();
 		newintent = MyApplication.getInstance().getPackageManager()
 				.getLaunchIntentForPackage("com.showker");
+		if (newintent == null) {
+			return;
+		}
 		newintent.setAction(Intent.ACTION_MAIN);
 		newintent.addCategory(Intent.CATEGORY_LAUNCHER);
 		context.startActivity(newintent);
