@@ -112,6 +112,7 @@ public class URLUtil {
 
 	public Map<String, String> getMap(String url, String params) {
 		if(StringUtil.isNull(url) || StringUtil.isNull(params)) return null;
+		Map<String, String> map = null;
 		try {
 			String strResult = invokeURL(url, params);
 			if (!StringUtil.isNull(strResult) && !"fail".equals(strResult)) {
