@@ -309,14 +309,12 @@ public class BindPhoneActivity extends BaseActivity {
                                         jsonobj.optString("phone"));
                                 editor.putInt(Constants.integral,
                                         jsonobj.optInt("integral"));
-                                editor.putFloat(Constants.goldNum, Float
-                                        .parseFloat(jsonobj.opt("goldNum")
-                                                .toString()));
+                                editor.putFloat(Constants.goldNum, (float) jsonobj.optDouble("goldNum", 0));
                                 editor.putInt(Constants.phonecheck,
                                         jsonobj.optInt("phonecheck"));
                                 editor.putInt("GouwucheCount", jsonobj.optInt("shopcarNum"));
                                 editor.putInt("CouponsCount", jsonobj.optInt("couponsCount"));
-                                editor.putFloat("Balance", jsonobj.optInt("balance"));
+                                editor.putFloat("Balance", (float) jsonobj.optDouble("balance", 0));
 
                                 editor.putString("LoginBirthday", StringUtil.isNull(jsonobj.optString("birthday")) ? "" : jsonobj.optString("birthday"));
                                 editor.putString("LoginHead", StringUtil.isNull(jsonobj.optString("head")) ? "" : jsonobj.optString("head"));
@@ -328,8 +326,7 @@ public class BindPhoneActivity extends BaseActivity {
                                     editor.putString(Constants.LoginCount,
                                             edit_user.getText().toString());
                                 }
-                                editor.putFloat(Constants.CashNum, Float
-                                        .parseFloat(jsonobj.optString("cash")));
+                                editor.putFloat(Constants.CashNum, (float) jsonobj.optDouble("cash", 0));
 
                                 if (!StringUtil.isNull(jsonobj.optString("married"))) {
                                     if (jsonobj.optString("married").equals("1")) {
