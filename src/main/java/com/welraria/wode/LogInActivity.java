@@ -371,11 +371,11 @@ public class LogInActivity extends BaseActivity {
 							editor.putString(Constants.takeGoodsNum, proObjects.optInt("takeGoodsNum")+"");
 							editor.putString(Constants.phone, proObjects.optString("phone"));
 							editor.putInt(Constants.integral, proObjects.optInt("integral"));
-							editor.putFloat(Constants.goldNum, Float.parseFloat(proObjects.opt("goldNum").toString()));
+							editor.putFloat(Constants.goldNum, (float) proObjects.optDouble("goldNum", 0));
 							editor.putInt(Constants.phonecheck, proObjects.optInt("phonecheck"));
 							editor.putInt("GouwucheCount", proObjects.optInt("shopcarNum"));
 							editor.putInt("CouponsCount", proObjects.optInt("couponsCount"));
-							editor.putFloat("Balance", proObjects.optInt("balance"));
+							editor.putFloat("Balance", (float) proObjects.optDouble("balance", 0));
 							editor.putString("LoginBirthday", StringUtil.isNull(proObjects.optString("birthday"))?"":proObjects.optString("birthday"));
 							editor.putString("LoginHead",StringUtil.isNull(proObjects.optString("head"))?"":proObjects.optString("head"));
 							editor.putString("LoginSex",StringUtil.isNull(proObjects.optString("sex"))?"":proObjects.optString("sex"));
@@ -385,7 +385,7 @@ public class LogInActivity extends BaseActivity {
 							if (Constants.LOGIN_TYPE==1) {
 								editor.putString(Constants.LoginCount, edit_user.getText().toString());
 							}
-							editor.putFloat(Constants.CashNum, Float.parseFloat(proObjects.optString("cash")));
+							editor.putFloat(Constants.CashNum, (float) proObjects.optDouble("cash", 0));
 							if (!StringUtil.isNull(proObjects.optString("married"))) {
 								if (proObjects.optString("married").equals("1")) {
 									editor.putString("love", "单身");
