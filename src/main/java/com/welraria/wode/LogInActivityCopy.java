@@ -458,11 +458,11 @@ public class LogInActivityCopy extends BaseActivity {
 
 							editor.putString(Constants.phone, obj.optString("phone"));
 							editor.putInt(Constants.integral, obj.optInt("integral"));
-							editor.putFloat(Constants.goldNum, Float.parseFloat(obj.opt("goldNum").toString()));
+							editor.putFloat(Constants.goldNum, (float) obj.optDouble("goldNum", 0));
 							editor.putInt(Constants.phonecheck, obj.optInt("phonecheck"));
 							editor.putInt("GouwucheCount", obj.optInt("shopcarNum"));
 							editor.putInt("CouponsCount", obj.optInt("couponsCount"));
-							editor.putFloat("Balance", obj.optInt("balance"));
+							editor.putFloat("Balance", (float) obj.optDouble("balance", 0));
 							editor.putString("LoginBirthday", StringUtil.isNull(obj.optString("birthday")) ? "" : obj.optString("birthday"));
 							editor.putString("LoginHead", StringUtil.isNull(obj.optString("head")) ? "" : obj.optString("head"));
 							editor.putString("LoginSex", StringUtil.isNull(obj.optString("sex")) ? "" : obj.optString("sex"));
@@ -471,7 +471,7 @@ public class LogInActivityCopy extends BaseActivity {
 							if (Constants.LOGIN_TYPE == 1) {
 								editor.putString(Constants.LoginCount, edit_user.getText().toString());
 							}
-							editor.putFloat(Constants.CashNum, Float.parseFloat(obj.optString("cash")));
+							editor.putFloat(Constants.CashNum, (float) obj.optDouble("cash", 0));
 
 							if (!StringUtil.isNull(obj.optString("married"))) {
 								if (obj.optString("married").equals("1")) {
