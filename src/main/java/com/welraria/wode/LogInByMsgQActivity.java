@@ -225,11 +225,11 @@ public class LogInByMsgQActivity extends BaseActivity {
                                 ed.putString(Constants.takeGoodsNum , jsonObject.optInt("takeGoodsNum")+"");
                                 ed.putString(Constants.phone ,jsonObject.optString("phone") );
                                 ed.putInt(Constants.integral,jsonObject.optInt("integral"));
-                                ed.putFloat(Constants.goldNum,Float.parseFloat(jsonObject.opt("goldNum").toString()));
+                                ed.putFloat(Constants.goldNum,(float) jsonObject.optDouble("goldNum", 0));
                                 ed.putInt(Constants.phonecheck, jsonObject.optInt("phonecheck"));
                                 ed.putInt("GouwucheCount", jsonObject.optInt("shopcarNum"));
                                 ed.putInt("CouponsCount", jsonObject.optInt("couponsCount"));
-                                ed.putFloat("Balance", jsonObject.optInt("balance"));
+                                ed.putFloat("Balance", (float) jsonObject.optDouble("balance", 0));
                                 ed.putString("LoginBirthday", StringUtil.isNull(jsonObject.optString("birthday")) ? "" : jsonObject.optString("birthday"));
                                 ed.putString("LoginHead", StringUtil.isNull(jsonObject.optString("head"))?"":jsonObject.optString("head"));
                                 ed.putString("LoginSex", StringUtil.isNull(jsonObject.optString("sex")) ? "" : jsonObject.optString("sex"));
@@ -238,7 +238,7 @@ public class LogInByMsgQActivity extends BaseActivity {
                                 if(Constants.LOGIN_TYPE == 1) {
                                     ed.putString(Constants.LoginCount, edit_user.getText().toString());
                                 }
-                                ed.putFloat(Constants.CashNum,Float.parseFloat(jsonObject.optString("cash")));
+                                ed.putFloat(Constants.CashNum,(float) jsonObject.optDouble("cash", 0));
 
 
                                 //婚姻状态
@@ -322,6 +322,7 @@ public class LogInByMsgQActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Timerhandler.removeCallbacks(runnable);
     }
 
     @Override
