@@ -160,7 +160,7 @@ public class MyBalanceActivity extends BaseActivity {
                                 break;
                             case 5:
                                 Float balance = (float) jsonObject
-                                        .optInt("balance");
+                                        .optDouble("balance", 0);
 
                                 sp.edit().putFloat("Balance", balance).commit();
                                 break;
