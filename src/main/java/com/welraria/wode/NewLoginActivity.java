@@ -594,11 +594,11 @@ public class NewLoginActivity extends BaseActivity {
                                 editor.putString(Constants.takeGoodsNum, jsonObject.optInt("takeGoodsNum") + "");
                                 editor.putString(Constants.phone, jsonObject.optString("phone"));
                                 editor.putInt(Constants.integral, jsonObject.optInt("integral"));
-                                editor.putFloat(Constants.goldNum, Float.parseFloat(jsonObject.opt("goldNum").toString()));
+                                editor.putFloat(Constants.goldNum, (float) jsonObject.optDouble("goldNum", 0));
                                 editor.putInt(Constants.phonecheck, jsonObject.optInt("phonecheck"));
                                 editor.putInt("GouwucheCount", jsonObject.optInt("shopcarNum") );
                                 editor.putInt("CouponsCount", jsonObject.optInt("couponsCount") );
-                                editor.putFloat("Balance", jsonObject.optInt("balance") );
+                                editor.putFloat("Balance", (float) jsonObject.optDouble("balance", 0) );
                                 editor.putString("LoginBirthday", StringUtil.isNull(jsonObject.optString("birthday")) ? "" : jsonObject.optString("birthday"));
                                 editor.putString("LoginHead", StringUtil.isNull(jsonObject.optString("head")) ? "" : jsonObject.optString("head"));
                                 editor.putString("LoginSex", StringUtil.isNull(jsonObject.optString("sex")) ? "" : jsonObject.optString("sex"));
@@ -608,7 +608,7 @@ public class NewLoginActivity extends BaseActivity {
                                     editor.putString(Constants.LoginCount, edit_user.getText().toString());
                                 }
 
-                                editor.putFloat(Constants.CashNum, Float.parseFloat(jsonObject.optString("cash")));
+                                editor.putFloat(Constants.CashNum, (float) jsonObject.optDouble("cash", 0));
 
                                 if (!StringUtil.isNull(jsonObject.optString("married"))) {
                                     if (jsonObject.optString("married").equals("1")) {
@@ -926,6 +926,9 @@ public class NewLoginActivity extends BaseActivity {
                             String data = DesUtil.decrypt(Data);
                             JSONObject object = new JSONObject(data);
                             int flag = object.optInt("flag");
+                            if (flag != 6) {
+                                btn_code.setClickable(true);
+                            }
                             switch (flag) {
                                 case 1:
                                 case 2:
@@ -964,6 +967,9 @@ public class NewLoginActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        break;
+                    case 0:
+                        btn_code.setClickable(true);
                         break;
                     case 3: //微博
                         userName = msg.obj.toString();
@@ -1027,11 +1033,11 @@ public class NewLoginActivity extends BaseActivity {
                                     editor.putString(Constants.takeGoodsNum, object.optInt("takeGoodsNum") + "");
                                     editor.putString(Constants.phone, object.optString("phone"));
                                     editor.putInt(Constants.integral, object.optInt("integral"));
-                                    editor.putFloat(Constants.goldNum, Float.parseFloat(object.opt("goldNum").toString()));
+                                    editor.putFloat(Constants.goldNum, (float) object.optDouble("goldNum", 0));
                                     editor.putInt(Constants.phonecheck, object.optInt("phonecheck"));
                                     editor.putInt("GouwucheCount", object.optInt("shopcarNum"));
                                     editor.putInt("CouponsCount", object.optInt("couponsCount"));
-                                    editor.putFloat("Balance", object.optInt("balance") );
+                                    editor.putFloat("Balance", (float) object.optDouble("balance", 0) );
                                     editor.putString("LoginBirthday", StringUtil.isNull(object.optString("birthday")) ? "" : object.optString("birthday"));
                                     editor.putString("LoginHead", StringUtil.isNull(object.optString("head")) ? "" : object.optString("head"));
                                     editor.putString("LoginSex", StringUtil.isNull(object.optString("sex")) ? "" : object.optString("sex"));
@@ -1043,7 +1049,7 @@ public class NewLoginActivity extends BaseActivity {
                                         editor.putString(Constants.LoginCount, edit_user.getText().toString());
                                     }
 
-                                    editor.putFloat(Constants.CashNum, Float.parseFloat(object.optString("cash")));
+                                    editor.putFloat(Constants.CashNum, (float) object.optDouble("cash", 0));
                                     if (!StringUtil.isNull(object.optString("married"))) {
                                         if (object.optString("married").equals("1")) {
                                             editor.putString("love", "单身");

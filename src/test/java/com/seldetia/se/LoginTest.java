@@ -97,9 +97,11 @@ public class LoginTest {
 
     @Test
     public void smsCodeForUnregisteredNumberOffersRegistration() {
-        codeTab("13700000002");
+        Activity a = codeTab("13700000002");
         assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains("尚未注册"), 10000));
         assertNull(StubServer.state().smsCode("13700000002"));
+        AppDriver.shownDialog().findViewById(R.id.dialog_util_cancel).performClick();
+        assertTrue("code button usable again", a.findViewById(R.id.btn_code).isClickable());
     }
 
     /** Job 19: no carrier sign-in happens here; the button shows the how-to dialog and becomes usable again, nobody is logged in. */
