@@ -300,6 +300,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					direction_icon.setVisibility(View.GONE);
 					signname_icon.setVisibility(View.GONE);
 					headStr = sp.getString("LoginHead", "");
+					headId = "0";
 					nicknameStr = sp.getString(Constants.LoginName, "");
 					try {
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -465,7 +466,6 @@ public class PersonalCenterActivity extends BaseActivity {
 					int arg2, long arg3) {
 				headId = mDate.get(arg2).get("id").toString();
 				headStr = mDate.get(arg2).get("head").toString();
-				sp.edit().putString("LoginHead", headStr).commit();
 				imageLoader.displayImage(headStr, img_head);
 				gridview_head.setVisibility(View.GONE);
 			}
@@ -671,6 +671,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				signname_icon.setVisibility(View.GONE);
 				signname_et.setEnabled(true);
 				headStr = sp.getString("LoginHead", "");
+				headId = "0";
 				nicknameStr = sp.getString(Constants.LoginName, "");
 				try {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
