@@ -28,6 +28,7 @@ import com.seldetia.se.R;
 import com.ixrovio.galaxy.util.MyApplication;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,9 +236,9 @@ public class QuestionActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                // The question text goes into the query string exactly as typed. Exceptions are
-                // logged and no message is posted.
-                String url = URLUtil.getInstance().UserServer("http://www.shopapp.example/interface/addUserQuestion?question=" + questioncontent + "&goodsId=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
+                // The question text goes into the query string URL-encoded as UTF-8. Exceptions
+                // are logged and no message is posted.
+                String url = URLUtil.getInstance().UserServer("http://www.shopapp.example/interface/addUserQuestion?question=" + URLEncoder.encode(questioncontent, "UTF-8") + "&goodsId=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
 
                 if (StringUtil.isNull(url)) {
                     Message message = new Message();
