@@ -546,7 +546,7 @@ public class SignupActivity extends AppCompatActivity {
                                             userhead_iv9 = viewHolder.getView(R.id.userhead_iv9);
                                             userhead_iv10 = viewHolder.getView(R.id.userhead_iv10);
                                             if (scores.getScores().size() > 0) {
-                                                viewHolder.setText(R.id.scorestv1, scores.getScores().get(0).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv1, (scores.getScores().get(0).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(0).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -554,7 +554,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv1);
                                             }
                                             if (scores.getScores().size() > 1) {
-                                                viewHolder.setText(R.id.scorestv2, scores.getScores().get(1).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv2, (scores.getScores().get(1).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(1).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -562,7 +562,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv2);
                                             }
                                             if (scores.getScores().size() > 2) {
-                                                viewHolder.setText(R.id.scorestv3, scores.getScores().get(2).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv3, (scores.getScores().get(2).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(2).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -570,7 +570,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv3);
                                             }
                                             if (scores.getScores().size() > 3) {
-                                                viewHolder.setText(R.id.scorestv4, scores.getScores().get(3).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv4, (scores.getScores().get(3).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(3).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -578,7 +578,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv4);
                                             }
                                             if (scores.getScores().size() > 4) {
-                                                viewHolder.setText(R.id.scorestv5, scores.getScores().get(4).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv5, (scores.getScores().get(4).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(4).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -586,7 +586,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv5);
                                             }
                                             if (scores.getScores().size() > 5) {
-                                                viewHolder.setText(R.id.scorestv6, scores.getScores().get(5).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv6, (scores.getScores().get(5).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(5).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -594,7 +594,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv6);
                                             }
                                             if (scores.getScores().size() > 6) {
-                                                viewHolder.setText(R.id.scorestv7, scores.getScores().get(6).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv7, (scores.getScores().get(6).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(6).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -602,7 +602,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv7);
                                             }
                                             if (scores.getScores().size() > 7) {
-                                                viewHolder.setText(R.id.scorestv8, scores.getScores().get(7).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv8, (scores.getScores().get(7).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(7).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -610,7 +610,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv8);
                                             }
                                             if (scores.getScores().size() > 8) {
-                                                viewHolder.setText(R.id.scorestv9, scores.getScores().get(8).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv9, (scores.getScores().get(8).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(8).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
@@ -618,7 +618,7 @@ public class SignupActivity extends AppCompatActivity {
                                                         .into(userhead_iv9);
                                             }
                                             if (scores.getScores().size() > 9) {
-                                                viewHolder.setText(R.id.scorestv10, scores.getScores().get(9).getNickname().replaceAll(",", "").substring(0, 1) + "*****");
+                                                viewHolder.setText(R.id.scorestv10, (scores.getScores().get(9).getNickname().replaceAll(",", "") + " ").substring(0, 1) + "*****");
                                                 Glide.with(SignupActivity.this)
                                                         .load(scores.getScores().get(9).getHead())
                                                         .bitmapTransform(new RoundedCornersTransformation(SignupActivity.this, 100, 0, RoundedCornersTransformation.CornerType.ALL))
