@@ -171,7 +171,7 @@ public class WangjimimaActivity extends BaseActivity
 			public void afterTextChanged(Editable s)
 			{
 				String str = edit_mima.getText().toString().trim();
-				if(str.length() >= 6 )
+				if(str.length() >= 6 && str.equals(again_mima.getText().toString().trim()))
 				{
 					btn_ok.setBackgroundResource(R.drawable.button_bg_blue_selector);
 					btn_ok.setEnabled(true);
@@ -207,7 +207,7 @@ public class WangjimimaActivity extends BaseActivity
 				String str = again_mima.getText().toString().trim();
 				if(str.length() >= 6 )
 				{
-					if(str.length() == edit_mima.getText().toString().trim().length())
+					if(str.equals(edit_mima.getText().toString().trim()))
 					{
 						btn_ok.setBackgroundResource(R.drawable.button_bg_blue_selector);
 						btn_ok.setEnabled(true);
@@ -362,11 +362,11 @@ public class WangjimimaActivity extends BaseActivity
 								editor.putString(Constants.takeGoodsNum, json.optInt("takeGoodsNum") + "");
 								editor.putString(Constants.phone, json.optString("phone"));
 								editor.putInt(Constants.integral, json.optInt("integral"));
-								editor.putFloat(Constants.goldNum, Float.parseFloat(json.opt("goldNum").toString()));
+								editor.putFloat(Constants.goldNum, (float) json.optDouble("goldNum", 0));
 								editor.putInt(Constants.phonecheck, json.optInt("phonecheck"));
 								editor.putInt("GouwucheCount", json.optInt("shopcarNum"));
 								editor.putInt("CouponsCount", json.optInt("couponsCount"));
-								editor.putFloat("Balance", json.optInt("balance"));
+								editor.putFloat("Balance", (float) json.optDouble("balance", 0));
 								editor.putString("LoginBirthday", StringUtil.isNull(json.optString("birthday")) ? ""
 									: json.optString("birthday"));
 								editor.putString("LoginHead", StringUtil.isNull(json.optString("head")) ? ""
@@ -374,7 +374,7 @@ public class WangjimimaActivity extends BaseActivity
 								editor.putString("LoginSex", StringUtil.isNull(json.optString("sex")) ? "" : json.optString("sex"));
 								editor.putBoolean("LoginSelfFlag", true);
 								editor.putBoolean(Constants.isLogin, true);
-								editor.putFloat(Constants.CashNum, Float.parseFloat(json.optString("cash")));
+								editor.putFloat(Constants.CashNum, (float) json.optDouble("cash", 0));
 								if(!StringUtil.isNull(json.optString("married")))
 								{
 									if(json.optString("married").equals("1"))
