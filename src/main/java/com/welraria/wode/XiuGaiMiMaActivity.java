@@ -25,6 +25,9 @@ import com.seldetia.se.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Screen for changing the user's password.
  * */
@@ -179,7 +182,7 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 		public void run() {
 			try {
 				String append=Tools.getPoststring(XiuGaiMiMaActivity.this);
-				String url="http://www.shop.example/appshop/changePW?newPassW="+edit_new.getText().toString()+"&oldpassW="+edit_old.getText().toString()+append;
+				String url="http://www.shop.example/appshop/changePW?newPassW="+URLEncoder.encode(edit_new.getText().toString(), "UTF-8")+"&oldpassW="+URLEncoder.encode(edit_old.getText().toString(), "UTF-8")+append;
 				String info=URLUtil.getInstance().UserServer(url ,1,true);
 				if(StringUtil.isNull(info)){		
 					Message msg = new Message();
@@ -201,6 +204,9 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 				}
 				
 			} catch (JSONException e) {
+				e.printStackTrace();
+				MyLog.e("H", "GetList " + e);
+			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				MyLog.e("H", "GetList " + e);
 			}
