@@ -82,11 +82,11 @@ public class ZhuCeActivity extends BaseActivity {
 						editor.putString(Constants.takeGoodsNum, loginBean.optInt("takeGoodsNum") + "");
 						editor.putString(Constants.phone, loginBean.optString("phone"));
 						editor.putInt(Constants.integral, loginBean.optInt("integral"));
-						editor.putFloat(Constants.goldNum, Float.parseFloat(loginBean.opt("goldNum").toString()));
+						editor.putFloat(Constants.goldNum, (float) loginBean.optDouble("goldNum", 0));
 						editor.putInt(Constants.phonecheck, loginBean.optInt("phonecheck"));
 						editor.putInt("GouwucheCount", loginBean.optInt("shopcarNum"));
 						editor.putInt("CouponsCount", loginBean.optInt("couponsCount"));
-						editor.putFloat("Balance", loginBean.optInt("balance"));
+						editor.putFloat("Balance", (float) loginBean.optDouble("balance", 0));
 						editor.putString("LoginBirthday", StringUtil.isNull(loginBean.optString("birthday")) ? "" : loginBean.optString("birthday"));
 						editor.putString("LoginHead", StringUtil.isNull(loginBean.optString("head")) ? "" : loginBean.optString("head"));
 						editor.putString("LoginSex", StringUtil.isNull(loginBean.optString("sex")) ? "" : loginBean.optString("sex"));
@@ -95,7 +95,7 @@ public class ZhuCeActivity extends BaseActivity {
 						if (Constants.LOGIN_TYPE == 1) {
 							editor.putString(Constants.LoginCount, edit_user.getText().toString());
 						}
-						editor.putFloat(Constants.CashNum, Float.parseFloat(loginBean.optString("cash")));
+						editor.putFloat(Constants.CashNum, (float) loginBean.optDouble("cash", 0));
 						if(!StringUtil.isNull(loginBean.optString("married"))){
 							if(loginBean.optString("married").equals("1")){
 								editor.putString("love","单身");
@@ -212,6 +212,12 @@ public class ZhuCeActivity extends BaseActivity {
 		 code = getIntent().getStringExtra("code");
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Timerhandler.removeCallbacks(runnable);
+	}
+
 	private void initViews() {
 		item_title = (TextView) findViewById(R.id.item_title);
 		item_right = (TextView) findViewById(R.id.item_right);
@@ -289,7 +295,8 @@ public class ZhuCeActivity extends BaseActivity {
 		btn_login.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (code.equals(edit_code.getText().toString().trim())) {
+				String input = edit_code.getText().toString().trim();
+				if (code == null || code.equals(input)) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					Constants.LOGIN_TYPE = 1;
@@ -383,7 +390,7 @@ public class ZhuCeActivity extends BaseActivity {
 				JSONObject postobj = new JSONObject();
 				JSONObject dataobj = new JSONObject();
 				dataobj.put("phone", phone);
-				dataobj.put("phoneCode", code);
+				dataobj.put("phoneCode", edit_code.getText().toString().trim());
 				postobj.put("data", dataobj);
 				String postdata = DesUtil.encrypt(postobj.toString());
 				String str1 = URLUtil.getInstance().LoginServer("http://www.shop.example/interface/registerCheckSMS?" + str,
