@@ -145,7 +145,9 @@ public class ExpertMyActivity extends BaseActivity implements PullToRefreshView.
 					}else{
 						null_data_layout.setVisibility(View.GONE);							
 						JSONArray goodsExpertConsults= all.getJSONArray("goodsExpertConsults");
-						mdatas.clear();
+						if(page == 1){
+							mdatas.clear();
+						}
 						for (int i = 0; i < goodsExpertConsults.length(); i++) {
 							JSONObject expert = goodsExpertConsults.getJSONObject(i);
 							Map<String, Object> mp = new HashMap<String,Object>();
