@@ -99,8 +99,8 @@ public class ExpertsDoubtActivity extends BaseActivity {
 
 
 		title = new String[3];//首页专家，限制为三个
-		title[0] = Tools.getString(R.string.expertquestionviewactivity_expert_man);
-		title[1] = Tools.getString(R.string.expertquestionviewactivity_expert_wumen);
+		title[0] = Tools.getString(R.string.expertquestionviewactivity_expert_wumen);
+		title[1] = Tools.getString(R.string.expertquestionviewactivity_expert_man);
 		title[2] = Tools.getString(R.string.expertquestionviewactivity_expert_funny);
 		title_textview =(TextView)findViewById(R.id.title_textview);
 		// The "expertType" extra must be present, because equals is called on it. Only "1", "2" or
@@ -162,7 +162,7 @@ public class ExpertsDoubtActivity extends BaseActivity {
 	
 	/**
 	 * Runs off the UI thread and reports the outcome as msg.what. An empty reply gives 0, and
-	 * status "1", "2" or "3" gives the same number. Any other status, or a parse exception, sends
+	 * status "1", "2" or "3" gives the same number, and an exception gives 0. Any other status sends
 	 * no message, so the handler never runs for that submit.
 	 */
 	class addMyQuestion implements Runnable{
@@ -201,6 +201,7 @@ public class ExpertsDoubtActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	};
@@ -219,7 +220,7 @@ public class ExpertsDoubtActivity extends BaseActivity {
 				return;
 			}
 			switch (msg.what) {
-			// An empty reply only closes the loading dialog.
+			// An empty reply or a failed request only closes the loading dialog.
 			case 0:
 				break;
 			case 1:
