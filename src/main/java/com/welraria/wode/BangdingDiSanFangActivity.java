@@ -44,6 +44,9 @@ public class BangdingDiSanFangActivity extends BaseActivity{
 								msg.obj.toString());
 						//sp 存储金币数量
 						sp.edit().putFloat(Constants.goldNum, Float.parseFloat(jsonObject.get("goldCoin").toString())).putInt(Constants.phonecheck, jsonObject.getInt("phoneCheck")).putString(Constants.phone, jsonObject.getString("iphone")).commit();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						MyLog.e("H", "绑定手机号成功 json err: "+e);
 					} catch (JSONException e) {
 						e.printStackTrace();
 						MyLog.e("H", "绑定手机号成功 json err: "+e);
