@@ -54,7 +54,6 @@ public class ShiYongDingdanActivity extends BaseActivity {
 	 * Keyed by child position only, so rows at the same position in different groups share one
 	 * entry. getChildView rewrites it each time a row is drawn.
 	 */
-	private Map<Integer, Boolean> flag = new HashMap<Integer, Boolean>();
 	public LinearLayout tab_layout;
 	public LinearLayout null_data_layout;
 	private PullToRefreshView main_pull_refresh_view;
@@ -437,11 +436,6 @@ public class ShiYongDingdanActivity extends BaseActivity {
 			// A fresh view is inflated for every row and convertView is ignored, so visibility and
 			// listeners set below never carry over from another row.
 			convertView = inflater.inflate(R.layout.shi_yong_item_child, null);
-			if (getChild(groupPosition, childPosition) == null) {
-				flag.put(childPosition, false);
-			} else {
-				flag.put(childPosition, true);
-			}
 			holder = new ChildViewHolder();
 
 			holder.name_tv = (TextView) convertView.findViewById(R.id.gname);

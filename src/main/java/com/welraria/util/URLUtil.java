@@ -130,8 +130,6 @@ public class URLUtil {
 		return map;
 	}
 
-	private static Map<String, String> map;
-
 	public String getJson(String url, String params) {
 		String result = null;
 		try {
