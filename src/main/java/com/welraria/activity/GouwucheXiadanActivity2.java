@@ -784,7 +784,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 												youhuiPay = youhuiPay
 														- YouhuiquanRMBNum;	
 												YouhuiquanRMBNum = Integer.parseInt(mDateStr.get(which).get("price").toString());
-												couponTV.setText("--" + (String) mDateStr.get(which).get("name").toString() + "--");
+												couponTV.setText("--" + mDateStr.get(which).get("name").toString() + "--");
 												youhuiType = 2;
 												youhuiPay = youhuiPay
 														+ YouhuiquanRMBNum;												
@@ -1122,7 +1122,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 												youhuiPay = youhuiPay
 														- YouhuiquanRMBNum;	
 												YouhuiquanRMBNum = Integer.parseInt(Tools.getNewMoney2(mDateStr2.get(which).get("price").toString()));															
-												couponTV2.setText("--" + (String) mDateStr2.get(which).get("name").toString() + "--");
+												couponTV2.setText("--" + mDateStr2.get(which).get("name").toString() + "--");
 												youhuiType = 2;
 												youhuiPay = youhuiPay
 														+ YouhuiquanRMBNum;													

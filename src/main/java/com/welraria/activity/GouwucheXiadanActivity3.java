@@ -2313,14 +2313,14 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 
 			int goodsNumber = (Integer.parseInt(data.get(position).get("goodsNumber").toString()));// 商品数量
 
-			holder.goodsName.setText((String) data.get(position).get("goodsName").toString());
+			holder.goodsName.setText(data.get(position).get("goodsName").toString());
 			holder.goodsPrice.setText("¥" + Tools.FormatPrice("0.00", dianpuPrice * goodsNumber));
-			holder.goodsNumber.setText((String) data.get(position).get("goodsNumber").toString());
-			holder.goodsDetails.setText(Tools.getString(R.string.gouwucheactivity_specification_of_goods) + "：" + (String) data.get(position).get("goodsDetails").toString());
+			holder.goodsNumber.setText(data.get(position).get("goodsNumber").toString());
+			holder.goodsDetails.setText(Tools.getString(R.string.gouwucheactivity_specification_of_goods) + "：" + data.get(position).get("goodsDetails").toString());
 
 			imageLoader.displayImage(data.get(position).get("goodsImg").toString(), holder.imageView, options);
 
-				final String GoodsID = (String) data.get(position).get("gid").toString(); // 删除商品
+				final String GoodsID = data.get(position).get("gid").toString(); // 删除商品
 				final String goodsDetails = data.get(position).get("goodsDetails").toString(); // 删除商品
 				if (goodsNumber <= 0) {
 					if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
@@ -2353,7 +2353,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 							} else {
 								for (int i = 0; i < data.size(); i++) {
 									if (GoodsID.equals(array.getJSONObject(i).getString("gid")) && goodsDetails.equals(array.getJSONObject(i).getString("goodsDetails"))) {
-										num = Integer.parseInt((String) array.getJSONObject(i).get("goodsNumber").toString());
+										num = Integer.parseInt(array.getJSONObject(i).get("goodsNumber").toString());
 									} else {
 										newArray.put(array.get(i));
 									}
@@ -2468,7 +2468,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 							} else {
 								for (int i = 0; i < data.size(); i++) {
 									if (GoodsID.equals(array.getJSONObject(i).getString("gid")) && goodsDetails.equals(array.getJSONObject(i).getString("goodsDetails"))) {
-										num = Integer.parseInt((String) array.getJSONObject(i).get("goodsNumber").toString());
+										num = Integer.parseInt(array.getJSONObject(i).get("goodsNumber").toString());
 									} else {
 										newArray.put(array.get(i));
 									}
