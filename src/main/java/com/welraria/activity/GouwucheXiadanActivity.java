@@ -219,7 +219,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         payType = PAY_BY_WEIXIN;    //默认微信支付
         up = readBitMap(R.drawable.up);
         down = readBitMap(R.drawable.down);
-        sp = getSharedPreferences("ShiSe", 0);
+        sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
         adapter = new XiadanGoodsAdapter();
         giftAdapter = new XiadanGiftAdapter();
         balanceType = "1";

@@ -197,7 +197,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		payType = PAY_BY_WEIXIN;
 		up = readBitMap(R.drawable.up);
 		down = readBitMap(R.drawable.down);
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 		adapter = new XiadanGoodsAdapter();
 		giftAdapter = new XiadanGiftAdapter();
 		balanceType = "1";

@@ -962,7 +962,7 @@ public class HomePageActivity extends Fragment {
         };
         gridViewAdapter = new GridViewAdapter();
         // Mode 0 is Context.MODE_PRIVATE.
-        sp = getActivity().getSharedPreferences("ShiSe", 0);
+        sp = getActivity().getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
         translate = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_translate);
         translate.setInterpolator(new AccelerateDecelerateInterpolator());
         translate.setFillEnabled(true);

@@ -1,6 +1,7 @@
 package com.welraria.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -104,7 +105,7 @@ public class ShangpinActivityExtendsBuying
 
     private void init()
     {
-        sp = context.getSharedPreferences("ShiSe", 0);
+        sp = context.getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 
         imageLoader = ImageLoader.getInstance();
 

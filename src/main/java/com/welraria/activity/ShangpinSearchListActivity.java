@@ -78,7 +78,7 @@ public class ShangpinSearchListActivity extends BaseActivity {
 	}
 
 	private void initTools() {
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				runMessage(msg);

@@ -64,7 +64,7 @@ public class ShangpinXiadanOkActivity extends BaseActivity{
 	}
 	
 	private void initTools() {
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", MODE_PRIVATE);
 	}
 	
 	private void initData() {

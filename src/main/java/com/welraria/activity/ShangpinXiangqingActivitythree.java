@@ -1408,7 +1408,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
     private void initTools(Bundle savedInstanceState) {
         // Mode 0 is private to the app. The cart count is stored in this file under
         // "GouwucheCount".
-        sp = getSharedPreferences("ShiSe", 0);
+        sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
         timerHandler = new Handler();
     }
 

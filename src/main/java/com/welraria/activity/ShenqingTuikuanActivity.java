@@ -100,7 +100,7 @@ public class ShenqingTuikuanActivity extends BaseActivity {
 	}
 	
 	private void initTools(){
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", MODE_PRIVATE);
 	}
 	
 	private void initData(){

@@ -54,7 +54,7 @@ public class ShouhuodizhiActivity extends BaseActivity {
 		if(!Constants.PHONEVERSION){
 			findViewById(R.id.title_view).setVisibility(View.GONE);
 		}
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", MODE_PRIVATE);
 		adapter = new ImageAdapter();
 		((TextView)findViewById(R.id.item_title)).setText(R.string.shangpinactivity_choice_address);
 		((ImageView)findViewById(R.id.item_back)).setOnClickListener(new View.OnClickListener() {

@@ -627,7 +627,7 @@ public class Tools {
 	 * @param context
 	 */
 	public static void AddShortcut(Context context) {
-		SharedPreferences mSettings = context.getSharedPreferences("ShiSe", 0);
+		SharedPreferences mSettings = context.getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 		mSettings.getBoolean("IS_FIRST", false);
 	}
 
@@ -1178,7 +1178,7 @@ public class Tools {
 				JSONObject json = new JSONObject();
 				json.put("audioPath", audioPath);
 				json.put("looping", looping);
-				SharedPreferences.Editor editor = mContext.getSharedPreferences("ShiSe", 0).edit();
+				SharedPreferences.Editor editor = mContext.getSharedPreferences("ShiSe", Context.MODE_PRIVATE).edit();
 				editor.putString("AudioPlayingData", json.toString());
 				editor.commit();
 				Intent intent = new Intent("AudioPlaying");

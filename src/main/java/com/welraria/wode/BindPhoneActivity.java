@@ -74,7 +74,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initTools() {
-        sp = this.getSharedPreferences("ShiSe", 0);
+        sp = this.getSharedPreferences("ShiSe", MODE_PRIVATE);
     }
 
     private void initData() {

@@ -209,7 +209,7 @@ public class PersonalCenterActivity extends BaseActivity {
 	 * 实例化其他
 	 */
 	private void initTools() {
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 	}
 
 	/**

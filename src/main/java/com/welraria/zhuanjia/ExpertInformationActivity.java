@@ -93,7 +93,7 @@ public class ExpertInformationActivity extends BaseActivity implements
 				finish();
 			}
 		});
-		sp = getSharedPreferences("ShiSe", 0);
+		sp = getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
 		docid = getIntent().getStringExtra("id"); //传值的时候用的Extra
 		init();
 		if (Tools.isConnectInternet(ExpertInformationActivity.this)) {

@@ -84,7 +84,7 @@ public class Download {
     public static void openFile(File file, int type) {
         String appFileName = file.getAbsolutePath();
         if (appFileName.endsWith("Showker.apk")) {
-            MyApplication.getInstance().getSharedPreferences("ShiSe", 0).edit().putBoolean("DOWN_NOW", false).commit();
+            MyApplication.getInstance().getSharedPreferences("ShiSe", Context.MODE_PRIVATE).edit().putBoolean("DOWN_NOW", false).commit();
         }
         Context context = MyApplication.getInstance();
         MyLog.e("OpenFile", file.getName());

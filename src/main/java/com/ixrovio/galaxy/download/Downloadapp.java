@@ -40,7 +40,7 @@ public class Downloadapp {
                                     .getSuffixOfFileName(filePath))
                                     + filePath;
                             if (renameToFile(destFile, path)) {
-                                SharedPreferences shared = context.getSharedPreferences("ShiSe", 0);
+                                SharedPreferences shared = context.getSharedPreferences("ShiSe", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = shared.edit();
                                 String alreadyUrl = shared.getString("Adurl", "");
                                 editor.putString("newPath", path);
@@ -89,7 +89,7 @@ public class Downloadapp {
     public static void openFile(File file, int type) {
         String appFileName = file.getAbsolutePath();
         if (appFileName.endsWith("Showker.apk")) {
-            MyApplication.getInstance().getSharedPreferences("ShiSe", 0).edit().putBoolean("DOWN_NOW", false).commit();
+            MyApplication.getInstance().getSharedPreferences("ShiSe", Context.MODE_PRIVATE).edit().putBoolean("DOWN_NOW", false).commit();
         }
         if (!file.exists()) {
             return;
