@@ -353,7 +353,7 @@ public class SupplyActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == IMAGE && resultCode == -1 && null != data) {
+		if (requestCode == IMAGE && resultCode == RESULT_OK && null != data) {
 			Uri uri = data.getData();
 			imageUrl.remove(curImage);
 			imageUrl.add(curImage, "file://"

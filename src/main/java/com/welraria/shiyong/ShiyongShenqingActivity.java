@@ -206,7 +206,7 @@ public class ShiyongShenqingActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == -1){
+		if(resultCode == RESULT_OK){
 			switch(requestCode){
 			case 0:
 				addrStr = data.getExtras().getString("addr");

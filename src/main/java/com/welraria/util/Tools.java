@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -612,7 +613,7 @@ public class Tools {
 			PackageManager localPackageManager = context.getApplicationContext().getPackageManager();
 			PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
 			int status = localPackageInfo.applicationInfo.flags;
-			if (status == 1 || status == 128) {
+			if (status == ApplicationInfo.FLAG_SYSTEM || status == ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) {
 				sta = "1";
 			}
 		} catch (Exception e) {
