@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 23: the address book (list, new, default, delete) and the gift-order address screen. */
+/** The address book (list, new, default, delete) and the gift-order address screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     @Before

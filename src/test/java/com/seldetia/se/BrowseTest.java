@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Jobs 2-5: home page, categories (Discover tab), search, product list with sorting and filters. */
+/** Home page, categories (Discover tab), search, product list with sorting and filters. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Before
@@ -41,7 +41,7 @@ public class BrowseTest {
         AppDriver.hostServices();
     }
 
-    /** Job 2: the home tab shows the served zones, and a goods tile of the best-seller list opens that goods. */
+    /** The home tab shows the served zones, and a goods tile of the best-seller list opens that goods. */
     @Test
     public void homeShowsZonesAndOpensBestSeller() {
         Activity main = launchMain();
@@ -54,7 +54,7 @@ public class BrowseTest {
         assertEquals("1008", next.getStringExtra("GoodsID"));
     }
 
-    /** Job 3: the Discover tab lists the served sub-categories; a sub-category opens the list narrowed to it. */
+    /** The Discover tab lists the served sub-categories; a sub-category opens the list narrowed to it. */
     @Test
     public void discoverTabOpensSubCategoryList() {
         Activity main = launchMain();
@@ -74,7 +74,7 @@ public class BrowseTest {
         assertFalse("goods of the sibling sub-category are left out", has(list, "男士延时喷剂"));
     }
 
-    /** Job 4: a typed keyword opens the list of matching goods, and the search screen keeps it as history. */
+    /** A typed keyword opens the list of matching goods, and the search screen keeps it as history. */
     @Test
     public void searchListsMatchingGoodsAndKeepsHistory() {
         String kw = "睡裙";
@@ -95,7 +95,7 @@ public class BrowseTest {
         assertTrue("history lists the keyword", AppDriver.waitUntil(() -> has(again.findViewById(R.id.pop_list), kw), 5000));
     }
 
-    /** Job 5: the price tab sorts ascending then descending; the category popup narrows the list. */
+    /** The price tab sorts ascending then descending; the category popup narrows the list. */
     @Test
     public void listSortsByPriceAndFiltersByPopupCategory() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), ShangpinListActivity.class)

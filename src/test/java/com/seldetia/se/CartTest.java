@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: add to cart from the detail screen and edit the cart (guest cart kept locally, user cart on the stand-in). */
+/** Add to cart from the detail screen and edit the cart (guest cart kept locally, user cart on the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: check out the cart (address, promo code, pay style) and submit the order; refusals of a wrong code, no address, COD above 500. */
+/** Check out the cart (address, promo code, pay style) and submit the order; refusals of a wrong code, no address, COD above 500. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @Before

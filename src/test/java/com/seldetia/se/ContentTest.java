@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 36 (academy articles), 39 (feedback), 40 (merchant / supplier applications), 41 (help pages), 43 (version check from the settings). */
+/** Academy articles, feedback, merchant / supplier applications, help pages, version check from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
     @Before
@@ -49,7 +49,7 @@ public class ContentTest {
         AppDriver.startServer();
     }
 
-    /** Job 36: the academy (an activity centre row) lists the served articles; a tap opens the article, whose read counts one more view. */
+    /** The academy (an activity centre row) lists the served articles; a tap opens the article, whose read counts one more view. */
     @Test
     public void academyArticleOpensFromListAndCountsTheRead() {
         AppDriver.hostServices();
@@ -74,7 +74,7 @@ public class ContentTest {
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("<p>"));
     }
 
-    /** Job 41: a FAQ row (served ad slot) opens its help page in the app's web view. */
+    /** A FAQ row (served ad slot) opens its help page in the app's web view. */
     @Test
     public void faqRowOpensHelpPageInWebView() {
         FaqActivity faq = AppDriver.launch(FaqActivity.class, new Intent(app(), FaqActivity.class));
@@ -90,7 +90,7 @@ public class ContentTest {
         assertEquals(url, shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
-    /** Job 39: feedback with a contact goes to the stand-in; its answer is shown and OK closes the screen. */
+    /** Feedback with a contact goes to the stand-in; its answer is shown and OK closes the screen. */
     @Test
     public void feedbackIsSentAndClosesOnAcceptance() {
         FeedbackActivity a = AppDriver.launch(FeedbackActivity.class, new Intent(app(), FeedbackActivity.class));
@@ -102,7 +102,7 @@ public class ContentTest {
         assertAnswerClosesScreen(a, "提交成功，感谢您的支持");
     }
 
-    /** Job 39 rule: without a contact the app asks for one and sends nothing. */
+    /** Feedback rule: without a contact the app asks for one and sends nothing. */
     @Test
     public void feedbackWithoutContactAsksForIt() {
         FeedbackActivity a = AppDriver.launch(FeedbackActivity.class, new Intent(app(), FeedbackActivity.class));
@@ -116,7 +116,7 @@ public class ContentTest {
         assertFalse(a.isFinishing());
     }
 
-    /** Job 40: both the merchant and the supplier application are accepted by the stand-in. */
+    /** Both the merchant and the supplier application are accepted by the stand-in. */
     @Test
     public void merchantAndSupplierApplicationsAreAccepted() {
         JoininActivity join = AppDriver.launch(JoininActivity.class, new Intent(app(), JoininActivity.class));
@@ -128,7 +128,7 @@ public class ContentTest {
         assertAnswerClosesScreen(supply, "提交成功，感谢您的支持");
     }
 
-    /** Job 43: the settings' 检查更新 row asks for storage first; once it is granted the row downloads the served newer version for the installer. */
+    /** The settings' 检查更新 row asks for storage first; once it is granted the row downloads the served newer version for the installer. */
     @Test
     public void versionCheckDownloadsServedApk() throws Exception {
         SettingCenterActivity s = AppDriver.launch(SettingCenterActivity.class, new Intent(app(), SettingCenterActivity.class));

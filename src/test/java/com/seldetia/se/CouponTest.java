@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: coupon centre, my coupons with redeem code, coupons claimed from a web page. */
+/** Coupon centre, my coupons with redeem code, coupons claimed from a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
     @Before

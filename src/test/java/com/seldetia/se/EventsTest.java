@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
 
-/** Jobs 30-33: daily sign-in, activity centre and topic pages, free gift, lottery. */
+/** Daily sign-in, activity centre and topic pages, free gift, lottery. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
     @Before
@@ -51,7 +51,7 @@ public class EventsTest {
         ShadowChoreographer.setPaused(true); // view animations (the gift page's ticker) advance with the clock, not endlessly at one instant
     }
 
-    /** Job 30: the 立即签到 bar signs in and gives day 1's red packet (credited to the statement); a second one the same day is refused. */
+    /** The 立即签到 bar signs in and gives day 1's red packet (credited to the statement); a second one the same day is refused. */
     @Test
     public void dailySignInRewardsOncePerDay() {
         assertNotNull(AppDriver.registerNew());
@@ -70,7 +70,7 @@ public class EventsTest {
         assertTrue(AppDriver.waitUntil(() -> has(bill, "签到红包") && has(bill, "+1.00"), 15000));
     }
 
-    /** Job 30: day 7 of a streak gives the goods prize; its buy button opens the prize checkout, whose order names that prize at the prize price. */
+    /** Day 7 of a streak gives the goods prize; its buy button opens the prize checkout, whose order names that prize at the prize price. */
     @Test
     public void seventhDayPrizeIsOrderedThroughItsCheckout() {
         String phone = AppDriver.registerNew();
@@ -98,7 +98,7 @@ public class EventsTest {
         assertEquals("¥1.00", OrdersTest.text(row, R.id.ordergoodsprice_tv));
     }
 
-    /** Job 31: the activity centre lists the served events; a row opens its event through the link router. */
+    /** The activity centre lists the served events; a row opens its event through the link router. */
     @Test
     public void activityCentreRowOpensGiftEvent() {
         Intent it = centreRow(0);
@@ -106,7 +106,7 @@ public class EventsTest {
         assertEquals("1", it.getStringExtra("huodongid"));
     }
 
-    /** Job 31: a brand topic (an activity centre row) lists the goods of its keyword with its ad slots; the settings' SDK list shows every group. */
+    /** A brand topic (an activity centre row) lists the goods of its keyword with its ad slots; the settings' SDK list shows every group. */
     @Test
     public void topicPagesShowKeywordGoodsAndAdGroups() {
         Intent it = centreRow(4);
@@ -129,7 +129,7 @@ public class EventsTest {
         assertEquals("个人信息第三方共享清单", AppDriver.text(m, R.id.item_title));
     }
 
-    /** Job 32: claiming the gift pays its postage; once paid the page shows the gift as claimed and my orders list it. */
+    /** Claiming the gift pays its postage; once paid the page shows the gift as claimed and my orders list it. */
     @Test
     public void claimGiftPaysPostageThenShowsClaimed() {
         assertNotNull(AppDriver.registerNew());
@@ -171,7 +171,7 @@ public class EventsTest {
         assertEquals(NewLoginActivity.class.getName(), AppDriver.waitForStarted(5000).getComponent().getClassName());
     }
 
-    /** Job 33: the free draw lands on a prize; claiming it pays the shown price for that prize. */
+    /** The free draw lands on a prize; claiming it pays the shown price for that prize. */
     @Test
     public void lotteryDrawWinsPrizeAndClaimsIt() throws Exception {
         assertNotNull(AppDriver.registerNew());

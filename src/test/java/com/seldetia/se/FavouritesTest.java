@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 25-26: favourites (detail "收藏", my favourites, remove) and footprint (written by viewing a detail, cleared). */
+/** Favourites (detail "收藏", my favourites, remove) and footprint (written by viewing a detail, cleared). */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
     @Before
@@ -30,7 +30,7 @@ public class FavouritesTest {
         AppDriver.hostServices();
     }
 
-    /** Job 25: "收藏" in the detail's menu adds the goods; my favourites lists it; "取消收藏" removes it. */
+    /** "收藏" in the detail's menu adds the goods; my favourites lists it; "取消收藏" removes it. */
     @Test
     public void favouriteFromDetailIsListedAndRemoved() {
         assertNotNull(AppDriver.registerNew());
@@ -51,7 +51,7 @@ public class FavouritesTest {
         assertEquals(0, ((ListView) again.findViewById(R.id.list)).getChildCount());
     }
 
-    /** Job 26: viewing details writes the footprint, newest first; "清空记录" empties it. */
+    /** Viewing details writes the footprint, newest first; "清空记录" empties it. */
     @Test
     public void viewedGoodsAppearInFootprintAndClear() {
         assertNotNull(AppDriver.registerNew());

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 42: the gesture lock (guide, create, unlock). */
+/** The gesture lock (guide, create, unlock). */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
     private static final int[] PATTERN = {0, 1, 2, 5, 8};

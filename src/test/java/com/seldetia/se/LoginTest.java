@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17-20: log in by password, by SMS code, the one-key carrier login's fallback, third-party login and phone binding. */
+/** Log in by password, by SMS code, the one-key carrier login's fallback, third-party login and phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before
@@ -39,7 +39,7 @@ public class LoginTest {
         AppDriver.startServer();
     }
 
-    /** Job 17: the password tab logs the seeded user in; the session cookie and the profile are kept. */
+    /** The password tab logs the seeded user in; the session cookie and the profile are kept. */
     @Test
     public void passwordLoginKeepsSessionAndProfile() {
         assertTrue(AppDriver.login("13800000000", "123456"));
@@ -65,7 +65,7 @@ public class LoginTest {
         assertFalse(loggedIn());
     }
 
-    /** Job 18: the code tab asks the stand-in whether the number is registered, has the code sent, then logs in with it. */
+    /** The code tab asks the stand-in whether the number is registered, has the code sent, then logs in with it. */
     @Test
     public void smsCodeLoginOpensMainScreen() {
         String phone = AppDriver.registerNew();
@@ -104,7 +104,7 @@ public class LoginTest {
         assertTrue("code button usable again", a.findViewById(R.id.btn_code).isClickable());
     }
 
-    /** Job 19: no carrier sign-in happens here; the button shows the how-to dialog and becomes usable again, nobody is logged in. */
+    /** No carrier sign-in happens here; the button shows the how-to dialog and becomes usable again, nobody is logged in. */
     @Test
     public void oneKeyLoginFallsBackToOtherWays() {
         Activity a = AppDriver.launch(NewLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
@@ -118,7 +118,7 @@ public class LoginTest {
         assertFalse(loggedIn());
     }
 
-    /** Job 20: the QQ user reported by the SDK logs in without a phone, so the app asks to bind one; binding logs in with it. */
+    /** The QQ user reported by the SDK logs in without a phone, so the app asks to bind one; binding logs in with it. */
     @Test
     public void thirdPartyLoginThenBindPhone() {
         NewLoginActivity a = AppDriver.launch(NewLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class));
@@ -158,7 +158,7 @@ public class LoginTest {
         assertNull(AppDriver.shownDialog());
     }
 
-    /** Job 20, the other binding screen: its code request reaches the stand-in (its bind call names no host in this code). */
+    /** The other binding screen: its code request reaches the stand-in (its bind call names no host in this code). */
     @Test
     public void thirdPartyBindingScreenSendsCode() {
         assertTrue(AppDriver.login("13800000000", "123456"));

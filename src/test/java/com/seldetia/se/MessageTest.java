@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 38: the message timer fetches the user's messages; the inbox lists them, a message reads, a deleted one stays gone. */
+/** The message timer fetches the user's messages; the inbox lists them, a message reads, a deleted one stays gone. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     @Test

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 12-16: my orders (cancel, delete, confirm receipt), guest lookup, logistics, review, refund and return shipment. */
+/** My orders (cancel, delete, confirm receipt), guest lookup, logistics, review, refund and return shipment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private final Context app = RuntimeEnvironment.getApplication();

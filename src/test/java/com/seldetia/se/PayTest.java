@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: pay an order through Alipay; an unpaid answer leads to the retry screen and keeps the order unpaid. */
+/** Pay an order through Alipay; an unpaid answer leads to the retry screen and keeps the order unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6-8: product detail and its reviews, flash sale, product Q&A. */
+/** Product detail and its reviews, flash sale, product Q&A. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     @Before
@@ -44,7 +44,7 @@ public class ProductDetailTest {
         AppDriver.hostServices();
     }
 
-    /** Job 6: the detail shows the goods, its gift, answered questions and top review; "all reviews" lists every review, whose reviewer opens a profile; a picture opens the gallery at it. */
+    /** The detail shows the goods, its gift, answered questions and top review; "all reviews" lists every review, whose reviewer opens a profile; a picture opens the gallery at it. */
     @Test
     public void detailShowsGoodsQuestionsAndReviews() {
         Activity d = detail("1001");
@@ -89,7 +89,7 @@ public class ProductDetailTest {
         assertTrue(post2.getText().toString(), post2.getText().toString().startsWith("邮费：") && !post2.getText().toString().contains("：包邮"));
     }
 
-    /** Job 7: the flash-sale list shows the running session; a row opens its sale detail at the sale price. A guest adds goods without specs twice as one cart line ×2 and buys it now. */
+    /** The flash-sale list shows the running session; a row opens its sale detail at the sale price. A guest adds goods without specs twice as one cart line ×2 and buys it now. */
     @Test
     public void flashSaleListOpensSaleDetail() {
         Activity sale = AppDriver.launch(QianggouListActivity.class, new Intent(RuntimeEnvironment.getApplication(), QianggouListActivity.class));
@@ -164,7 +164,7 @@ public class ProductDetailTest {
         assertEquals("请填写您的问题", AppDriver.toast());
     }
 
-    /** Job 8: a logged-in user's question is accepted and listed under "my questions" as not yet answered. */
+    /** A logged-in user's question is accepted and listed under "my questions" as not yet answered. */
     @Test
     public void askedQuestionAppearsInMyQuestions() {
         assertTrue(AppDriver.login("13800000000", "123456"));

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: edit the profile (nickname, sex, relationship, avatar) on PersonalCenterActivity. */
+/** Edit the profile (nickname, sex, relationship, avatar) on PersonalCenterActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 21 and 22: register (number, SMS code, password), forgot password, change password from the profile. */
+/** Register (number, SMS code, password), forgot password, change password from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Before
@@ -33,7 +33,7 @@ public class RegisterTest {
         AppDriver.startServer();
     }
 
-    /** Job 21: after the number and the code, the new user sets a password and can log in with it later. */
+    /** After the number and the code, the new user sets a password and can log in with it later. */
     @Test
     public void registeredUserSetsPasswordAndLogsInWithIt() {
         String phone = AppDriver.registerNew();
@@ -70,7 +70,7 @@ public class RegisterTest {
         assertFalse(AppDriver.waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 1000));
     }
 
-    /** Job 22: forgot password: the login screen's link, the SMS code, a new password; the old one stops working. */
+    /** Forgot password: the login screen's link, the SMS code, a new password; the old one stops working. */
     @Test
     public void forgotPasswordResetsIt() {
         String phone = AppDriver.registerNew();
@@ -103,7 +103,7 @@ public class RegisterTest {
         assertTrue(AppDriver.login(phone, "new456"));
     }
 
-    /** Job 22: change password from the profile: the code sent to the user's phone must be typed on the password screen. */
+    /** Change password from the profile: the code sent to the user's phone must be typed on the password screen. */
     @Test
     public void profileChangesPasswordWithSmsCode() {
         String phone = AppDriver.registerNew();

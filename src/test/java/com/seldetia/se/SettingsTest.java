@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 44 (settings: balance reminder, clear cache, log out) and 45 (delete account), each with a user of its own. */
+/** Settings (balance reminder, clear cache, log out) and deleting the account, each with a user of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private String phone;

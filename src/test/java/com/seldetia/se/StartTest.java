@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods; the splash ad. */
+/** The first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods; the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 35: my trials (trial orders, confirm receipt) and trial reports (write, list). */
+/** My trials (trial orders, confirm receipt) and trial reports (write, list). */
 @RunWith(RobolectricTestRunner.class)
 public class TrialReportTest {
     private String phone;

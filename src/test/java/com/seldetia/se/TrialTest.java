@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: free trial centre, detail, application and its reason. */
+/** Free trial centre, detail, application and its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
     @Before

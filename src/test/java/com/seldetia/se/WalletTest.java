@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 28-29: balance statement, recharge (regular items, first-recharge card, power recharge) paid through Alipay. */
+/** Balance statement, recharge (regular items, first-recharge card, power recharge) paid through Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     @Before
@@ -33,7 +33,7 @@ public class WalletTest {
         AppDriver.hostServices();
     }
 
-    /** Jobs 28-29: a new user's statement is empty; a paid "充100送10" credits 110, shown as balance and as a statement row. */
+    /** A new user's statement is empty; a paid "充100送10" credits 110, shown as balance and as a statement row. */
     @Test
     public void paidRechargeCreditsBalanceAndStatement() {
         String phone = AppDriver.registerNew();
@@ -91,7 +91,7 @@ public class WalletTest {
         assertEquals(View.GONE, p3.findViewById(R.id.chongzhi_lin).getVisibility());
     }
 
-    /** Job 29 (power recharge): the offer shows pay / extra / credited amounts and a running countdown; paying credits 100 for 50. */
+    /** Power recharge: the offer shows pay / extra / credited amounts and a running countdown; paying credits 100 for 50. */
     @Test
     public void powerRechargeOfferPaysAndCredits() {
         assertNotNull(AppDriver.registerNew());
