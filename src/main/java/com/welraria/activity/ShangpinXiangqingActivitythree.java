@@ -1016,22 +1016,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                         // carry small rounding error before formatting.
                         allPay = thisGoodPrice * count;
                         number.setText("" + count);
-                        String FormatMoney = Tools.FormatPrice("0.00", allPay);
-                        pprice.setText(FormatMoney);
-                        //￥价格 小数点位数缩小
-                        try {
-                            SpannableStringBuilder builder = new SpannableStringBuilder(FormatMoney);
-                            RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(0.8f);
-                            // Shrinks everything from the decimal point onward to 80%. For "39.80"
-                            // the span covers ".80", from index 2 to 5. If the formatted price has
-                            // no ".", indexOf returns -1 and setSpan throws. The catch below then
-                            // keeps the plain text already set above, which is why that setText
-                            // runs first.
-                            builder.setSpan(sizeSpan1, FormatMoney.indexOf("."), FormatMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            pprice.setText(builder);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        showAllPay();
                         psales.setText("");
                         imageLoader.displayImage(thisGoodImage, image, options);
 
@@ -3077,8 +3062,13 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 	private void showAllPay() {
 		String FormatMoney = Tools.FormatPrice("0.00", allPay);
 		pprice.setText(FormatMoney);
+		//￥价格 小数点位数缩小
 		try {
 			SpannableStringBuilder builder = new SpannableStringBuilder(FormatMoney);
+			// Shrinks everything from the decimal point onward to 80%. For "39.80" the span covers
+			// ".80", from index 2 to 5. If the formatted price has no ".", indexOf returns -1 and
+			// setSpan throws. The catch below then keeps the plain text already set above, which
+			// is why that setText runs first.
 			builder.setSpan(new RelativeSizeSpan(0.8f), FormatMoney.indexOf("."), FormatMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			pprice.setText(builder);
 		} catch (Exception e) {
