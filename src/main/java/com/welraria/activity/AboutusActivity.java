@@ -388,7 +388,7 @@ public class AboutusActivity extends BaseActivity {
 				String strResult = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/getAdvsMap?"
+								"https://www.shop.example/interface/getAdvsMap?"
 										+ Tools.getPoststring(AboutusActivity.this),
 								1, false, list1);
 				if (StringUtil.isNull(strResult)) {

@@ -138,7 +138,7 @@ public class AppraiseappActivity extends BaseActivity {
                 List<NameValuePair> parameters = new ArrayList<NameValuePair>();
                 parameters.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
                 String RespContent = URLUtil.getInstance().UserServerWithList(
-                        "http://api.shop.example/interface/getAdvsMap?" + Tools.getPoststring(AppraiseappActivity.this), 1, false, parameters);
+                        "https://api.shop.example/interface/getAdvsMap?" + Tools.getPoststring(AppraiseappActivity.this), 1, false, parameters);
                 if (StringUtil.isNull(RespContent)) {
                     Message msg_whatsapp = new Message();
                     msg_whatsapp.obj = "";

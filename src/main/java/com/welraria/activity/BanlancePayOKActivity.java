@@ -185,7 +185,7 @@ public class BanlancePayOKActivity extends BaseActivity{
 		@Override
 		public void run() {
 			try {
-				String url = "http://www.shop.example/interface/getNowBalance?";
+				String url = "https://www.shop.example/interface/getNowBalance?";
 				JSONObject mJSONObject = new JSONObject();
 				JSONObject data = new JSONObject();
 				String device = Tools.getPoststring(BanlancePayOKActivity.this);

@@ -424,7 +424,7 @@ public class BillActivity extends BaseActivity {
                 // Reading the encrypted bytes as ISO-8859-1 maps each byte to exactly one char.
                 String str = new String(data.getBytes(), "iso-8859-1");
                 postOut.add(new BasicNameValuePair("data", str));
-                String strUrl = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(BillActivity.this), 1, false, postOut);
+                String strUrl = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(BillActivity.this), 1, false, postOut);
                 // An empty reply is reported as what 0. An exception here is only printed and
                 // sends no message, so the user sees no toast.
                 if (StringUtil.isNull(strUrl)) {

@@ -215,7 +215,7 @@ public class CheckLogisticsActivity extends BaseActivity {
             // 1 with the raw text.
             String strUrl = URLUtil.getInstance()
                     .UserServer(
-                            "http://www.shop.example/frontshop/examineLogisticsResultApp?sid="
+                            "https://www.shop.example/frontshop/examineLogisticsResultApp?sid="
                                     + sorderId + Tools.getPoststring(CheckLogisticsActivity.this), 1, true);
             if (StringUtil.isNull(strUrl)) {
                 Message message = new Message();

@@ -361,7 +361,7 @@ public class FaqActivity extends BaseActivity{
                 String zdata = DesUtil.encrypt(jsonObject.toString());
                 List<NameValuePair> list = new ArrayList<>();
                 list.add(new BasicNameValuePair("data", new String(zdata.getBytes(), "iso-8859-1")));
-                String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(FaqActivity.this), 1, false, list);
+                String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(FaqActivity.this), 1, false, list);
                 if (StringUtil.isNull(json)) {
                     Message message = new Message();
                     message.obj = "";

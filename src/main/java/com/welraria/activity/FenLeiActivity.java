@@ -146,7 +146,7 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 				} else {
 					String keyword = search_edit.getText().toString();
 					Intent intent = new Intent(FenLeiActivity.this,ShangpinListActivity.class);
-					intent.putExtra("url", "http://www.shop.example/adrshop/v2/searchGoods?");
+					intent.putExtra("url", "https://www.shop.example/adrshop/v2/searchGoods?");
 					intent.putExtra("keyword", keyword);
 					// The keyword doubles as the title of the result screen.
 					intent.putExtra("title", keyword);
@@ -201,7 +201,7 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 	 */
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String url = "http://www.shop.example/crzm/getCrzmGoodTypes";
+			String url = "https://www.shop.example/crzm/getCrzmGoodTypes";
 			String param = Tools.getPoststring(FenLeiActivity.this);
 
 			String str = URLUtil.getInstance().invokeURL(url, param);
@@ -230,7 +230,7 @@ public class FenLeiActivity extends FragmentActivity implements DoubleListFirstF
 	class GetSecData_Thread implements Runnable {
 		public void run() {
 			// TwoType is appended to the query as is, with no encoding.
-			String url = "http://www.shop.example/appshop/getAllGoodsTwoType?id="+TwoType;
+			String url = "https://www.shop.example/appshop/getAllGoodsTwoType?id="+TwoType;
 			String param = Tools.getPoststring(FenLeiActivity.this);
 
 			String str = URLUtil.getInstance().invokeURL(url, param);

@@ -231,7 +231,7 @@ public class FenleiType2Activity extends Fragment {
 	 */
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String url = "http://www.shop.example/adrshop/v2/getAllTypes?";
+			String url = "https://www.shop.example/adrshop/v2/getAllTypes?";
 			String param = Tools.getPoststring(getActivity());
 
 			String str = URLUtil.getInstance().invokeURL(url, param);

@@ -1371,7 +1371,7 @@ public class GouwucheFragment extends Fragment {
 
 			String Poststring = Tools.getPoststring(getActivity());
 			String orderNumber;
-			orderNumber = URLUtil.getInstance().UserServer("http://www.shop.example/interface/deleteShopcar?shopCarId=" + shopCarId + Poststring, 1, true);
+			orderNumber = URLUtil.getInstance().UserServer("https://www.shop.example/interface/deleteShopcar?shopCarId=" + shopCarId + Poststring, 1, true);
 			if (StringUtil.isNull(orderNumber)) {
 				Message message = new Message();
 				message.obj = "";
@@ -1401,7 +1401,7 @@ public class GouwucheFragment extends Fragment {
 		public void run() {
 
 			String Poststring = Tools.getPoststring(getActivity());
-			String orderNumber = URLUtil.getInstance().UserServer("http://www.shop.example/interface/updateShopCar?shopCarId=" + shopCarId + "&nums=" + nums + Poststring, 1, true);
+			String orderNumber = URLUtil.getInstance().UserServer("https://www.shop.example/interface/updateShopCar?shopCarId=" + shopCarId + "&nums=" + nums + Poststring, 1, true);
 			if (StringUtil.isNull(orderNumber)) {
 				Message message = new Message();
 				message.obj = "";
@@ -1423,7 +1423,7 @@ public class GouwucheFragment extends Fragment {
 
 			String Poststring = Tools.getPoststring(getActivity());
 			String orderNumber;
-			orderNumber = URLUtil.getInstance().UserServer("http://www.shop.example/interface/shopCar?" + Poststring, 1, true);
+			orderNumber = URLUtil.getInstance().UserServer("https://www.shop.example/interface/shopCar?" + Poststring, 1, true);
 			if (StringUtil.isNull(orderNumber)) {
 				Message message = new Message();
 				message.obj = "";
@@ -1448,7 +1448,7 @@ public class GouwucheFragment extends Fragment {
 
 		public void run() {
 			String orderNumber;
-			orderNumber = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/addShopCar?" + Tools.getPoststring(getActivity()), 1, true, params);
+			orderNumber = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/addShopCar?" + Tools.getPoststring(getActivity()), 1, true, params);
 			if (StringUtil.isNull(orderNumber)) {
 				Message message = new Message();
 				message.obj = "";
@@ -1474,7 +1474,7 @@ public class GouwucheFragment extends Fragment {
 			orderNumber = sp.getString("konggouwuchetuijian", "");
 			// 缓存为空或本次视图尚未请求过时重新获取
 			if (StringUtil.isNull(orderNumber) || !flag) {
-				orderNumber = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getAppGoodsSearchListV2?&size=9&sort=6" + Tools.getPoststring(getActivity()), 1, true);
+				orderNumber = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getAppGoodsSearchListV2?&size=9&sort=6" + Tools.getPoststring(getActivity()), 1, true);
 				// 将数据放进SharedPreferences中，以便以后使用
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("konggouwuchetuijian", orderNumber);
@@ -1580,7 +1580,7 @@ public class GouwucheFragment extends Fragment {
 				String jiami = DesUtil.encrypt(Jsondata.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", "" + new String(jiami.getBytes(), "iso-8859-1") + ""));
-				String shuju7 = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(getActivity()), 1, false, params);
+				String shuju7 = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(getActivity()), 1, false, params);
 				if (StringUtil.isNull(shuju7)) {
 					Message message = new Message();
 					message.obj = "";

@@ -391,7 +391,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                     ToastMsg("商品丢失，请重新下单！");
                     return;
                 }
-                String qzsign = "http://www.shop.example/interface/addRechargeShopCarOrder?SAFECODE=" + MD5.getMessageDigest(getGoodId().getBytes()) + "&activeId=1";
+                String qzsign = "https://www.shop.example/interface/addRechargeShopCarOrder?SAFECODE=" + MD5.getMessageDigest(getGoodId().getBytes()) + "&activeId=1";
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 try {
                     JSONObject tempOrder = new JSONObject();
@@ -697,7 +697,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String url = "http://www.shop.example/appshop/checkUhCode?uhpart=" + code + Tools.getPoststring(GouwucheXiadanActivity.this);
+            String url = "https://www.shop.example/appshop/checkUhCode?uhpart=" + code + Tools.getPoststring(GouwucheXiadanActivity.this);
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -717,7 +717,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
     class getOrderCoupon_Thread implements Runnable {
         @Override
         public void run() {
-            String url = "http://www.shop.example/interface/getOrderCoupon?";
+            String url = "https://www.shop.example/interface/getOrderCoupon?";
             try {
                 JSONObject temp = new JSONObject();
                 StringBuffer stringBuffer = new StringBuffer();
@@ -762,7 +762,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
     class GetGoodsSpecialData_Thread implements Runnable {
         @Override
         public void run() {
-            String url = "http://www.shop.example/interface/goodsSpecial?price=" + allPay + Tools.getPoststring(GouwucheXiadanActivity.this);
+            String url = "https://www.shop.example/interface/goodsSpecial?price=" + allPay + Tools.getPoststring(GouwucheXiadanActivity.this);
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -783,7 +783,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/appshop/bringGood?" + postString;
+            String url = "https://www.shop.example/appshop/bringGood?" + postString;
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -809,7 +809,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/appshop/deleteShopCar?shopCarId=" + shopCarId + postString;
+            String url = "https://www.shop.example/appshop/deleteShopCar?shopCarId=" + shopCarId + postString;
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -837,7 +837,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId + "&nums=" + nums + postString;
+            String url = "https://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId + "&nums=" + nums + postString;
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -863,7 +863,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/interface/addShopCar?" + postString;
+            String url = "https://www.shop.example/interface/addShopCar?" + postString;
             String result2 = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -883,7 +883,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/appshop/shopcarList?" + postString;
+            String url = "https://www.shop.example/appshop/shopcarList?" + postString;
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -903,7 +903,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(GouwucheXiadanActivity.this);
-            String url = "http://www.shop.example/appshop/getMyDefaultAddr?" + postString;
+            String url = "https://www.shop.example/appshop/getMyDefaultAddr?" + postString;
             String result2 = URLUtil.getInstance().UserServer(url, 1, true);
             if (StringUtil.isNull(result2)) {
                 Message tempMsg = new Message();
@@ -922,7 +922,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
     class GetivData_Thread implements Runnable {
         @Override
         public void run() {
-            String url = "http://www.shop.example/interface/getAdvsMap?";
+            String url = "https://www.shop.example/interface/getAdvsMap?";
             try {
                 JSONObject temp = new JSONObject();
                 temp.put("advsStr", "(1170)");
@@ -953,7 +953,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                String url = "http://www.shop.example/interface/getNowBalance?" + Tools.getPoststring(GouwucheXiadanActivity.this);
+                String url = "https://www.shop.example/interface/getNowBalance?" + Tools.getPoststring(GouwucheXiadanActivity.this);
                 JSONObject temp = new JSONObject();
                 JSONObject temp2 = new JSONObject();
                 temp2.put("aid", sp.getInt(Constants.LoginId, 0));
@@ -1073,7 +1073,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                     BasicNameValuePair("jsonSorder", DesUtil.encrypt(msg2))
 
                             );
-                            Thread t = new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?", params));
+                            Thread t = new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?", params));
                             t.start();
 
                         }
@@ -1144,7 +1144,7 @@ public class GouwucheXiadanActivity extends BaseActivity {
                                 String msg2 = getGoodListJson();
                                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                                 params.add(new BasicNameValuePair("jsonSorder", DesUtil.encrypt(msg2)));
-                                Thread t = new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?", params));
+                                Thread t = new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?", params));
                                 t.start();
 
 

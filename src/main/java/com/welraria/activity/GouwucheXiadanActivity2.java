@@ -417,7 +417,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 								String good = getGoodListJson();
 								List<NameValuePair> params=new ArrayList<NameValuePair>();
 								params.add(new BasicNameValuePair("jsonSorder", DesUtil.encrypt(good)));
-								new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?",params)).start();
+								new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?",params)).start();
 							}
 						}
 					}
@@ -496,7 +496,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 						String good = getGoodListJson();
 						List<NameValuePair> params=new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("jsonSorder", DesUtil.encrypt(good)));
-						new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?",params)).start();
+						new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?",params)).start();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1337,7 +1337,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 			if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 
 			}
-			String url = "http://www.shop.example/interface/addRechargeShopCarOrder?SAFECODE="+ MD5.getMessageDigest(getGoodId().getBytes()) + "&"+"activeId=1";
+			String url = "https://www.shop.example/interface/addRechargeShopCarOrder?SAFECODE="+ MD5.getMessageDigest(getGoodId().getBytes()) + "&"+"activeId=1";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			try {
 				JSONObject sourceJson = new JSONObject();
@@ -1565,7 +1565,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		@Override
 		public void run() {
 			String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-			String url = "http://www.shop.example/appshop/getMyDefaultAddr?" + Purl;
+			String url = "https://www.shop.example/appshop/getMyDefaultAddr?" + Purl;
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
 				Message msg = new Message();
@@ -1592,7 +1592,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 				String data = DesUtil.encrypt(json2.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(data.getBytes(),"iso-8859-1")));
-				String url = "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
+				String url = "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
 				String dataStr = URLUtil.getInstance().UserServerWithList(url, 1, false, params);
 				if (StringUtil.isNull(dataStr)) {
 					Message msg = new Message();
@@ -1637,7 +1637,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 					String data = DesUtil.encrypt(json2.toString());
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-					String url = "http://www.shop.example/interface/getOrderCoupon?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
+					String url = "https://www.shop.example/interface/getOrderCoupon?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
 					String dataStr = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
 					if (StringUtil.isNull(dataStr)) {
 						Message msg = new Message();
@@ -1660,7 +1660,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		@Override
 		public void run() {
 			String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-			String url = "http://www.shop.example/appshop/bringGood?" + Purl;
+			String url = "https://www.shop.example/appshop/bringGood?" + Purl;
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
 				Message msg = new Message();
@@ -1679,7 +1679,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 	class GetGoodsSpecialData_Thread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/interface/goodsSpecial?price="+ allPay + Tools.getPoststring(GouwucheXiadanActivity2.this);
+			String url = "https://www.shop.example/interface/goodsSpecial?price="+ allPay + Tools.getPoststring(GouwucheXiadanActivity2.this);
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
 				Message msg = new Message();
@@ -1698,7 +1698,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 	class GetCheckUhCode_Thread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/appshop/checkUhCode?uhpart="
+			String url = "https://www.shop.example/appshop/checkUhCode?uhpart="
 					+ uhpart + Tools.getPoststring(GouwucheXiadanActivity2.this);
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
@@ -1747,7 +1747,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		@Override
 		public void run() {
 			String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-			String url = "http://www.shop.example/appshop/shopcarList?" + Purl;
+			String url = "https://www.shop.example/appshop/shopcarList?" + Purl;
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
 				Message msg = new Message();
@@ -1773,7 +1773,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/interface/addShopCar?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
+			String url = "https://www.shop.example/interface/addShopCar?" + Tools.getPoststring(GouwucheXiadanActivity2.this);
 			String dataStr = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
 			if (StringUtil.isNull(dataStr)) {
 				Message msg = new Message();
@@ -1799,7 +1799,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		@Override
 		public void run() {
 			String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-			String url = "http://www.shop.example/appshop/deleteShopCar?shopCarId="
+			String url = "https://www.shop.example/appshop/deleteShopCar?shopCarId="
 					+ shopCarId + Purl;
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
@@ -1829,7 +1829,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		@Override
 		public void run() {
 			String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-			String url = "http://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId
+			String url = "https://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId
 					+"&nums=" + nums + Purl;
 			String dataStr = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(dataStr)) {
@@ -1883,7 +1883,7 @@ public class GouwucheXiadanActivity2 extends BaseActivity {
 		public void run() {
 			try {
 				String Purl = Tools.getPoststring(GouwucheXiadanActivity2.this);
-				String url = "http://www.shop.example/interface/getNowBalance?" + Purl;
+				String url = "https://www.shop.example/interface/getNowBalance?" + Purl;
 				JSONObject json1 = new JSONObject();
 				JSONObject json2 = new JSONObject();
 				json1.put("aid", sp.getInt(Constants.LoginId, 0));

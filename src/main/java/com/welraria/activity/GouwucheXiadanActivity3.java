@@ -202,7 +202,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 								String jsonSorder = getGoodListJson();
 								List<NameValuePair> params = new ArrayList<NameValuePair>();
 								params.add(new BasicNameValuePair("jsonSorder", DesUtil.encrypt(jsonSorder)));
-								new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?", params)).start();
+								new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?", params)).start();
 							}
 						}
 					}
@@ -290,7 +290,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 						String jsonSorder = getGoodListJson();
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("jsonSorder", DesUtil.encrypt(jsonSorder)));
-						new Thread(new GetNewCartData_Thread("http://www.shop.example/interface/newShopCart?", params)).start();
+						new Thread(new GetNewCartData_Thread("https://www.shop.example/interface/newShopCart?", params)).start();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1300,7 +1300,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 			if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 			}
 			String result = MD5.getMessageDigest(getGoodId().getBytes());
-			final String url = "http://www.shop.example/interface/addRechargeShopCarOrderSpecial?SAFECODE=" + result + "&activeId=1";
+			final String url = "https://www.shop.example/interface/addRechargeShopCarOrderSpecial?SAFECODE=" + result + "&activeId=1";
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			try {
 				JSONObject body = new JSONObject();
@@ -1849,7 +1849,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public void run() {
 			String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-			String url = "http://www.shop.example/appshop/shopcarList?" + post_str;
+			String url = "https://www.shop.example/appshop/shopcarList?" + post_str;
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -1880,7 +1880,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public void run() {
 			String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-			String url = "http://www.shop.example/appshop/deleteShopCar?shopCarId=" + shopCarId + post_str;
+			String url = "https://www.shop.example/appshop/deleteShopCar?shopCarId=" + shopCarId + post_str;
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -1914,7 +1914,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public void run() {
 			String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-			String url = "http://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId + "&nums=" + nums + post_str;
+			String url = "https://www.shop.example/appshop/updateShopCarNums?shopCarId=" + shopCarId + "&nums=" + nums + post_str;
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -1945,7 +1945,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/interface/addShopCar?" + Tools.getPoststring(GouwucheXiadanActivity3.this);
+			String url = "https://www.shop.example/interface/addShopCar?" + Tools.getPoststring(GouwucheXiadanActivity3.this);
 			String jsonstr = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -1970,7 +1970,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public void run() {
 			String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-			String url = "http://www.shop.example/appshop/getMyDefaultAddr?" + post_str;
+			String url = "https://www.shop.example/appshop/getMyDefaultAddr?" + post_str;
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -2036,7 +2036,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String url = "http://www.shop.example/appshop/checkUhCode?uhpart=" + code + Tools.getPoststring(GouwucheXiadanActivity3.this);
+			String url = "https://www.shop.example/appshop/checkUhCode?uhpart=" + code + Tools.getPoststring(GouwucheXiadanActivity3.this);
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -2062,7 +2062,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 		@Override
 		public void run() {
 			String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-			String url = "http://www.shop.example/appshop/bringGood?" + post_str;
+			String url = "https://www.shop.example/appshop/bringGood?" + post_str;
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -2087,7 +2087,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/interface/goodsSpecial?price=" + allPay + Tools.getPoststring(GouwucheXiadanActivity3.this);
+			String url = "https://www.shop.example/interface/goodsSpecial?price=" + allPay + Tools.getPoststring(GouwucheXiadanActivity3.this);
 			String jsonstr = URLUtil.getInstance().UserServer(url, 1, true);
 
 			if (StringUtil.isNull(jsonstr)) {
@@ -2153,7 +2153,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
 
-				String jsonstr = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getNowBalance?" + post_str, 1, true, params);
+				String jsonstr = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getNowBalance?" + post_str, 1, true, params);
 				if (StringUtil.isNull(jsonstr)) {
 					Message msg = new Message();
 					msg.what = 0;
@@ -2206,7 +2206,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
 				String post_str = Tools.getPoststring(GouwucheXiadanActivity3.this);
-				String jsonstr = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getOrderCoupon?" + post_str, 1, true, params);
+				String jsonstr = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getOrderCoupon?" + post_str, 1, true, params);
 				if (StringUtil.isNull(jsonstr)) {
 					Message msg = new Message();
 					msg.obj = "";
@@ -2239,7 +2239,7 @@ public class GouwucheXiadanActivity3 extends BaseActivity {
 				String data = DesUtil.encrypt(body.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-				String jsonstr = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(GouwucheXiadanActivity3.this), 1, false,
+				String jsonstr = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(GouwucheXiadanActivity3.this), 1, false,
 						params);
 				if (StringUtil.isNull(jsonstr)) {
 					Message msg = new Message();

@@ -989,7 +989,7 @@ public class HomePageActivity extends Fragment {
             try {
                 URLUtil localURLUtil = URLUtil.getInstance();
                 // 获取闪购列表
-                String str = localURLUtil.invokeURL("http://www.shop.example/interface/getNowKillV2?", Tools.getPoststring(getActivity()));
+                String str = localURLUtil.invokeURL("https://www.shop.example/interface/getNowKillV2?", Tools.getPoststring(getActivity()));
                 if (StringUtil.isNull(str)) {
                     Message localMessage = Message.obtain();
                     localMessage.obj = "";
@@ -1936,7 +1936,7 @@ public class HomePageActivity extends Fragment {
         @Override
         public void run() {
             try {
-                String uri = "http://www.shop.example/interface/getPowerAdv?" + Tools.getPoststring(getActivity());
+                String uri = "https://www.shop.example/interface/getPowerAdv?" + Tools.getPoststring(getActivity());
                 String bannerResponse = URLUtil.getInstance().UserServer(uri, 1, true);
                 if(StringUtil.isNull(bannerResponse))
                 {
@@ -5017,7 +5017,7 @@ public class HomePageActivity extends Fragment {
 	class GetGoodsData_Thread implements Runnable {
 		public void run() {
 			try {
-				String url = "http://www.shop.example/interface/getAppGoodsSearchListV2?&sort=7&size=10" + Tools.getPoststring(getActivity());
+				String url = "https://www.shop.example/interface/getAppGoodsSearchListV2?&sort=7&size=10" + Tools.getPoststring(getActivity());
 
 				String ss = URLUtil.getInstance().UserServer(url, 1, true);
 				if (StringUtil.isNull(ss)) {
@@ -5041,7 +5041,7 @@ public class HomePageActivity extends Fragment {
 	class GetType_Thread implements Runnable {
 		public void run() {
 			try {
-				String url = "http://www.shop.example/adrshop/v4/getAllTypes?";
+				String url = "https://www.shop.example/adrshop/v4/getAllTypes?";
 				String ss = URLUtil.getInstance().invokeURL(url,Tools.getPoststring(getActivity()));
 				if (StringUtil.isNull(ss)) {
 					Message msg = Message.obtain();
@@ -5066,7 +5066,7 @@ public class HomePageActivity extends Fragment {
 	class GetNoPayOrder_Thread implements Runnable {
 		public void run() {
 			try {
-				String url = "http://www.shop.example/interface/getifNoPayOrder?" + Tools.getPoststring(getActivity());
+				String url = "https://www.shop.example/interface/getifNoPayOrder?" + Tools.getPoststring(getActivity());
 				String ss = URLUtil.getInstance().UserServer(url, 1, true);
 				if (StringUtil.isNull(ss)) {
 					Message msg = Message.obtain();
@@ -5091,7 +5091,7 @@ public class HomePageActivity extends Fragment {
 	class GetData_Thread implements Runnable {
 		public void run() {
 			try {
-				String url = "http://www.shop.example/interface/getAdvsMap?"
+				String url = "https://www.shop.example/interface/getAdvsMap?"
 						+ Tools.getPoststring(getActivity());
 
 				String advs = "(743,760,747,748,746,745,749,744,510,750,766,509,757,758,756,755,759,763,761,764,779,767,769,768,773,775,784,1146,1147,1183,1187,1188,1189,2046,3037)";

@@ -687,7 +687,7 @@ public class Homefragmrent extends Fragment {
             try {
                 URLUtil urlUtil = URLUtil.getInstance();
                 String result = urlUtil
-                        .invokeURL("http://www.mall-cn.example/interface/getNowKillV2?", Tools.getPoststring(getActivity()));
+                        .invokeURL("https://www.mall-cn.example/interface/getNowKillV2?", Tools.getPoststring(getActivity()));
 
                 if (StringUtil.isNull(result)) {
                     Message msg = Message.obtain();
@@ -712,7 +712,7 @@ public class Homefragmrent extends Fragment {
             try {
                 URLUtil urlUtil = URLUtil.getInstance();
                 String url = "";
-                url = "http://www.mall-cn.example/interface/getAppGoodsSearchListV2?&sort=7&size=" + 10;
+                url = "https://www.mall-cn.example/interface/getAppGoodsSearchListV2?&sort=7&size=" + 10;
                 url += Tools.getPoststring(getActivity());
                 String json = urlUtil.UserServer(url, 1, true);
                 if (StringUtil.isNull(json)) {

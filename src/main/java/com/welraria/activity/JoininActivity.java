@@ -291,7 +291,7 @@ public class JoininActivity extends BaseActivity {
                     phone_et.requestFocus();
                     phone_et.setSelectAllOnFocus(true);
                 } else {
-                    String url = "http://api.shop.example/interface/joinBusiness" + "?phone=" + Uri.encode(phone_et.getText().toString()) + "&type=" + type;
+                    String url = "https://api.shop.example/interface/joinBusiness" + "?phone=" + Uri.encode(phone_et.getText().toString()) + "&type=" + type;
                     String comment = "十色用户===" + edit_msg.getText().toString();
                     String name = name_et.getText().toString();
 

@@ -123,7 +123,7 @@ public class ListAdActivity extends BaseActivity {
                 List<NameValuePair> list = new ArrayList<NameValuePair>();
                 list.add(new BasicNameValuePair("data", new String(d.getBytes(), "iso-8859-1")));
                 String respStr = URLUtil.getInstance().UserServerWithList(
-                        "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ListAdActivity.this), 1, false, list);
+                        "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ListAdActivity.this), 1, false, list);
                 if (!StringUtil.isNull(respStr)) {
                     msg.what = 1;
                     msg.obj = respStr;

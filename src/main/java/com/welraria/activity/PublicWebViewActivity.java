@@ -367,7 +367,7 @@ public class PublicWebViewActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/adrshop/v2/getCouponActivety?&couponId="
+			String url = "https://www.shop.example/adrshop/v2/getCouponActivety?&couponId="
 					+ couponId + Tools.getPoststring(PublicWebViewActivity.this);
 			String result = URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(result)) {
@@ -394,7 +394,7 @@ public class PublicWebViewActivity extends BaseActivity {
 				Intent goodxiang = new Intent(PublicWebViewActivity.this,
 						ShangpinListActivity.class);
 				goodxiang.putExtra("url",
-						"http://www.shop.example/adrshop/v2/searchGoods?");
+						"https://www.shop.example/adrshop/v2/searchGoods?");
 				goodxiang.putExtra("keyword", pageid);
 				goodxiang.putExtra("title", pageid);
 				PublicWebViewActivity.this.startActivity(goodxiang);
@@ -402,14 +402,14 @@ public class PublicWebViewActivity extends BaseActivity {
 				Intent goodxiang = new Intent(PublicWebViewActivity.this,
 						ShangpinListActivity.class);
 				goodxiang.putExtra("url",
-						"http://www.shop.example/adrshop/v2/searchGoods?");
+						"https://www.shop.example/adrshop/v2/searchGoods?");
 				goodxiang.putExtra("typethree", pageid);
 				PublicWebViewActivity.this.startActivity(goodxiang);
 			}else if (pagetype.equals("typetwo")) {
 				Intent goodxiang = new Intent(PublicWebViewActivity.this,
 						ShangpinListActivity.class);
 				goodxiang.putExtra("url",
-						"http://www.shop.example/adrshop/v2/searchGoods?");
+						"https://www.shop.example/adrshop/v2/searchGoods?");
 				goodxiang.putExtra("typetwo", pageid);
 				PublicWebViewActivity.this.startActivity(goodxiang);
 			}else if (pagetype.equals("shiyong")) {

@@ -1467,7 +1467,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 		goodsID = getIntent().getStringExtra("GoodsID");
 		ADpage = getIntent().getStringExtra("ADpage");
 		goodsSaleId = getIntent().getStringExtra("goodsSaleId");
-		getQueryGoodImage = "http://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
+		getQueryGoodImage = "https://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
 		// The pattern ".0" keeps one decimal and drops a leading zero, so 12.34 gives "12.3" and
 		// 0.5 gives ".5".
 		decimalFormat = new DecimalFormat(".0");
@@ -1846,7 +1846,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/appshop/goodsDetail?id="+goodsID; // goodsID==商品标识
+			String url = "https://www.shop.example/appshop/goodsDetail?id="+goodsID; // goodsID==商品标识
 			String poststring = Tools.getPoststring(QiangGouXiangqingActivitytwo.this);
 			url += poststring;
 			String reString = URLUtil.getInstance().UserServer(url, 1, true);
@@ -1869,7 +1869,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 
 		@Override
 		public void run() {
-			String url  = "http://www.shop.example/appshop/addCollect?goodsInfoId="+goodsID; //goodsID==商品标识
+			String url  = "https://www.shop.example/appshop/addCollect?goodsInfoId="+goodsID; //goodsID==商品标识
 			String poststring = Tools.getPoststring(QiangGouXiangqingActivitytwo.this);
 			url += poststring;
 			String reString = URLUtil.getInstance().UserServer(url, 1, true);
@@ -2240,7 +2240,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 				PublicWebViewActivity.class);
 		intent2.putExtra("CookieType", 1);
 		intent2.putExtra("WEB_VIEW_URL",
-				"http://www.shop.example/wap/hpi/baozhang.jsp");
+				"https://www.shop.example/wap/hpi/baozhang.jsp");
 		intent2.putExtra("MENU_ID", "MENU_NAME");
 	}
 
@@ -2690,7 +2690,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 
 		@Override
 		public void run() {
-			String temp = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getKillPage?id=" + goodsID
+			String temp = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getKillPage?id=" + goodsID
 					+ "&tgid=" + goodsSaleId + "&appCode=SHISE", 1, true);
 			if (StringUtil.isNull(temp)) {
 				Message msg = new Message();
@@ -2752,7 +2752,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 				List<NameValuePair> post = new ArrayList<NameValuePair>();
 				post.add(new BasicNameValuePair("data", new String(temp.getBytes(), "iso-8859-1")));
 				URLUtil.getInstance().UserServerWithList(
-						"http://www.shop.example/interface/saveLookLog?" + Tools.getPoststring(QiangGouXiangqingActivitytwo.this), 1, true, post);
+						"https://www.shop.example/interface/saveLookLog?" + Tools.getPoststring(QiangGouXiangqingActivitytwo.this), 1, true, post);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -2765,7 +2765,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 		@Override
 		public void run() {
 			String temp = URLUtil.getInstance().UserServer(
-					"http://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(QiangGouXiangqingActivitytwo.this), 1, true);
+					"https://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(QiangGouXiangqingActivitytwo.this), 1, true);
 			if (StringUtil.isNull(temp)) {
 				Message msg = new Message();
 				msg.obj = "";
@@ -3057,7 +3057,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
 			}
 			return null;
 		} else {
-			String url = "http://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + num + "&goodsNum="
+			String url = "https://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + num + "&goodsNum="
 					+ (StringUtil.isNull(goodsNum) ? "" : goodsNum) + "&tmid=0&tgid=" + goodsSaleId;
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			try {
@@ -3295,7 +3295,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
         class GetData_Thread implements Runnable {
             @Override
             public void run() {
-                String url = "http://www.mall.example/interface/getALLComments"
+                String url = "https://www.mall.example/interface/getALLComments"
                         + "?gid=" + goodsID
                         + "&curpage=" + curpage
                         + "&size=10"
@@ -3703,7 +3703,7 @@ public class QiangGouXiangqingActivitytwo extends BaseActivity implements
                 String data = DesUtil.encrypt(object2.toString());
                 List<NameValuePair> paramList = new ArrayList<>();
                 paramList.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-                String url = "http://www.welraria.cn/interface/getAdvsMap?" + Tools.getPoststring(QiangGouXiangqingActivitytwo.this);
+                String url = "https://www.welraria.cn/interface/getAdvsMap?" + Tools.getPoststring(QiangGouXiangqingActivitytwo.this);
                 String msg = URLUtil.getInstance().UserServerWithList(url, 1, false, paramList);
                 if (StringUtil.isNull(msg)) {
                     Message message = new Message();

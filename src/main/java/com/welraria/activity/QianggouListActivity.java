@@ -388,7 +388,7 @@ public class QianggouListActivity extends BaseActivity {
 	class GetSale_Thread implements Runnable {
 		@Override
 		public void run() {
-			String url = "http://www.shop.example/interface/getNowKillV2?";
+			String url = "https://www.shop.example/interface/getNowKillV2?";
 			String rsString = URLUtil.getInstance().invokeURL(url,
 					Tools.getPoststring(QianggouListActivity.this));
 			if (StringUtil.isNull(rsString)) {

@@ -189,7 +189,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         minute = getIntent().getLongExtra("minute", 0);
         second = getIntent().getLongExtra("second", 0);
         time= second + minute*60 + hour*3600;
-        getQueryGoodImage="http://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId="+goodsID;
+        getQueryGoodImage="https://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId="+goodsID;
         decimalFormat=new DecimalFormat(".0");
     }
 
@@ -412,7 +412,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         intent.putExtra("MENU_ID", "MENU_NAME");
         Intent intent4 = new Intent(QianggouXiangqingActivity.this, PublicWebViewActivity.class);
         intent4.putExtra("CookieType", 1);
-        intent4.putExtra("WEB_VIEW_URL", "http://www.shop.example/wap/hpi/baozhang.jsp");
+        intent4.putExtra("WEB_VIEW_URL", "https://www.shop.example/wap/hpi/baozhang.jsp");
         intent4.putExtra("MENU_ID", "MENU_NAME");
         viewFlipper.addView(getView("1", intent));
         viewFlipper.addView(viewpage1);
@@ -1528,7 +1528,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
             @Override
             public void run() {
                 String data = URLUtil.getInstance()
-                        .UserServer("http://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=" + 10 + "&sort=2" + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
+                        .UserServer("https://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=" + 10 + "&sort=2" + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
                 Log.i("======商品评价=========","====" +data);
                 if (StringUtil.isNull(data)) {
                     Message msg = new Message();
@@ -1936,7 +1936,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         @Override
         public void run() {
             String data = URLUtil.getInstance()
-                    .UserServer("http://www.shop.example/interface/getKillPage?id="+goodsID+ "&tgid="+ goodsSaleId+"&appCode=SHISE",1,true);
+                    .UserServer("https://www.shop.example/interface/getKillPage?id="+goodsID+ "&tgid="+ goodsSaleId+"&appCode=SHISE",1,true);
             if (StringUtil.isNull(data)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -1956,7 +1956,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         @Override
         public void run() {
             String data = URLUtil.getInstance()
-                    .UserServer("http://www.shop.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
+                    .UserServer("https://www.shop.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(data)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -1975,7 +1975,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         @Override
         public void run() {
             String data = URLUtil.getInstance()
-                    .UserServer("http://www.shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
+                    .UserServer("https://www.shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(data)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -2020,7 +2020,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         @Override
         public void run() {
             String data = URLUtil.getInstance()
-                    .UserServer("http://www.shop.example/interface/addMycollect?goodsId=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
+                    .UserServer("https://www.shop.example/interface/addMycollect?goodsId=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(data)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -2047,7 +2047,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                 paramIds = DesUtil.encrypt(paramIds);
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(paramIds.getBytes(), "iso-8859-1")));
-                String data = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?"+ Tools.getPoststring(QianggouXiangqingActivity.this), 1, false, params);
+                String data = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?"+ Tools.getPoststring(QianggouXiangqingActivity.this), 1, false, params);
                 if (StringUtil.isNull(data)) {
                     Message msg = new Message();
                     msg.obj = "";
@@ -2069,7 +2069,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
         @Override
         public void run() {
             String data = URLUtil.getInstance()
-                    .UserServer("http://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
+                    .UserServer("https://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(QianggouXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(data)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -2366,7 +2366,7 @@ public class QianggouXiangqingActivity extends BaseActivity2 implements OnSelect
                 return null;
             }
         }
-        String url = "http://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + number + "&goodsNum=" + (StringUtil.isNull(goodsNum)?goodsNums:goodsNum)    + "&tmid=0&tgid=" + goodsSaleId;
+        String url = "https://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + number + "&goodsNum=" + (StringUtil.isNull(goodsNum)?goodsNums:goodsNum)    + "&tmid=0&tgid=" + goodsSaleId;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
             params.add(new BasicNameValuePair("format", new String(detail.getBytes(), "iso-8859-1")));

@@ -326,7 +326,7 @@ public class SafemsgActivity extends BaseActivity {
 				String newuserPara = DesUtil.encrypt(jsonData.toString());
 				List<BasicNameValuePair> param = new ArrayList<>();
 				param.add(new BasicNameValuePair("data", new String(newuserPara.getBytes(), "iso-8859-1")));
-				String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(SafemsgActivity.this), 1, false, param);
+				String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(SafemsgActivity.this), 1, false, param);
 				if (StringUtil.isNull(json)) {
 					Message msg = new Message();
 					msg.obj = "";

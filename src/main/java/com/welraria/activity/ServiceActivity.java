@@ -135,7 +135,7 @@ public class ServiceActivity extends BaseActivity {
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
                 param.add(new BasicNameValuePair("data", new String(key.getBytes(), "iso-8859-1")));
                 String content =
-                        URLUtil.getInstance().UserServerWithList("http://www.shop.example/"
+                        URLUtil.getInstance().UserServerWithList("https://www.shop.example/"
                                 + "interface/getAdvsMap?" + Tools.getPoststring(ServiceActivity.this), 1, false,param);
                 if (StringUtil.isNull(content)) {
                     Message msg = new Message();

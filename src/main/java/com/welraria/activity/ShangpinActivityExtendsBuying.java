@@ -614,7 +614,7 @@ public class ShangpinActivityExtendsBuying
             return null;
         }
         // 已登录，服务器添加
-        String url = "http://shop.example/interface/addShopCar?gid=" + goodsId + "&nums=" + count + "&goodsNum=" + (StringUtil.isNull(goodsNum) ? "" : goodsNum) + "&tmid=0&tgid=0";
+        String url = "https://shop.example/interface/addShopCar?gid=" + goodsId + "&nums=" + count + "&goodsNum=" + (StringUtil.isNull(goodsNum) ? "" : goodsNum) + "&tmid=0&tgid=0";
         List<NameValuePair> list1 = new ArrayList<NameValuePair>();
 
         try
@@ -673,7 +673,7 @@ public class ShangpinActivityExtendsBuying
         public void run()
         {
             // An empty detail reply is posted as what 0 and never opens the popup.
-            String result = URLUtil.getInstance().UserServer("http://shop.example/appshop/goodsDetail?id=" + goodsId + Tools.getPoststring(context), 1, true);
+            String result = URLUtil.getInstance().UserServer("https://shop.example/appshop/goodsDetail?id=" + goodsId + Tools.getPoststring(context), 1, true);
 
             if (StringUtil.isNull(result))
             {

@@ -90,7 +90,7 @@ public class ShangpinChadanActivity extends BaseActivity {
                     edit_name.setSelectAllOnFocus(true);
                     return;
                 }
-                String url = "http://www.shop.example/"+"appshop/queryOrder"+"?phone="+edit_phone.getText().toString()+"&name="+edit_name.getText().toString();
+                String url = "https://www.shop.example/"+"appshop/queryOrder"+"?phone="+edit_phone.getText().toString()+"&name="+edit_name.getText().toString();
                 Intent intent = new Intent(ShangpinChadanActivity.this, ShangpinDingdanSearchActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);

@@ -393,7 +393,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 String str_json = DesUtil.encrypt(datas.toString());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(str_json.getBytes(), "iso-8859-1")));
-                String url = "http://www.shop.example/interface/newMyOrder?" + poststr;
+                String url = "https://www.shop.example/interface/newMyOrder?" + poststr;
                 String result = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -422,7 +422,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 String str_json = DesUtil.encrypt(data.toString());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(str_json.getBytes(), "iso-8859-1")));
-                String url = "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinDingdanActivity.this);
+                String url = "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinDingdanActivity.this);
                 String result = URLUtil.getInstance().UserServerWithList(url, 1, false, params);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -459,7 +459,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 String str_json = DesUtil.encrypt(datas.toString());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(str_json.getBytes(), "iso-8859-1")));
-                String url = "http://www.shop.example/interface/closeOrderApp?" + Tools.getPoststring(ShangpinDingdanActivity.this);
+                String url = "https://www.shop.example/interface/closeOrderApp?" + Tools.getPoststring(ShangpinDingdanActivity.this);
 
                 String result = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
                 if (StringUtil.isNull(result)) {
@@ -523,7 +523,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 String str_json = DesUtil.encrypt(datas.toString());
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(str_json.getBytes(), "iso-8859-1")));
-                String url_passage = "http://www.shop.example/interface/userDeleteOrder?" + Tools.getPoststring(ShangpinDingdanActivity.this);
+                String url_passage = "https://www.shop.example/interface/userDeleteOrder?" + Tools.getPoststring(ShangpinDingdanActivity.this);
 
                 String result = URLUtil.getInstance().UserServerWithList(url_passage, 1, true, params);
                 if (StringUtil.isNull(result)) {
@@ -588,7 +588,7 @@ public class ShangpinDingdanActivity extends BaseActivity {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("jsonSorder", new String(str_json.getBytes(), "iso-8859-1")));
 
-                String url_passage = "http://www.shop.example/interface/sureOrderApp?" + Tools.getPoststring(ShangpinDingdanActivity.this);
+                String url_passage = "https://www.shop.example/interface/sureOrderApp?" + Tools.getPoststring(ShangpinDingdanActivity.this);
 
                 String result = URLUtil.getInstance().UserServerWithList(url_passage, 1, true, params);
                 if (StringUtil.isNull(result)) {

@@ -460,7 +460,7 @@ public class ShangpinDingdanSearchActivity extends BaseActivity{
 		}
 		public void run() {
 			// Confirms receipt and reports what 4 on a reply, or 0 when the reply is empty.
-			String url = "http://www.shop.example/appshop/sureGoods?sorderId="+sorderId+"&orderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
+			String url = "https://www.shop.example/appshop/sureGoods?sorderId="+sorderId+"&orderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
 			String results =  URLUtil.getInstance().UserServer(url, 1, true);
 			if (StringUtil.isNull(results)) {
 				Message msg = new Message();
@@ -490,7 +490,7 @@ public class ShangpinDingdanSearchActivity extends BaseActivity{
 		}
 		public void run() {
 			// Closes the order and reports what 2, or 0 when the reply is empty.
-			String url = "http://www.shop.example/appshop/closeOrder?orderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
+			String url = "https://www.shop.example/appshop/closeOrder?orderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
 			String results =  URLUtil.getInstance().UserServer(url, 1, true);
 			
 			
@@ -521,7 +521,7 @@ public class ShangpinDingdanSearchActivity extends BaseActivity{
 		public void run() {
 			// The orderId field is sent as the sorderId parameter. Reports what 5, or 0 when the
 			// reply is empty.
-			String url = "http://www.shop.example/appshop/closeSoders?sorderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
+			String url = "https://www.shop.example/appshop/closeSoders?sorderId="+orderId+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
 			
 			
 			String results =  URLUtil.getInstance().UserServer(url, 1, true);
@@ -583,7 +583,7 @@ public class ShangpinDingdanSearchActivity extends BaseActivity{
 		}
 		public void run() {
 			// Reports what 6, or 0 when the reply is empty.
-			String url = "http://www.shop.example/appshop/closeRefund?sorderId="+id+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
+			String url = "https://www.shop.example/appshop/closeRefund?sorderId="+id+Tools.getPoststring(ShangpinDingdanSearchActivity.this);
 			
 			
 			String results =  URLUtil.getInstance().UserServer(url, 1, true);

@@ -367,7 +367,7 @@ public class ShangpinListPinpaiActivity extends BaseActivity implements PullToRe
 		public void run() {
 			// Runs on a worker thread and reads brandid, sort and curpage when it runs, so callers
 			// set them before start(). An empty reply is sent as what 0, anything else as what 1.
-			String json = URLUtil.getInstance().UserServer("http://shop.example/adrshop/v2/getBrandGoods?brandid=" + brandid + "&sort=" + sort + "&curpage=" + curpage, 1, true);
+			String json = URLUtil.getInstance().UserServer("https://shop.example/adrshop/v2/getBrandGoods?brandid=" + brandid + "&sort=" + sort + "&curpage=" + curpage, 1, true);
 			if (StringUtil.isNull(json)) {
 				Message msg = new Message();
 				msg.obj = "";

@@ -349,7 +349,7 @@ public class ShangpinSearchListActivity extends BaseActivity {
 	class Get_CrzmGoods_Data_Thread implements Runnable {
 		@Override
 		public void run() {
-			String LinkURL = "http://www.shop.example/interface/getAppGoodsSearchListV2?size=6&sort=6";
+			String LinkURL = "https://www.shop.example/interface/getAppGoodsSearchListV2?size=6&sort=6";
 			String postStr = Tools.getPoststring(ShangpinSearchListActivity.this);
 			LinkURL += postStr;
 			String dataJson = URLUtil.getInstance().UserServer(LinkURL, 1, true);
@@ -373,7 +373,7 @@ public class ShangpinSearchListActivity extends BaseActivity {
 	class Get_APPTAG_Data_Thread implements Runnable {
 		@Override
 		public void run() {
-			String LinkURL = "http://www.shop.example/interface/appTagInfo?size=40";
+			String LinkURL = "https://www.shop.example/interface/appTagInfo?size=40";
 			String postStr = Tools.getPoststring(ShangpinSearchListActivity.this);
 			LinkURL += postStr;
 			String dataJson = URLUtil.getInstance().UserServer(LinkURL, 1, true);

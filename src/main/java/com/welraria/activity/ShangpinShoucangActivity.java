@@ -197,7 +197,7 @@ public class ShangpinShoucangActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			String LinkURL = "http://www.shop.example/appshop/getMyCollect?";
+			String LinkURL = "https://www.shop.example/appshop/getMyCollect?";
 			String postStr = Tools.getPoststring(ShangpinShoucangActivity.this);
 			LinkURL += postStr;
 			String dataJson = URLUtil.getInstance().UserServer(LinkURL, 1,
@@ -226,7 +226,7 @@ public class ShangpinShoucangActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			String LinkURL = "http://www.shop.example/appshop/deleteCollect?collectId="
+			String LinkURL = "https://www.shop.example/appshop/deleteCollect?collectId="
 					+ collectId;
 			String postStr = Tools.getPoststring(ShangpinShoucangActivity.this);
 			LinkURL += postStr;

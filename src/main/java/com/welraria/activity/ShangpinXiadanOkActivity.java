@@ -266,7 +266,7 @@ public class ShangpinXiadanOkActivity extends BaseActivity{
 				String destr = DesUtil.encrypt(obj.toString());
 				List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
 				paramsList.add(new BasicNameValuePair("data", new String((destr.getBytes() ), "iso-8859-1")));
-				String responstr = URLUtil.getInstance().UserServerWithList("http://www.shop.example"
+				String responstr = URLUtil.getInstance().UserServerWithList("https://www.shop.example"
 						+ "/interface/getNowBalance?" + msgStr, 1, true, paramsList);
 				if (StringUtil.isNull(responstr)) {
 					Message msg = new Message();
@@ -290,7 +290,7 @@ public class ShangpinXiadanOkActivity extends BaseActivity{
 	class GetCrzmintroGoods_Thread implements Runnable{
 		public void run() {
 			String msgStr = Tools.getPoststring(ShangpinXiadanOkActivity.this);
-			String responstr = URLUtil.getInstance().invokeURL("http://www.shop.example"+
+			String responstr = URLUtil.getInstance().invokeURL("https://www.shop.example"+
 					"/crzm/getCrzmIntroGoods?size=6", msgStr);
 			if (StringUtil.isNull(responstr)) {
 				Message msg = new Message();

@@ -268,7 +268,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
         goodsID = getIntent().getStringExtra("GoodsID");
         ADpage = getIntent().getStringExtra("ADpage");
 
-        getQueryGoodImage = "http://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
+        getQueryGoodImage = "https://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
 
         decimalFormat = new DecimalFormat(".0");
     }
@@ -657,7 +657,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
         intent.putExtra("MENU_ID", "MENU_NAME");
         Intent intent4 = new Intent(this, PublicWebViewActivity.class);
         intent4.putExtra("CookieType", 1);
-        intent4.putExtra("WEB_VIEW_URL", "http://www.shop.example/wap/hpi/baozhang.jsp");
+        intent4.putExtra("WEB_VIEW_URL", "https://www.shop.example/wap/hpi/baozhang.jsp");
         intent4.putExtra("MENU_ID", "MENU_NAME");
     }
 
@@ -685,7 +685,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
                             ShangpinXiangqingActivity.this.viewFlipper.addView(viewpage1);
                             ShangpinXiangqingActivity.this.viewFlipper.addView(getView("3", new Intent(
                                     ShangpinXiangqingActivity.this, PublicWebViewActivity.class).putExtra("CookieType", 1)
-                                    .putExtra("WEB_VIEW_URL", "http://www.shop.example/wap/hpi/baozhang.jsp")
+                                    .putExtra("WEB_VIEW_URL", "https://www.shop.example/wap/hpi/baozhang.jsp")
                                     .putExtra("MENU_ID", "MENU_NAME")));
                             detector = new GestureDetector(new CommonGestureListener());
                             viewFlipper.setOnTouchListener(onTouchListener);
@@ -1606,7 +1606,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
         class GetData_Thread implements Runnable {
             @Override
             public void run() {
-                String rStr = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=10&sort=2" + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
+                String rStr = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=10&sort=2" + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
                 Log.i("======商品评价=========", "====" + rStr);
                 if (StringUtil.isNull(rStr)) {
                     android.os.Message msg = new android.os.Message();
@@ -2259,7 +2259,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
     class GetQueryData_Thread implements Runnable {
         @Override
         public void run() {
-            String rStr = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
+            String rStr = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(rStr)) {
                 android.os.Message msg = new android.os.Message();
                 msg.obj = "";
@@ -2292,7 +2292,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("data", new String(rStr.getBytes(), "iso-8859-1")));
-                String url = "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinXiangqingActivity.this);
+                String url = "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinXiangqingActivity.this);
                 String data = URLUtil.getInstance().UserServerWithList(url, 1, false, params);
                 if (StringUtil.isNull(data)) {
                     android.os.Message msg = new android.os.Message();
@@ -2315,7 +2315,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
     class GetCOMMENBYUPTOPData_Thread implements Runnable {
         @Override
         public void run() {
-            String rStr = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
+            String rStr = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(rStr)) {
                 android.os.Message msg = new android.os.Message();
                 msg.obj = "";
@@ -2360,7 +2360,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
     class GetShoucang_Thread implements Runnable {
         @Override
         public void run() {
-            String url = "http://www.shop.example/appshop/addCollect?goodsInfoId="
+            String url = "https://www.shop.example/appshop/addCollect?goodsInfoId="
                     + goodsID;
             String data = URLUtil.getInstance().UserServer(url + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
             if (StringUtil.isNull(data)) {
@@ -2380,7 +2380,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
     class GetData_Thread implements Runnable {
         @Override
         public void run() {
-            String rStr = URLUtil.getInstance().UserServer("http://www.shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
+            String rStr = URLUtil.getInstance().UserServer("https://www.shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(ShangpinXiangqingActivity.this), 1, true);
             Log.i("===getGOODSDETAIL=========", rStr);
 
             if (StringUtil.isNull(rStr)) {
@@ -2482,7 +2482,7 @@ public class ShangpinXiangqingActivity extends BaseActivity2 implements OnSelect
         }
 
         // 已登录，提交到服务器购物车
-        String url = "http://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + inum + "&goodsNum=" + (StringUtil.isNull(goodsNum) ? "" : goodsNum) + "&tmid=0&tgid=0";
+        String url = "https://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + inum + "&goodsNum=" + (StringUtil.isNull(goodsNum) ? "" : goodsNum) + "&tmid=0&tgid=0";
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         try {

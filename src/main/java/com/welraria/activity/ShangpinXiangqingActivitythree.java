@@ -1402,7 +1402,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
         // If the extra is absent, goodsID is null and the string built below ends in "null".
         goodsID = it.getStringExtra("discountgoodid");
         ADpage = it.getStringExtra("ADpage");
-        getQueryGoodImage = "http://www.shop-app.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
+        getQueryGoodImage = "https://www.shop-app.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
         // This pattern always gives one decimal, with no required integer digit: 3.14 becomes
         // "3.1", and 0.5 becomes ".5".
         decimalFormat = new DecimalFormat(".0");
@@ -2095,7 +2095,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 
         Intent i5 = new Intent(this, PublicWebViewActivity.class);
         i5.putExtra("CookieType", 1);
-        i5.putExtra("WEB_VIEW_URL", "http://www.shop.example/wap/hpi/baozhang.jsp");
+        i5.putExtra("WEB_VIEW_URL", "https://www.shop.example/wap/hpi/baozhang.jsp");
         i5.putExtra("MENU_ID", "MENU_NAME");
     }
 
@@ -2573,7 +2573,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
             String poststring = URLUtil
                     .getInstance()
                     .UserServer(
-                            "http://www.shop.example/"
+                            "https://www.shop.example/"
                                     + "interface/getALLCommentByUptop?gid="
                                     + goodsID + Tools.getPoststring(ShangpinXiangqingActivitythree.this),1,true);
             if (StringUtil.isNull(poststring)) {
@@ -2597,7 +2597,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
             String poststring = URLUtil
                     .getInstance()
                     .UserServer(
-                            "http://www.shop.example/"
+                            "https://www.shop.example/"
                                     + "interface/getZhekouPage?id=" + goodsID+"&tmid="+tmid
                                     + Tools.getPoststring(ShangpinXiangqingActivitythree.this),1,true);
             if (StringUtil.isNull(poststring)) {
@@ -2662,7 +2662,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                         "iso-8859-1");
                 NameValuePair fun = new BasicNameValuePair("data", re);
                 params.add(fun);
-                String url = "http://www.shop.example/" + "interface/saveLookLog?"
+                String url = "https://www.shop.example/" + "interface/saveLookLog?"
                         + Tools.getPoststring(ShangpinXiangqingActivitythree.this);
                 URLUtil.getInstance()
                         .UserServerWithList(url,1,true, params);
@@ -2922,7 +2922,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
                 .hasLogin()) {
             // 登录
             // 将商品添加到服务器的购物车
-            String url = "http://www.shop.example/" + "interface/addShopCar?gid="
+            String url = "https://www.shop.example/" + "interface/addShopCar?gid="
                     + goodsID + "&nums=" + goodsNumber + "&goodsNum="
                     + (StringUtil.isNull(goodsNum) ? "" : goodsNum)
                     + "&tmid=" + tmid + "&tgid=" + "0";
@@ -3105,7 +3105,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 		class GetData_Thread implements Runnable {
 
 			public void run() {
-				String url = "http://api.shop.example/interface/getALLComments?gid=" + goodsID
+				String url = "https://api.shop.example/interface/getALLComments?gid=" + goodsID
 						+ "&curpage=" + curpage + "&size=10&sort=2"
 						+ Tools.getPoststring(ShangpinXiangqingActivitythree.this);
 
@@ -3713,7 +3713,7 @@ public class ShangpinXiangqingActivitythree extends BaseActivity implements
 					post = DesUtil.encrypt(str);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("data", new String(post.getBytes(),"iso-8859-1")));
-					String mUrl = "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinXiangqingActivitythree.this);
+					String mUrl = "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(ShangpinXiangqingActivitythree.this);
 					String response = URLUtil.getInstance().UserServerWithList(mUrl,1,false,params);
 					if(StringUtil.isNull(response)){
 						Message msg = new Message();

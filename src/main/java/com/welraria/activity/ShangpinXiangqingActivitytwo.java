@@ -1362,7 +1362,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
     private void initData() {
         goodsID = getIntent().getStringExtra("GoodsID");
         ADpage=getIntent().getStringExtra("ADpage");
-        getQueryGoodImage = "http://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
+        getQueryGoodImage = "https://www.shop.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId=" + goodsID;
         decimalFormat = new DecimalFormat(".0");
     }
 
@@ -2129,7 +2129,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 		Intent intent4 = new Intent(this, PublicWebViewActivity.class);
 		intent4.putExtra("CookieType", 1);
 		intent4.putExtra("WEB_VIEW_URL",
-				"http://www.shop.example/wap/hpi/baozhang.jsp");
+				"https://www.shop.example/wap/hpi/baozhang.jsp");
 		intent4.putExtra("MENU_ID", "MENU_NAME");
 	}
 
@@ -2526,7 +2526,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("data",
 						new String(data.getBytes(), "iso-8859-1")));
-				String httpUrl = "http://www.shopapi.example/interface/saveLookLog?";
+				String httpUrl = "https://www.shopapi.example/interface/saveLookLog?";
 
 				URLUtil.getInstance().UserServerWithList(
 						httpUrl + Tools.getPoststring(ShangpinXiangqingActivitytwo.this), 1,
@@ -2540,7 +2540,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 	class GetCOMMENBYUPTOPData_Thread implements Runnable {
 		@Override
 		public void run() {
-			String httpUrl = "http://www.shopapi.example/interface/getALLCommentByUptop?gid="
+			String httpUrl = "https://www.shopapi.example/interface/getALLCommentByUptop?gid="
 					+ goodsID;
 			String Url = httpUrl + Tools.getPoststring(ShangpinXiangqingActivitytwo.this);
 			String s = URLUtil.getInstance().UserServer(Url, 1, true);
@@ -2562,7 +2562,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 	class GetQueryData_Thread implements Runnable {
 		@Override
 		public void run() {
-			String httpUrl = "http://www.shopapi.example/interface/getGoodsPage?gid="
+			String httpUrl = "https://www.shopapi.example/interface/getGoodsPage?gid="
 					+ goodsID;
 			String Url = httpUrl + Tools.getPoststring(ShangpinXiangqingActivitytwo.this);
 			String s = URLUtil.getInstance().UserServer(Url, 1, true);
@@ -3001,7 +3001,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 			}
 
 		} else {
-			String httpUrl = "http://www.shopapi.example/interface/addShopCar?gid=" + goodsID
+			String httpUrl = "https://www.shopapi.example/interface/addShopCar?gid=" + goodsID
 					+ "&nums=" + num + "&goodsNum="
 					+ (!StringUtil.isNull(goodsNum) ? goodsNum : "")
 					+ "&tmid=0&tgid=0";
@@ -3220,7 +3220,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
 			@Override
 			public void run() {
 				// Asks for page curpage, with 10 comments per page.
-				String url="http://www.shop.example/interface/getALLComments?gid="+goodsID+"&curpage="+curpage+"&size=10&sort=2"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this);
+				String url="https://www.shop.example/interface/getALLComments?gid="+goodsID+"&curpage="+curpage+"&size=10&sort=2"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this);
 				String Result= URLUtil.getInstance().UserServer(url,1,true);
 				Log.i("======商品评价=========", "===="+Result);
 				if (StringUtil.isNull(Result)) {
@@ -3683,7 +3683,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                 String encrypted = DesUtil.encrypt(dataObject.toString());
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("data", new String(encrypted.getBytes(), "iso-8859-1")));
-                String result = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getActivityGoodsList?"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this), 1, false, params);
+                String result = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getActivityGoodsList?"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this), 1, false, params);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
                     msg.obj = "";
@@ -3712,7 +3712,7 @@ public class ShangpinXiangqingActivitytwo extends BaseActivity implements OnSele
                 String encrypted = DesUtil.encrypt(dataObject.toString());
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("data", new String(encrypted.getBytes(), "iso-8859-1")));
-                String result = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this), 1, false, params);
+                String result = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(ShangpinXiangqingActivitytwo.this), 1, false, params);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
                     msg.obj = "";

@@ -221,7 +221,7 @@ public class ShouhuodizhiActiveActivity extends BaseActivity
 		{
 			// 获取token
 			String post = Tools.getPoststring(ShouhuodizhiActiveActivity.this);
-			String url = "http://www.mall.example/appshop/getMyDefaultAddr?" + post;
+			String url = "https://www.mall.example/appshop/getMyDefaultAddr?" + post;
 			String content = URLUtil.getInstance().UserServer(url,
 					1, true);
 			if (StringUtil.isNull(content))
@@ -262,7 +262,7 @@ public class ShouhuodizhiActiveActivity extends BaseActivity
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
 
-				String url = "http://www.mall.example/interface/addRechargeAddress?" + post;
+				String url = "https://www.mall.example/interface/addRechargeAddress?" + post;
 				String content = URLUtil.getInstance().UserServerWithList(url,
 						1, true, params);
 				if (StringUtil.isNull(content)) {

@@ -287,7 +287,7 @@ public class ShouhuodizhiActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			String poststr = "http://www.shop.example/interface/myAddr?"
+			String poststr = "https://www.shop.example/interface/myAddr?"
 					+ Tools.getPoststring(ShouhuodizhiActivity.this);
 			String result = URLUtil.getInstance()
 					.UserServer(poststr, 1, true);
@@ -316,7 +316,7 @@ public class ShouhuodizhiActivity extends BaseActivity {
 		}
 		@Override
 		public void run() {
-			String poststr = "http://www.shop.example/interface/updateMyDefaultAddr?addrId="
+			String poststr = "https://www.shop.example/interface/updateMyDefaultAddr?addrId="
 					+ id + Tools.getPoststring(ShouhuodizhiActivity.this);
 			String result = URLUtil.getInstance()
 					.UserServer(poststr, 1, true);
@@ -345,7 +345,7 @@ public class ShouhuodizhiActivity extends BaseActivity {
 		}
 		@Override
 		public void run() {
-			String poststr = "http://www.shop.example/interface/deleteMyAddr?addrId="
+			String poststr = "https://www.shop.example/interface/deleteMyAddr?addrId="
 					+ id + Tools.getPoststring(ShouhuodizhiActivity.this);
 			String result = URLUtil.getInstance()
 					.UserServer(poststr, 1, true);

@@ -119,10 +119,10 @@ public class ShouhuodizhiNewActivity extends BaseActivity implements OnClickList
             String a3=a2.substring(a2.lastIndexOf("-")+1);
 	        edit_addr.setText(a3);
             
-            urlStr="http://www.shop-api.example/appshop/updateAddr"+"?addrId="+getIntent().getStringExtra("id")+"&";
+            urlStr="https://www.shop-api.example/appshop/updateAddr"+"?addrId="+getIntent().getStringExtra("id")+"&";
         }else{
         	item_title.setText(R.string.shangpinactivity_new_address);
-        	urlStr="http://www.shop-api.example/interface/addMyAddr"+"?";
+        	urlStr="https://www.shop-api.example/interface/addMyAddr"+"?";
         }
         addrrl.setOnClickListener(new OnClickListener() {	
 			@Override
@@ -293,7 +293,7 @@ public class ShouhuodizhiNewActivity extends BaseActivity implements OnClickList
             this.id = id;  
         }  
         public void run() {
-            String str="http://www.shop-api.example/interface/updateMyDefaultAddr"+"?addrId="+id+Tools.getPoststring(ShouhuodizhiNewActivity.this);
+            String str="https://www.shop-api.example/interface/updateMyDefaultAddr"+"?addrId="+id+Tools.getPoststring(ShouhuodizhiNewActivity.this);
             String result =  URLUtil.getInstance().UserServer(str, 1, true); 
             if(StringUtil.isNull(result)){
             	Message msg = new Message();

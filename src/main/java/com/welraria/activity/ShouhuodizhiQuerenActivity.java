@@ -155,7 +155,7 @@ public class ShouhuodizhiQuerenActivity extends BaseActivity {
 	    class GetAddrData_Thread implements Runnable {  
 	        public void run() {
 	        	String poststring=Tools.getPoststring(ShouhuodizhiQuerenActivity.this);
-	            String result =  URLUtil.getInstance().UserServer("http://www.shop-api.example/interface/myDefaultAddr"
+	            String result =  URLUtil.getInstance().UserServer("https://www.shop-api.example/interface/myDefaultAddr"
 	            		+"?"+poststring, 1, true); 
 	            if(StringUtil.isNull(result)){
 	            	Message msg = new Message();

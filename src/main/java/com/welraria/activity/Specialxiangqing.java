@@ -1443,7 +1443,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
         String type = getIntent().getStringExtra("type");
         goodstype = Integer.parseInt(type);
         ADpage = getIntent().getStringExtra("ADpage");
-        getQueryGoodImage = "http://www.mall.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId="
+        getQueryGoodImage = "https://www.mall.example/appshop/getGoodsInfoOut?sort=1&goodsInfoId="
                 + goodsID;
         decimalFormat = new DecimalFormat(".0");
     }
@@ -1815,7 +1815,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 
         @Override
         public void run() {
-            String url = "http://www.mall.example/appshop/addCollect?goodsInfoId="
+            String url = "https://www.mall.example/appshop/addCollect?goodsInfoId="
                     + goodsID + Tools.getPoststring(Specialxiangqing.this);
             String strResult = URLUtil.getInstance().UserServer(url, 1, true);
             if (!StringUtil.isNull(strResult)) {
@@ -2136,7 +2136,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 				PublicWebViewActivity.class);
 		intent4.putExtra("CookieType", 1);
 		intent4.putExtra("WEB_VIEW_URL",
-				"http://www.mall.example/wap/hpi/baozhang.jsp"); // 填充
+				"https://www.mall.example/wap/hpi/baozhang.jsp"); // 填充
 		intent4.putExtra("MENU_ID", "MENU_NAME");
 
 	}
@@ -2564,7 +2564,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 		public void run() {
 			// The special-page data goes to handler2. A null or empty response posts what 0 with
 			// an empty string, and any other response posts what 1 with the body.
-			String serverURL = URLUtil.getInstance().UserServer("http://shop.example/interface/getGoodsPageSpecial?gid=" + goodsID + "&type=" + goodstype
+			String serverURL = URLUtil.getInstance().UserServer("https://shop.example/interface/getGoodsPageSpecial?gid=" + goodsID + "&type=" + goodstype
 					+ Tools.getPoststring(Specialxiangqing.this), 1, true);
 
 			if (StringUtil.isNull(serverURL)) {
@@ -2597,7 +2597,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 
                 nameValuePairs.add(new BasicNameValuePair("data", new String(str.getBytes(), "iso-8859-1")));
 
-                String httpUrl = "http://www.shopdemo.example/interface/saveLookLog?" + Tools.getPoststring(Specialxiangqing.this);
+                String httpUrl = "https://www.shopdemo.example/interface/saveLookLog?" + Tools.getPoststring(Specialxiangqing.this);
                 URLUtil urllUtil = URLUtil.getInstance();
                 urllUtil.UserServerWithList(httpUrl, 1, true, nameValuePairs);
 
@@ -2610,7 +2610,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 	/********** 评论列表 **********/
 	class GetCOMMENBYUPTOPData_Thread implements Runnable {
 		public void run() {
-			String serverURL = URLUtil.getInstance().UserServer("http://shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(Specialxiangqing.this), 1,
+			String serverURL = URLUtil.getInstance().UserServer("https://shop.example/interface/getALLCommentByUptop?gid=" + goodsID + Tools.getPoststring(Specialxiangqing.this), 1,
 					true);
 
 			// The comments go to handler with what 4. A null or empty response posts what 0 with
@@ -2634,7 +2634,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 		public void run() {
 			String serverURL;
 
-			serverURL = URLUtil.getInstance().UserServer("http://shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(Specialxiangqing.this), 1, true);
+			serverURL = URLUtil.getInstance().UserServer("https://shop.example/appshop/goodsDetail?id=" + goodsID + Tools.getPoststring(Specialxiangqing.this), 1, true);
 
 			// The goods detail goes to handler with what 1. It shares what 1 with the special-page
 			// data, and only the handler (handler vs handler2) tells them apart.
@@ -2979,7 +2979,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 		}
 		// A null or empty goodsNum is sent as an empty value. tmid and tgid are fixed at 0, as in
 		// the local cart entry.
-		String url = "http://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + num
+		String url = "https://www.shop.example/interface/addShopCar?gid=" + goodsID + "&nums=" + num
 				+ "&goodsNum=" + (!StringUtil.isNull(goodsNum) ? goodsNum : "") + "&tmid=0&tgid=0";
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		try {
@@ -3050,7 +3050,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
         class GetData_Thread implements Runnable {
 
             public void run() {
-                String httpUrl = "http://www.shopdemo.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=10&sort=2"
+                String httpUrl = "https://www.shopdemo.example/interface/getALLComments?gid=" + goodsID + "&curpage=" + curpage + "&size=10&sort=2"
                         + Tools.getPoststring(Specialxiangqing.this);
                 URLUtil urllUtil = URLUtil.getInstance();
                 String results = urllUtil.UserServer(httpUrl, 1, true);
@@ -3589,7 +3589,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 
                 nameValuePairs.add(new BasicNameValuePair("data", new String(str.getBytes(), "iso-8859-1")));
 
-                String httpUrl = "http://www.shopdemo.example/interface/getActivityGoodsList?" + Tools.getPoststring(Specialxiangqing.this);
+                String httpUrl = "https://www.shopdemo.example/interface/getActivityGoodsList?" + Tools.getPoststring(Specialxiangqing.this);
                 URLUtil urllUtil = URLUtil.getInstance();
                 String results = urllUtil.UserServerWithList(httpUrl, 1, false, nameValuePairs);
 
@@ -3628,7 +3628,7 @@ public class Specialxiangqing extends BaseActivity implements OnSelectedListener
 				
 				nameValuePairs.add(new BasicNameValuePair("data", new String(str.getBytes(), "iso-8859-1")));
 
-                String httpUrl = "http://www.shopdemo.example/interface/getAdvsMap?" + Tools.getPoststring(Specialxiangqing.this);
+                String httpUrl = "https://www.shopdemo.example/interface/getAdvsMap?" + Tools.getPoststring(Specialxiangqing.this);
                 URLUtil urllUtil = URLUtil.getInstance();
                 String results = urllUtil.UserServerWithList(httpUrl, 1, false, nameValuePairs);
 

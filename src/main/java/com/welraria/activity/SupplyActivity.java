@@ -329,7 +329,7 @@ public class SupplyActivity extends BaseActivity {
 					phone_et.setSelectAllOnFocus(true);
 				}else{
 					//上传信息
-					String url = "http://www.supply-shop.example/interface/joinProduct?"+"phone="+URLEncoder.encode(phone_et.getText().toString())+"&type="+type;
+					String url = "https://www.supply-shop.example/interface/joinProduct?"+"phone="+URLEncoder.encode(phone_et.getText().toString())+"&type="+type;
 					String comment = "十色用户"+"==="+edit_msg.getText().toString();
 					String name = name_et.getText().toString();
 

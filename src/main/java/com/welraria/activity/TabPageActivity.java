@@ -214,7 +214,7 @@ public class TabPageActivity extends FragmentActivity{
 			public void run() {
 				try {
 					DesUtil.decrypt("zECTtuiZ0PbVCwnb+Am6YYk6urnwsvi4WfBprKPD2irMifY1vwvEUg==");
-					String resultUrl = "http://www.shopserver.example/interface/getPostMoney?"+Tools.getPoststring(TabPageActivity.this);
+					String resultUrl = "https://www.shopserver.example/interface/getPostMoney?"+Tools.getPoststring(TabPageActivity.this);
 					String newjson = URLUtil.getInstance().UserServer(resultUrl, 0,false);
 					if(!StringUtil.isNull(newjson)){
 						Message localMessage = new Message();
@@ -792,7 +792,7 @@ public class TabPageActivity extends FragmentActivity{
 			jsonObjectData.put("sy_yys_tk",token);
 			jsonObject.put("data",jsonObjectData);
 				String data = DesUtil.encrypt(jsonObject.toString());
-				String url = "http://www.shopserver.example/interface/loginByMobileFlash?"+poststring;
+				String url = "https://www.shopserver.example/interface/loginByMobileFlash?"+poststring;
 					//参数封装
 				String newjson=URLUtil.getInstance().LoginServer(url,1,"",data,false);
 					if(StringUtil.isNull(newjson)){
@@ -872,7 +872,7 @@ public class TabPageActivity extends FragmentActivity{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data",new String(data.getBytes(),"iso-8859-1")));
 
-				String mustpath = "http://www.shopserver.example/interface/getAdvsMap?";
+				String mustpath = "https://www.shopserver.example/interface/getAdvsMap?";
 				String param = Tools.getPoststring(TabPageActivity.this);
 				String mystring = mustpath + param;
 				String newjson = URLUtil.getInstance().UserServerWithList(mystring, 1, false, params);
@@ -899,7 +899,7 @@ public class TabPageActivity extends FragmentActivity{
 		@Override
 		public void run() {
 			String postnetstring = Tools.getPostNetstring(TabPageActivity.this);
-            String url = "http://stats.example/protocol/salenet?";
+            String url = "https://stats.example/protocol/salenet?";
 			String newjson = URLUtil.getInstance().getJson(url,postnetstring);
 			MyLog.d("H", "访问统计 "+url+postnetstring);
 			MyLog.d("H", "访问统计 "+newjson);
@@ -919,7 +919,7 @@ public class TabPageActivity extends FragmentActivity{
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data",new String(data.getBytes(),"iso-8859-1")));
 
-				String resultUrl ="http://www.shopserver.example/interface/getAdvsMap?"+ Tools.getPoststring(TabPageActivity.this);//请求的
+				String resultUrl ="https://www.shopserver.example/interface/getAdvsMap?"+ Tools.getPoststring(TabPageActivity.this);//请求的
 				String newjson = URLUtil.getInstance().UserServerWithList(resultUrl, 1, false, params);
 				if (StringUtil.isNull(newjson)) {//网络没有获取到
 					Message localMessage = new Message();
@@ -954,7 +954,7 @@ public class TabPageActivity extends FragmentActivity{
 	class GetIfGdt_Thread implements Runnable {//获取广点通
 		@Override
 		public void run() {
-			String result=URLUtil.getInstance().invokeURL("http://www.shopserver.example/adrshop/v4/ifgdt?", Tools.getPoststring(TabPageActivity.this));
+			String result=URLUtil.getInstance().invokeURL("https://www.shopserver.example/adrshop/v4/ifgdt?", Tools.getPoststring(TabPageActivity.this));
 			String newjson= TransferUtils.decodeString(result);
 			Message localMessage = new Message();
 			localMessage.obj=newjson;

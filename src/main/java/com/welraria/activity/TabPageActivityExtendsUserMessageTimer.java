@@ -89,9 +89,9 @@ public class TabPageActivityExtendsUserMessageTimer {
 		try {
 			String url = "";
 			if (type == 1)
-				url = "http://www.shop.example/interface/getSystemMessages?";
+				url = "https://www.shop.example/interface/getSystemMessages?";
 			else
-				url = "http://www.shop.example/interface/getNoReadMessages?";
+				url = "https://www.shop.example/interface/getNoReadMessages?";
 			url += Tools.getPoststring(context);
 
 			String json = URLUtil.getInstance().UserServer(url, 1,

@@ -217,7 +217,7 @@ public class XiadandetailsActivity extends BaseActivity {
         @Override
         public void run() {
             String postString = Tools.getPoststring(XiadandetailsActivity.this);
-            String s = URLUtil.getInstance().UserServer("http://shop.example/interface/shopCar?" + postString, 1, true);
+            String s = URLUtil.getInstance().UserServer("https://shop.example/interface/shopCar?" + postString, 1, true);
             if (StringUtil.isNull(s)) {
                 Message msg = new Message();
                 msg.obj = "";

@@ -846,7 +846,7 @@ public class FindMainActivity extends Fragment {
 	 */
 	class GetType_Thread implements Runnable {
 		public void run() {
-			String url_1 = "http://www.shop.example/adrshop/v4/getAllTypes?";
+			String url_1 = "https://www.shop.example/adrshop/v4/getAllTypes?";
 			URLUtil ui = URLUtil.getInstance();
 			String abcd = ui.invokeURL(url_1, Tools.getPoststring(getActivity()));
 			if (StringUtil.isNull(abcd)) {
@@ -870,7 +870,7 @@ public class FindMainActivity extends Fragment {
 	 */
 	class GetGoodsShowControlsData_Thread implements Runnable {
 		public void run() {
-			String url_1 = "http://www.shop.example/interface/getShowControls?"
+			String url_1 = "https://www.shop.example/interface/getShowControls?"
 					+ Tools.getPoststring(getActivity());
 			String abcd = URLUtil.getInstance().UserServer(url_1, 1, true);
 			if (StringUtil.isNull(abcd)) {

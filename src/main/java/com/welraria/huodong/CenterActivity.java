@@ -209,7 +209,7 @@ public class CenterActivity extends BaseActivity {
                         .getBytes(), "iso-8859-1")));
 
                 String respStr = URLUtil.getInstance().UserServerWithList(
-                        "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(CenterActivity.this), 1, false,
+                        "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(CenterActivity.this), 1, false,
                         params);
                 // A null or empty response sends what 0 (the toast). Otherwise the raw response is
                 // sent as what 1. An exception here sends nothing.

@@ -484,7 +484,7 @@ public class LingquLipinActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(LingquLipinActivity.this, PublicWebViewActivity.class);
 	    		intent.putExtra("CookieType", 1);
-	    		intent.putExtra("WEB_VIEW_URL", "http://www.mall.example/html/guanzhu.html");
+	    		intent.putExtra("WEB_VIEW_URL", "https://www.mall.example/html/guanzhu.html");
 	    		startActivity(intent);
 			}
 		});
@@ -1129,7 +1129,7 @@ public class LingquLipinActivity extends BaseActivity {
 				String debases = DesUtil.encrypt(root.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(debases.getBytes(), "iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://www.mall.example/interface/getRechargeIndex?" + postparams, 1, true, params);
+				String result = URLUtil.getInstance().UserServerWithList("https://www.mall.example/interface/getRechargeIndex?" + postparams, 1, true, params);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
 					msg.obj = "";
@@ -1159,7 +1159,7 @@ public class LingquLipinActivity extends BaseActivity {
 				String debases = DesUtil.encrypt(root.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(debases.getBytes(), "iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://www.mall.example/interface/getActiveImgByid?" + postparams, 1, true, params);
+				String result = URLUtil.getInstance().UserServerWithList("https://www.mall.example/interface/getActiveImgByid?" + postparams, 1, true, params);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
 					msg.what = 0;
@@ -1191,7 +1191,7 @@ public class LingquLipinActivity extends BaseActivity {
 				String debases = DesUtil.encrypt(root.toString());
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(debases.getBytes(), "iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://www.mall.example/interface/addActiveOrders?" + postparams, 1, true, params);
+				String result = URLUtil.getInstance().UserServerWithList("https://www.mall.example/interface/addActiveOrders?" + postparams, 1, true, params);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
 					msg.what = 0;

@@ -747,7 +747,7 @@ public class SudokuActivity extends BaseActivity {
 		public void run() {
 			try {
 				String poststring = Tools.getPoststring(SudokuActivity.this);
-				String da = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getMyZhuanPanCount?" + poststring, 1, true);
+				String da = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getMyZhuanPanCount?" + poststring, 1, true);
 				if (StringUtil.isNull(da)) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -780,7 +780,7 @@ public class SudokuActivity extends BaseActivity {
 				String encode = DesUtil.encrypt(json.toString());
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
-				String da = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getZPActiveGoods?" + poststring, 1, true, nameValuePairs);
+				String da = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getZPActiveGoods?" + poststring, 1, true, nameValuePairs);
 				if (StringUtil.isNull(da)) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -805,7 +805,7 @@ public class SudokuActivity extends BaseActivity {
 		public void run() {
 			try {
 				String poststring = Tools.getPoststring(SudokuActivity.this);
-				String da = URLUtil.getInstance().UserServer("http://www.shop.example/interface/buyZhuanpanChance?" + poststring, 1, true);
+				String da = URLUtil.getInstance().UserServer("https://www.shop.example/interface/buyZhuanpanChance?" + poststring, 1, true);
 				if (StringUtil.isNull(da)) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -847,7 +847,7 @@ public class SudokuActivity extends BaseActivity {
 				String encode = DesUtil.encrypt(json.toString());
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
-				URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/addMyZhuanPanLog?" + poststring, 1, true, nameValuePairs);
+				URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/addMyZhuanPanLog?" + poststring, 1, true, nameValuePairs);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -872,7 +872,7 @@ public class SudokuActivity extends BaseActivity {
 				String encode = DesUtil.encrypt(json.toString());
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
-				String da = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/addActiveOrdersZhuangpan?" + poststring, 1, true, nameValuePairs);
+				String da = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/addActiveOrdersZhuangpan?" + poststring, 1, true, nameValuePairs);
 				if (StringUtil.isNull(da)) {
 					Message msg = new Message();
 					msg.what = 1;
@@ -906,7 +906,7 @@ public class SudokuActivity extends BaseActivity {
 				String encode = DesUtil.encrypt(json.toString());
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
-				String da = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/addAccountOrderZhuangpan?" + poststring, 1, true, nameValuePairs);
+				String da = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/addAccountOrderZhuangpan?" + poststring, 1, true, nameValuePairs);
 				if (StringUtil.isNull(da)) {
 					Message msg = new Message();
 					msg.what = 1;

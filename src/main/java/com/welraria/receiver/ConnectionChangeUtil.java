@@ -44,7 +44,7 @@ public class ConnectionChangeUtil implements Runnable {
 				String result = URLUtil
 						.getInstance()
 						.getJson(
-								"http://api.example/protocol/salenetsetup?",
+								"https://api.example/protocol/salenetsetup?",
 								postNetstring);
 
 				// An empty reply sends what 0, which stores salenet false.

@@ -292,7 +292,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 			public void onClick(View v) {
 				item_title.setText(R.string.shiyongbaogaoactivity_try_out_all);
-				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=0";
+				urlStr = "https://www.shop.example/adrshop/v2/myTryOrders?type=0";
 				ClickChangeBackground(0);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -303,7 +303,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 			public void onClick(View v) {
 				item_title.setText(R.string.shiyongbaogaoactivity_wait_get_out);
-				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=1";
+				urlStr = "https://www.shop.example/adrshop/v2/myTryOrders?type=1";
 				ClickChangeBackground(1);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
 				loading_Dialog.Loading_ZhuanDong();
@@ -313,7 +313,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 		daishouhuo.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=2";
+				urlStr = "https://www.shop.example/adrshop/v2/myTryOrders?type=2";
 				item_title.setText(R.string.shiyongbaogaoactivity_apply_succeed);
 				ClickChangeBackground(2);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
@@ -324,7 +324,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 		daipingjia.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				urlStr = "http://www.shop.example/adrshop/v2/myTryOrders?type=3";
+				urlStr = "https://www.shop.example/adrshop/v2/myTryOrders?type=3";
 				item_title.setText(R.string.shiyongbaogaoactivity_wait_report);
 				ClickChangeBackground(3);
 				loading_Dialog = new Loading_Dialog(ShiYongDingdanActivity.this);
@@ -689,7 +689,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 
 		public void run() {
 			// Ignores urlStr: the report list has an address of its own.
-			String result = URLUtil.getInstance().UserServer("http://www.shop.example/adrshop/v2/myTryReports?"
+			String result = URLUtil.getInstance().UserServer("https://www.shop.example/adrshop/v2/myTryReports?"
 					+ Tools.getPoststring(ShiYongDingdanActivity.this), 1, true);
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
@@ -716,7 +716,7 @@ public class ShiYongDingdanActivity extends BaseActivity {
 			String result = URLUtil
 					.getInstance()
 					.UserServer(
-							"http://www.shop.example/adrshop/v2/sureTryGoods?trycid=" + trycid
+							"https://www.shop.example/adrshop/v2/sureTryGoods?trycid=" + trycid
 									+ Tools.getPoststring(ShiYongDingdanActivity.this),
 							1, true);
 			if (StringUtil.isNull(result)) {

@@ -102,7 +102,7 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 						ShiyongBaogaoActivity.this,
 						ShiyongBaogaoListActivity.class);
 				// The list screen receives the report-list address with the trycid as its "url" extra.
-				intent.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?trycid=" + trycid);
+				intent.putExtra("url", "https://www.shop.example/adrshop/v2/getTryReports?trycid=" + trycid);
 				ShiyongBaogaoActivity.this.startActivity(intent);
 			}
 		});
@@ -145,7 +145,7 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 			}
 		});
 		list = (ListView) this.findViewById(R.id.list);
-		String url = "http://www.shop.example/adrshop/v2/tryReportPage?tryid=" + tryid + "&trycid=" + trycid + "&reportid="
+		String url = "https://www.shop.example/adrshop/v2/tryReportPage?tryid=" + tryid + "&trycid=" + trycid + "&reportid="
 				+ reportid;
 		MyLog.d("H", url);
 		webview.loadUrl(url);
@@ -307,7 +307,7 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 
 		@Override
 		public void run() {
-			String reason = "http://www.shop.example/adrshop/v2/addTryReportComment?reportid=" + reportid
+			String reason = "https://www.shop.example/adrshop/v2/addTryReportComment?reportid=" + reportid
 					+ Tools.getPoststring(ShiyongBaogaoActivity.this);
 			String json_str = URLUtil.getInstance().UserServerWithList(
 					reason, 1, true, nvps);
@@ -329,7 +329,7 @@ public class ShiyongBaogaoActivity extends   BaseActivity {
 	class GetDataComment_Thread implements Runnable {
 		@Override
 		public void run() {
-			String msg = "http://www.shop.example/adrshop/v2/getTryReportComments?reportid=" + reportid + "&curpage=" + curpage;
+			String msg = "https://www.shop.example/adrshop/v2/getTryReportComments?reportid=" + reportid + "&curpage=" + curpage;
 			String json_str = URLUtil.getInstance().invokeURL(msg,
 					Tools.getPoststring(ShiyongBaogaoActivity.this));
 			Message localMessage = new Message();

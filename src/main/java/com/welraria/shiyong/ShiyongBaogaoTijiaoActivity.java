@@ -233,7 +233,7 @@ public class ShiyongBaogaoTijiaoActivity extends BaseActivity {
 						 //是编辑状态
 						if (isModify) {
 							 // 设置提交项
-							posttString = "http://www.shop.example/adrshop/v2/addTryReport?trycid=" + trycid + "&reportid=" + reportid;
+							posttString = "https://www.shop.example/adrshop/v2/addTryReport?trycid=" + trycid + "&reportid=" + reportid;
 						}
 						// 不是编辑状态
 						else {
@@ -269,7 +269,7 @@ public class ShiyongBaogaoTijiaoActivity extends BaseActivity {
 							// 不等于空
 							else {
 								 
-								posttString = "http://www.shop.example/adrshop/v2/addTryReport?trycid=" + trycid + "&levelPost=" + levelPost + "&levelBuz=" + levelBuz + "&levelGood="
+								posttString = "https://www.shop.example/adrshop/v2/addTryReport?trycid=" + trycid + "&levelPost=" + levelPost + "&levelBuz=" + levelBuz + "&levelGood="
 										+ levelGood;
 							}
 						}
@@ -722,7 +722,7 @@ public class ShiyongBaogaoTijiaoActivity extends BaseActivity {
 		public void run() {
 			// The report id is placed before the common post parameters supplied by
 			// Tools.getPoststring.
-			String posttString = "http://www.shop.example/adrshop/v2/getTryReport?reportid=" + reportid + Tools.getPoststring(ShiyongBaogaoTijiaoActivity.this);
+			String posttString = "https://www.shop.example/adrshop/v2/getTryReport?reportid=" + reportid + Tools.getPoststring(ShiyongBaogaoTijiaoActivity.this);
 			String data = URLUtil.getInstance().UserServer(posttString, 1, true);
 			if (StringUtil.isNull(data)) {
 				Message msg = new Message();

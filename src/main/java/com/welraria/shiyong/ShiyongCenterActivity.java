@@ -186,7 +186,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 				break;
 			case R.id.tv_1:
 				Intent intent_tv_1 = new Intent(ShiyongCenterActivity.this, ShiyongBaogaoListActivity.class);
-				intent_tv_1.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?");
+				intent_tv_1.putExtra("url", "https://www.shop.example/adrshop/v2/getTryReports?");
 				startActivity(intent_tv_1);
 				break;
 			case R.id.tv_2:// 申请订单
@@ -195,7 +195,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 				// extra (0 or 3).
 				if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 					Intent intent_tv_2 = new Intent(ShiyongCenterActivity.this, ShiYongDingdanActivity.class);
-					intent_tv_2.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=0");
+					intent_tv_2.putExtra("url", "https://www.shop.example/adrshop/v2/myTryOrders?type=0");
 					intent_tv_2.putExtra("clickId", 0);
 					startActivity(intent_tv_2);
 				} else {
@@ -215,7 +215,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 			case R.id.tv_3:// 订单中心
 				if (MyApplication.getInstance().getPersistentCookieStore().hasLogin()) {
 					Intent intent_tv_3 = new Intent(ShiyongCenterActivity.this, ShiYongDingdanActivity.class);
-					intent_tv_3.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=3");
+					intent_tv_3.putExtra("url", "https://www.shop.example/adrshop/v2/myTryOrders?type=3");
 					intent_tv_3.putExtra("clickId", 3);
 					startActivity(intent_tv_3);
 				} else {
@@ -321,7 +321,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 			// Runs on a worker thread. A null or empty result is posted as what 0, which the
 			// handler shows as the no-network layout whatever the cause. A non-empty result is
 			// posted as what 2.
-			String url = "http://www.shop.example/adrshop/v2/tryGoodsFuture?&curpage=" + pageF;
+			String url = "https://www.shop.example/adrshop/v2/tryGoodsFuture?&curpage=" + pageF;
 			String result = URLUtil.getInstance().invokeURL(url, Tools.getPoststring(ShiyongCenterActivity.this));
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
@@ -342,7 +342,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 		@Override
 		public void run() {
 			// Same contract as GetDataFUTURE, but success is posted as what 3.
-			String url = "http://www.shop.example/adrshop/v2/tryGoodsAgo?&curpage=" + pageA;
+			String url = "https://www.shop.example/adrshop/v2/tryGoodsAgo?&curpage=" + pageA;
 			String result = URLUtil.getInstance().invokeURL(url, Tools.getPoststring(ShiyongCenterActivity.this));
 
 			if (StringUtil.isNull(result)) {
@@ -364,7 +364,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 		@Override
 		public void run() {
 			// Same contract as GetDataFUTURE, but success is posted as what 1.
-			String url = "http://www.shop.example/adrshop/v2/tryGoodsNow?&curpage=" + pageN;
+			String url = "https://www.shop.example/adrshop/v2/tryGoodsNow?&curpage=" + pageN;
 			String result = URLUtil.getInstance().invokeURL(url, Tools.getPoststring(ShiyongCenterActivity.this));
 
 			if (StringUtil.isNull(result)) {
@@ -794,7 +794,7 @@ public class ShiyongCenterActivity extends BaseActivity {
 						Intent intent_1 = new Intent(ShiyongCenterActivity.this, ShiyongBaogaoListActivity.class);
 						// The url extra carries the report-list address with the trycid, for
 						// example "...getTryReports?trycid=42". The tv_1 shortcut passes it without one.
-						intent_1.putExtra("url", "http://www.shop.example/adrshop/v2/getTryReports?trycid=" + mDateA.get(position).get("bid").toString());
+						intent_1.putExtra("url", "https://www.shop.example/adrshop/v2/getTryReports?trycid=" + mDateA.get(position).get("bid").toString());
 						startActivity(intent_1);
 					}
 				});

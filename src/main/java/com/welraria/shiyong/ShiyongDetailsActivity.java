@@ -281,7 +281,7 @@ public class ShiyongDetailsActivity extends BaseActivity {
 		public void run() {
 			// The extras are appended to the query unencoded. A missing "aid" or "bid" extra
 			// becomes the text "null" in the URL.
-			String result = URLUtil.getInstance().invokeURL("http://www.shop-app.example/adrshop/v2/getTryDetail?tryid=" + tryid + "&trycid=" + trycid,Tools.getPoststring(ShiyongDetailsActivity.this));
+			String result = URLUtil.getInstance().invokeURL("https://www.shop-app.example/adrshop/v2/getTryDetail?tryid=" + tryid + "&trycid=" + trycid,Tools.getPoststring(ShiyongDetailsActivity.this));
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
 				msg.obj = "";
@@ -300,7 +300,7 @@ public class ShiyongDetailsActivity extends BaseActivity {
 		public void run() {
 			// The post string is appended straight to the URL here, not passed as a separate
 			// argument.
-			String result = URLUtil.getInstance().UserServer("http://www.shop-app.example/appshop/addCollect?goodsInfoId=" + goodid + Tools.getPoststring(ShiyongDetailsActivity.this),
+			String result = URLUtil.getInstance().UserServer("https://www.shop-app.example/appshop/addCollect?goodsInfoId=" + goodid + Tools.getPoststring(ShiyongDetailsActivity.this),
 					1, true);
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();

@@ -134,7 +134,7 @@ public class ShiyongMingdanActivity extends BaseActivity {
 	
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String result = URLUtil.getInstance().invokeURL("http://www.shop.example/adrshop/v2/getTryWinners?",Tools.getPoststring(ShiyongMingdanActivity.this));
+			String result = URLUtil.getInstance().invokeURL("https://www.shop.example/adrshop/v2/getTryWinners?",Tools.getPoststring(ShiyongMingdanActivity.this));
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
 				msg.obj = "";

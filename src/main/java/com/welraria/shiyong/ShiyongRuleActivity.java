@@ -88,7 +88,7 @@ public class ShiyongRuleActivity extends BaseActivity {
 	// 获取试用规则
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String url = "http://www.shop.example/adrshop/v2/getTryRule?tryid="+tryid;
+			String url = "https://www.shop.example/adrshop/v2/getTryRule?tryid="+tryid;
 			String result = URLUtil.getInstance().invokeURL(url, Tools.getPoststring(ShiyongRuleActivity.this));
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();

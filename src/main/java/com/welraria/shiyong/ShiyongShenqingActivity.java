@@ -445,7 +445,7 @@ private DecimalFormat decimalFormat;
 	class GetData_Thread implements Runnable {
 		public void run() {
 			String url = 
-					"http://www.shop.example/adrshop/v2/getTryApplyGoods?trycid="+trycid;
+					"https://www.shop.example/adrshop/v2/getTryApplyGoods?trycid="+trycid;
 			String result = URLUtil.getInstance().UserServer(url + Tools.getPoststring(ShiyongShenqingActivity.this), 1, true);
 			if (StringUtil.isNull(result)) {
 				Message msg = new Message();
@@ -466,7 +466,7 @@ private DecimalFormat decimalFormat;
 		class GetAddrData_Thread implements Runnable {
 			public void run() {
 				String url = 
-						"http://www.shop.example/appshop/getMyDefaultAddr?";
+						"https://www.shop.example/appshop/getMyDefaultAddr?";
 				String result = URLUtil.getInstance().UserServer(url + Tools.getPoststring(ShiyongShenqingActivity.this), 1, true);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
@@ -490,7 +490,7 @@ private DecimalFormat decimalFormat;
 				this.params = params;
 			}
 			public void run() {
-				String url = "http://www.shop.example/adrshop/v2/addTryActiveOrder?trycid="+trycid
+				String url = "https://www.shop.example/adrshop/v2/addTryActiveOrder?trycid="+trycid
 						+"&tryid="+tryid+"&addrstate="+edit_addr_layout_first,url2;
 				url2 = URLUtil.getInstance().UserServerWithList(
 						 url + Tools.getPoststring(ShiyongShenqingActivity.this), 1, true, params);

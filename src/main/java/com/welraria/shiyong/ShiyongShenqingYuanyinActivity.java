@@ -53,7 +53,7 @@ public class ShiyongShenqingYuanyinActivity extends BaseActivity {
 			if ("1".equals(status)) {// 成功
 				ToastMsg(R.string.shiyongshenqingyuanyinactivity_succeed);
 				Intent intent = new Intent(ShiyongShenqingYuanyinActivity.this, ShiYongDingdanActivity.class);
-				intent.putExtra("url", "http://www.shop.example/adrshop/v2/myTryOrders?type=0");
+				intent.putExtra("url", "https://www.shop.example/adrshop/v2/myTryOrders?type=0");
 				intent.putExtra("clickId", 0);
 				startActivity(intent);
 				finish();
@@ -126,7 +126,7 @@ public class ShiyongShenqingYuanyinActivity extends BaseActivity {
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("reason", new String(reason.getBytes(), "iso-8859-1")));
-				String url = "http://www.shop.example/adrshop/v2/addTryReason?trycid=" + trycid + "&tryid=" + tryid;
+				String url = "https://www.shop.example/adrshop/v2/addTryReason?trycid=" + trycid + "&tryid=" + tryid;
 				result = URLUtil.getInstance().UserServerWithList(url + Tools.getPoststring(ShiyongShenqingYuanyinActivity.this), 1, true, params);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -124,7 +124,7 @@ public class DialogGouwuUtil extends Dialog {
 			URLUtil util = URLUtil.getInstance();
 			// mGoodsID is concatenated as-is, so an unset id is sent as "null". An empty reply
 			// goes out as what 0.
-			String url = util.UserServer("http://www.shop.example/appshop/goodsDetail?id=" + mGoodsID + Tools.getPoststring(mContext), 1, true);
+			String url = util.UserServer("https://www.shop.example/appshop/goodsDetail?id=" + mGoodsID + Tools.getPoststring(mContext), 1, true);
 			if (StringUtil.isNull(url)) {
 				Message msg = new Message();
 				msg.obj = "";

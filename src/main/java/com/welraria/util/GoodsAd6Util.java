@@ -35,7 +35,7 @@ public class GoodsAd6Util implements Runnable {
     public void run() {
         try {
             if (Tools.isConnectInternet(activity)) {
-                String urlInfo3 = URLUtil.getInstance().invokeURL("http://www.store.example/appshop/queryHotAndNewGoods?", "");
+                String urlInfo3 = URLUtil.getInstance().invokeURL("https://www.store.example/appshop/queryHotAndNewGoods?", "");
                 String urlInfo = TransferUtils.decodeString(urlInfo3);
                 JSONObject result = new JSONObject(urlInfo);
 

@@ -32,7 +32,7 @@ public class GoodsAdUtil implements Runnable {
     public void run() {
         try {
             if (Tools.isConnectInternet(activity)) {
-                String urlInfo3 = URLUtil.getInstance().invokeURL("http://www.store.example/crzm/getCrzmGoods", "");
+                String urlInfo3 = URLUtil.getInstance().invokeURL("https://www.store.example/crzm/getCrzmGoods", "");
                 String urlInfo = TransferUtils.decodeString(urlInfo3);
                 if (goodsInfoList != null) {
                     Message msg = new Message();

@@ -8,7 +8,7 @@ import java.net.URLEncoder;
  * 页面访问统计：把 “类型#页面#动作” 与商品 id、用户 id 提交到统计接口，不关心返回
  */
 public class StatisticsPageUsersThread implements Runnable {
-	private static final String URL = "http://stats.example/protocol/pageusers?";
+	private static final String URL = "https://stats.example/protocol/pageusers?";
 	private final Context context;
 	private final String id;
 	private final String page;

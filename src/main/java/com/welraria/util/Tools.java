@@ -135,7 +135,7 @@ public class Tools {
 
 		@Override
 		public void run() {
-			String url = "http://api.example/adrshop/v2/getCouponActivety" + "?&couponId=" + couponId
+			String url = "https://api.example/adrshop/v2/getCouponActivety" + "?&couponId=" + couponId
 					+ getPoststring(mContext);
 			String ret = URLUtil.getInstance().UserServer(url, 1, true);
 

@@ -417,7 +417,7 @@ public class ActivityList extends BaseActivity {
 
         @Override
         public void run() {
-            String Url = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getAppGoodsSearchListV2?curpage="+1+"&size=40"+"&keyword="+encodeQueryValue(name) + Tools.getPoststring(ActivityList.this),1,true);
+            String Url = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getAppGoodsSearchListV2?curpage="+1+"&size=40"+"&keyword="+encodeQueryValue(name) + Tools.getPoststring(ActivityList.this),1,true);
             if (StringUtil.isNull(Url)) {
                 Message msg = new Message();
                 msg.obj = "";
@@ -453,7 +453,7 @@ public class ActivityList extends BaseActivity {
                 List<NameValuePair> data = new ArrayList<NameValuePair>();
                 data.add(new BasicNameValuePair("data", new String(editpstr.getBytes(), "iso-8859-1")));
 
-                String Url = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(ActivityList.this), 1, false,data);
+                String Url = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(ActivityList.this), 1, false,data);
                 if (StringUtil.isNull(Url)) {
                     Message msg = new Message();
                     msg.obj = "";

@@ -362,7 +362,7 @@ public class AppraiseActivity extends BaseActivity{
         public void run() {
             // goodsID and curpage are read when the thread runs, so curpage must already hold the
             // page to fetch. The size of 10 matches the page size.
-            String mPage = "http://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage="+curpage+"&size=10&sort=2"
+            String mPage = "https://www.shop.example/interface/getALLComments?gid=" + goodsID + "&curpage="+curpage+"&size=10&sort=2"
                     + Tools.getPoststring(AppraiseActivity.this);
             String result = URLUtil.getInstance().UserServer(mPage, 1, true);
             Log.i("======商品评价=========", "====" + result);

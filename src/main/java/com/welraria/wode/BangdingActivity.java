@@ -2,6 +2,7 @@ package com.welraria.wode;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -203,8 +204,8 @@ public class BangdingActivity extends BaseActivity{
 		@Override
 		public void run() {
 			String tag = Tools.getPoststring(BangdingActivity.this);
-			String response = URLUtil.getInstance().UserServer("http://www.shop.example/appshop/bindPhone?phone="+edit_phone.getText().toString()
-					+"&phoneNum="+edit_phonecode.getText().toString() + tag, 2, false);
+			String response = URLUtil.getInstance().UserServer("https://www.shop.example/appshop/bindPhone?phone="+edit_phone.getText().toString()
+					+"&phoneNum="+Uri.encode(edit_phonecode.getText().toString()) + tag, 2, false);
 			if(StringUtil.isNull(response)){
 				Message msg = new Message();
 				msg.what = 0;
@@ -237,7 +238,7 @@ public class BangdingActivity extends BaseActivity{
 		public void run() {
 			try {
 				String tag = Tools.getPoststring(BangdingActivity.this);
-				String response = URLUtil.getInstance().UserServer("http://www.shop.example/frontshop/sendValidate?username="+edit_phone.getText().toString()+tag, 2, true);
+				String response = URLUtil.getInstance().UserServer("https://www.shop.example/frontshop/sendValidate?username="+edit_phone.getText().toString()+tag, 2, true);
 				if(StringUtil.isNull(response)){
 					Message msg = new Message();
 					msg.what = 0;

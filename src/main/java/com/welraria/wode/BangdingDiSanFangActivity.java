@@ -236,7 +236,7 @@ public class BangdingDiSanFangActivity extends BaseActivity{
 		public void run() {
 			try {
 				String tag = Tools.getPoststring(BangdingDiSanFangActivity.this);
-				String response = URLUtil.getInstance().UserServer("http://www.shop.example/frontshop/sendValidate?username="+edit_phone.getText().toString()+tag, 2, true);
+				String response = URLUtil.getInstance().UserServer("https://www.shop.example/frontshop/sendValidate?username="+edit_phone.getText().toString()+tag, 2, true);
 				if(StringUtil.isNull(response)){
 					Message msg = new Message();
 					msg.what = 0;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +53,6 @@ public class BindPhoneActivity extends BaseActivity {
     private String openid;
     private String openname;
     private String phone = "";
-    private String phoneCode = "";
     private int loginAgree = 2;
     private SharedPreferences sp;
     private String othersId;
@@ -196,7 +196,7 @@ public class BindPhoneActivity extends BaseActivity {
                         Tools.ToastShow(BindPhoneActivity.this, "请先同意使用协议");
                         return;
                     }
-                    if (phoneCode.equals(code_et.getText().toString().trim())) {
+                    if (!StringUtil.isNull(code_et.getText().toString().trim())) {
                         new Thread(new GetLoginBySMS_Thread()).start();
                     }
 
@@ -546,8 +546,6 @@ public class BindPhoneActivity extends BaseActivity {
                                     Intent intent = new Intent(
                                             BindPhoneActivity.this,
                                             ZhuCeActivity.class);
-                                    phoneCode = jsonObject
-                                            .optString("phoneCode");// 获取接口返回的验证码
                                     break;
 
                                 default:
@@ -605,7 +603,7 @@ public class BindPhoneActivity extends BaseActivity {
                                     ToastMsg("请登陆");
                                     break;
                                 case 2:
-                                    String url = "http://www.shop.example/interface/afterqqLoginByProduct" + "?userId=" + openid + "&userName=" + openname + "&othersId=" + othersId;
+                                    String url = "https://www.shop.example/interface/afterqqLoginByProduct" + "?userId=" + openid + "&userName=" + openname + "&othersId=" + othersId;
                                     sp.edit()
                                             .remove(Constants.LoginName)
                                             .remove(Constants.phone)
@@ -674,7 +672,7 @@ public class BindPhoneActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("data", new String(advSth
                         .getBytes(), "iso-8859-1")));
 
-                String url = "http://www.shop.example/interface/getAdvsMap?"
+                String url = "https://www.shop.example/interface/getAdvsMap?"
                         + Tools.getPoststring(BindPhoneActivity.this);
 
                 String r = URLUtil.getInstance().UserServerWithList(url, 1,
@@ -712,7 +710,7 @@ public class BindPhoneActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("data", new String(r
                         .getBytes(), "iso-8859-1")));
 
-                String url = "http://www.shop.example/interface/getRegisterSMS?" + str;
+                String url = "https://www.shop.example/interface/getRegisterSMS?" + str;
 
                 String ref0 = URLUtil.getInstance().UserServerWithList(url, 1,
                         false, params);
@@ -748,7 +746,7 @@ public class BindPhoneActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("data", new String(r
                         .getBytes(), "iso-8859-1")));
 
-                String url = "http://www.shop.example/interface/isRegistered?" + str;
+                String url = "https://www.shop.example/interface/isRegistered?" + str;
                 String ref1 = URLUtil.getInstance().UserServerWithList(url, 1,
                         false, params);
 
@@ -774,8 +772,8 @@ public class BindPhoneActivity extends BaseActivity {
         public void run() {
             try {
                 String str = Tools.getPoststring(BindPhoneActivity.this);
-                String url = "http://www.shop.example/interface/bindPhoneQQLogin" + "?phone="
-                        + phone + "&code=" + phoneCode + "&othersId=" + othersId
+                String url = "https://www.shop.example/interface/bindPhoneQQLogin" + "?phone="
+                        + phone + "&code=" + Uri.encode(code_et.getText().toString().trim()) + "&othersId=" + othersId
                         + str;
 
 
@@ -812,7 +810,7 @@ public class BindPhoneActivity extends BaseActivity {
                 params.add(new BasicNameValuePair("data", new String(r
                         .getBytes(), "iso-8859-1")));
 
-                String url = "http://www.shop.example/interface/getBindSMS?" + str;
+                String url = "https://www.shop.example/interface/getBindSMS?" + str;
 
                 String ref0 = URLUtil.getInstance().UserServerWithList(url, 1,
                         false, params);

@@ -174,7 +174,7 @@ public class FootprintActivity extends BaseActivity {
                 List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
 
-                String url = "http://www.shop.example/interface/getMyLookHistory?" + Tools.getPoststring(FootprintActivity.this);
+                String url = "https://www.shop.example/interface/getMyLookHistory?" + Tools.getPoststring(FootprintActivity.this);
                 String s = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
                 if (StringUtil.isNull(s)) {
                     Message message = new Message();
@@ -256,7 +256,7 @@ public class FootprintActivity extends BaseActivity {
                 String data = DesUtil.encrypt(jsonObject.toString());
                 List<BasicNameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-                String url = "http://www.shop.example/interface/deleteMyLookHistory?" + Tools.getPoststring(FootprintActivity.this);
+                String url = "https://www.shop.example/interface/deleteMyLookHistory?" + Tools.getPoststring(FootprintActivity.this);
                 String s = URLUtil.getInstance().UserServerWithList(url, 1, true, params);
                 if (StringUtil.isNull(s)) {
                     Message message = new Message();

@@ -128,7 +128,7 @@ public class GetdiscountsActivity extends BaseActivity {
                 String encrypt = DesUtil.encrypt(data.toString());
                 List<BasicNameValuePair> pairsList = new ArrayList<>();
                 pairsList.add(new BasicNameValuePair("data", new String(encrypt.getBytes(), "iso-8859-1")));
-                String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getCouponList?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
+                String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getCouponList?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
                 if (StringUtil.isNull(json)) {
                     Message msg = new Message();
                     msg.obj = "";
@@ -160,7 +160,7 @@ public class GetdiscountsActivity extends BaseActivity {
                 String encrypt = DesUtil.encrypt(data.toString());
                 List<BasicNameValuePair> pairsList = new ArrayList<>();
                 pairsList.add(new BasicNameValuePair("data", new String(encrypt.getBytes(), "iso-8859-1")));
-                String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getMyCouponListActive?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
+                String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getMyCouponListActive?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
                 if (StringUtil.isNull(json)) {
                     Message msg = new Message();
                     msg.obj = "";
@@ -192,7 +192,7 @@ public class GetdiscountsActivity extends BaseActivity {
                 String encrypt = DesUtil.encrypt(data.toString());
                 List<BasicNameValuePair> pairsList = new ArrayList<>();
                 pairsList.add(new BasicNameValuePair("data", new String(encrypt.getBytes(), "iso-8859-1")));
-                String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/closeOrderApp?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
+                String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/closeOrderApp?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
                 if (StringUtil.isNull(json)) {
                     Message msg = new Message();
                     msg.obj = "";
@@ -224,7 +224,7 @@ public class GetdiscountsActivity extends BaseActivity {
                 String encrypt = DesUtil.encrypt(data.toString());
                 List<BasicNameValuePair> pairsList = new ArrayList<>();
                 pairsList.add(new BasicNameValuePair("data", new String(encrypt.getBytes(), "iso-8859-1")));
-                String json = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getCoupon?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
+                String json = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getCoupon?" + Tools.getPoststring(GetdiscountsActivity.this), 1, true, pairsList);
                 if (StringUtil.isNull(json)) {
                     Message msg = new Message();
                     msg.obj = "";

@@ -176,7 +176,7 @@ public class LogInActivity extends BaseActivity {
 						inner.put("password", edit_mima.getText().toString().trim());
 						outer.put("data", inner);
 						String str1 = DesUtil.encrypt(outer.toString());
-						Login("http://www.shop.example/interface/loginByPassword?", str1);
+						Login("https://www.shop.example/interface/loginByPassword?", str1);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -278,7 +278,7 @@ public class LogInActivity extends BaseActivity {
 				String str1 = DesUtil.encrypt(main.toString());
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("data", new String(str1.getBytes(),"iso-8859-1")));
-				String url = "http://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(LogInActivity.this);
+				String url = "https://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(LogInActivity.this);
 				String result = URLUtil.getInstance().UserServerWithList(url, 1, false, nameValuePairs);
 				if (StringUtil.isNull(result)) {
 					Message msg=new Message();
@@ -546,7 +546,7 @@ public class LogInActivity extends BaseActivity {
 					Editor editor = sp.edit();
 					editor.putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_sina));
 					editor.commit();
-					String url = "http://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+					String url = "https://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
 					Login(url, "", true);
 					break;
 				case 4:
@@ -554,7 +554,7 @@ public class LogInActivity extends BaseActivity {
 					Editor editor1 = sp.edit();
 					editor1.putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_qq));
 					editor1.commit();
-					String url1 = "http://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+					String url1 = "https://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
 					Login(url1, "", true);
 					break;
 				}

@@ -170,7 +170,7 @@ public class LogInActivityCopy extends BaseActivity {
 							json.put("data", jsonptwd);
 							String properties = DesUtil.encrypt(json.toString());
 
-							Login("http://www.shop.example/interface/loginByPassword?", properties);
+							Login("https://www.shop.example/interface/loginByPassword?", properties);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -362,14 +362,14 @@ public class LogInActivityCopy extends BaseActivity {
 					userName = msg.obj.toString();
 					sp.edit().putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_sina)).commit();
 					String faceurl = null;
-					faceurl = "http://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+					faceurl = "https://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
 					Login(faceurl, "", true);
 					break;
 				case 4:
 					userName = msg.obj.toString();
 					sp.edit().putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_qq)).commit();
 					String faceurl1 = null;
-					faceurl1 = "http://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+					faceurl1 = "https://www.shop.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
 					Login(faceurl1, "", true);
 					break;
 				}
@@ -653,7 +653,7 @@ public class LogInActivityCopy extends BaseActivity {
 				String str=DesUtil.encrypt(json.toString());
 				List<NameValuePair> list=new ArrayList<NameValuePair>();
 				list.add(new BasicNameValuePair("data", new String(str.getBytes(),"iso-8859-1")));
-				String urlString="http://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(LogInActivityCopy.this);
+				String urlString="https://www.shop.example/interface/getAdvsMap?"+Tools.getPoststring(LogInActivityCopy.this);
 				String JsonDateStr = URLUtil.getInstance().UserServerWithList(urlString, 1, false, list);
 
 				if (StringUtil.isNull(JsonDateStr)) {

@@ -284,7 +284,6 @@ public class LogInByMsgActivity extends BaseActivity {
 					case 6:
 						Intent intent = new Intent(LogInByMsgActivity.this, LogInByMsgQActivity.class);
 						intent.putExtra("phone", phone);
-						intent.putExtra("code", jsonObject.optString("phoneCode"));
 						startActivity(intent);
 						finish();
 
@@ -351,7 +350,7 @@ public class LogInByMsgActivity extends BaseActivity {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("data", new String(jiamiString.getBytes(), "iso-8859-1")));
 
-				String serverString = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/isRegistered?" + poststring, 1, false, pairs);
+				String serverString = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/isRegistered?" + poststring, 1, false, pairs);
 				if (StringUtil.isNull(serverString)) {
 					Message message = new Message();
 					message.what = 0;
@@ -388,7 +387,7 @@ public class LogInByMsgActivity extends BaseActivity {
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("data", new String(jiamiString.getBytes(), "iso-8859-1")));
 
-				String serverString = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getLoginSMS?" + poststring, 1, false, pairs);
+				String serverString = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getLoginSMS?" + poststring, 1, false, pairs);
 				if (StringUtil.isNull(serverString)) {
 					Message message = new Message();
 					message.what = 0;

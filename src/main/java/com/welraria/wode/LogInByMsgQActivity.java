@@ -39,7 +39,7 @@ public class LogInByMsgQActivity extends BaseActivity {
     private SharedPreferences sp;
     private Button btn_login;
     private DialogUtil dialogUtil;
-    private String phone, code;
+    private String phone;
     private SimpleDraweeView huodong_adv_image;
 
     //用来实现计时器的功能.
@@ -83,7 +83,6 @@ public class LogInByMsgQActivity extends BaseActivity {
     private void initData() {
         time = 60;
         phone = getIntent().getStringExtra("phone");
-        code = getIntent().getStringExtra("code");
     }
 
     private void initViews() {
@@ -149,7 +148,7 @@ public class LogInByMsgQActivity extends BaseActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(code.equals(edit_code.getText().toString().trim())) {
+                if(!StringUtil.isNull(edit_code.getText().toString().trim())) {
                     Constants.LOGIN_TYPE = 1;
                     new Thread(new GetLoginBySMS_Thread()).start();
                 } else {
@@ -177,13 +176,13 @@ public class LogInByMsgQActivity extends BaseActivity {
                 JSONObject param = new JSONObject();
                 JSONObject data = new JSONObject();
                 data.put("phone",phone);
-                data.put("phoneCode",code);
+                data.put("phoneCode",edit_code.getText().toString().trim());
 
                 param.put("data",data);
 
                 String deals = DesUtil.encrypt(param.toString());
 
-                String url = "http://www.shop.example/interface/loginBySMS?"+time;
+                String url = "https://www.shop.example/interface/loginBySMS?"+time;
                 String jsonString = URLUtil.getInstance().LoginServer(url, 1,phone, deals, false);
                 if(StringUtil.isNull(jsonString)) {
                     Message message = new Message();

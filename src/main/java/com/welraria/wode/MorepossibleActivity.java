@@ -234,7 +234,7 @@ public class MorepossibleActivity extends BaseActivity {
 				String thr = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/getAdvsMap?"
+								"https://www.shop.example/interface/getAdvsMap?"
 										+ Tools.getPoststring(MorepossibleActivity.this),
 								1, false, nvps);
 				// An empty reply goes out as what 0, which handleMessage ignores. An exception in

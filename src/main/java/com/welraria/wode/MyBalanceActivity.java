@@ -510,7 +510,7 @@ public class MyBalanceActivity extends BaseActivity {
                 String result = URLUtil
                         .getInstance()
                         .UserServerWithList(
-                                "http://www.shop.example/interface/getNowBalance?"
+                                "https://www.shop.example/interface/getNowBalance?"
                                         + poststring, 1, true, list2);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -551,7 +551,7 @@ public class MyBalanceActivity extends BaseActivity {
                 String result = URLUtil
                         .getInstance()
                         .UserServerWithList(
-                                "http://www.shop.example/interface/accountInoutList?"
+                                "https://www.shop.example/interface/accountInoutList?"
                                         + poststring, 1, true, list2);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();

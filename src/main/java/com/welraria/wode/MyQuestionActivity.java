@@ -169,7 +169,7 @@ public class MyQuestionActivity extends BaseActivity{
                 String str = DesUtil.encrypt(jsObj.toString());
                 List<BasicNameValuePair> pValues = new ArrayList<BasicNameValuePair>();
                 pValues.add(new BasicNameValuePair("data", new String(str.getBytes(),"iso-8859-1")));
-                String addRess = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/myGoodQuestions?" + Tools.getPoststring(MyQuestionActivity.this),1,true,pValues);
+                String addRess = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/myGoodQuestions?" + Tools.getPoststring(MyQuestionActivity.this),1,true,pValues);
                 if (StringUtil.isNull(addRess)){
                     Message message = new Message();
                     message.obj = "";

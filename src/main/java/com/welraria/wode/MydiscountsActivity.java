@@ -272,7 +272,7 @@ public class MydiscountsActivity extends BaseActivity{
         @Override
         public void run() {
             try {
-                String addRess = URLUtil.getInstance().UserServer("http://www.shop.example/interface/getMyCouponList?" + Tools.getPoststring(MydiscountsActivity.this),1,true);
+                String addRess = URLUtil.getInstance().UserServer("https://www.shop.example/interface/getMyCouponList?" + Tools.getPoststring(MydiscountsActivity.this),1,true);
                 if (StringUtil.isNull(addRess)){
                     Message message = new Message();
                     message.obj = "";
@@ -303,7 +303,7 @@ public class MydiscountsActivity extends BaseActivity{
                 String str = DesUtil.encrypt(jsObj.toString());
                 List<BasicNameValuePair> pValues = new ArrayList<BasicNameValuePair>();
                 pValues.add(new BasicNameValuePair("data", new String(str.getBytes(),"iso-8859-1")));
-                String addRess = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getCodeCoupon?" + Tools.getPoststring(MydiscountsActivity.this),1,true,pValues);
+                String addRess = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getCodeCoupon?" + Tools.getPoststring(MydiscountsActivity.this),1,true,pValues);
                 if (StringUtil.isNull(addRess)){
                     Message message = new Message();
                     message.obj = "";

@@ -104,7 +104,6 @@ public class NewLoginActivity extends BaseActivity {
     private String userName = null;
     private MyCountDownTimer mMyCountDownTimer;
     private int clicknum = 0;
-    private String phoneCode = "";
     private String openid;//第三方登录唯一id
     private String openname;
     private String othersId;
@@ -309,7 +308,7 @@ public class NewLoginActivity extends BaseActivity {
                         Tools.ToastShow(NewLoginActivity.this, Tools.getString(R.string.loginactivity_input_id));
                         return;
                     }
-                    if (phoneCode.equals(edit_code.getText().toString().trim())) {
+                    if (!StringUtil.isNull(edit_code.getText().toString().trim())) {
                         new Thread(new GetLoginBySMS_Thread()).start();
                     } else {
                         ToastMsg("验证码错误！");
@@ -337,7 +336,7 @@ public class NewLoginActivity extends BaseActivity {
                         object.put("password", edit_mima.getText().toString().trim());
                         jsonObject.put("data", object);
                         String data = DesUtil.encrypt(jsonObject.toString());
-                        Login("http://www.app-api.example/interface/loginByPassword?", data);
+                        Login("https://www.app-api.example/interface/loginByPassword?", data);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -837,7 +836,7 @@ public class NewLoginActivity extends BaseActivity {
                 jsonObject.put("data", object);
                 String data = DesUtil.encrypt(jsonObject.toString());
 
-                String response = URLUtil.getInstance().LoginServer("http://www.app-api.example/interface/loginByMobileFlash?" + postsign, 1, "", data, false);
+                String response = URLUtil.getInstance().LoginServer("https://www.app-api.example/interface/loginByMobileFlash?" + postsign, 1, "", data, false);
                 if (StringUtil.isNull(response)) {
                     Message message = new Message();
                     message.what = 0;
@@ -974,13 +973,13 @@ public class NewLoginActivity extends BaseActivity {
                     case 3: //微博
                         userName = msg.obj.toString();
                         sp.edit().putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_sina)).commit();
-                        String s_weibo = "http://www.app-api.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+                        String s_weibo = "https://www.app-api.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
                         Login(s_weibo, "", true);
                         break;
                     case 4: //qq
                         userName = msg.obj.toString();
                         sp.edit().putString(Constants.LoginCount, Tools.getString(R.string.loginactivity_login_qq)).commit();
-                        String s = "http://www.app-api.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
+                        String s = "https://www.app-api.example/interface/afterqqLoginByProduct?userId=" + userId + "&userName=" + userName;
                         Login(s, "", true);
                         break;
                     case 5:
@@ -1009,7 +1008,6 @@ public class NewLoginActivity extends BaseActivity {
                                     toast.show();
                                     //计时器开始
                                     mMyCountDownTimer.start();
-                                    phoneCode = object.optString("phoneCode");
                                     break;
                             }
                         } catch (Exception e) {
@@ -1162,7 +1160,7 @@ public class NewLoginActivity extends BaseActivity {
                 JSONObject object = new JSONObject();
                 object.put("data", jsonObject);
 
-                String postString = "http://www.app-api.example/interface/getAdvsMap?" + Tools.getPoststring(NewLoginActivity.this);
+                String postString = "https://www.app-api.example/interface/getAdvsMap?" + Tools.getPoststring(NewLoginActivity.this);
                 String s = DesUtil.encrypt(object.toString());
                 List<BasicNameValuePair> listContent = new ArrayList<BasicNameValuePair>();
                 BasicNameValuePair pairContent = null;
@@ -1202,7 +1200,7 @@ public class NewLoginActivity extends BaseActivity {
                 BasicNameValuePair pairContent = null;
                 pairContent = new BasicNameValuePair("data", new String(s.getBytes(), "iso-8859-1"));
                 listContent.add(pairContent);
-                String responseObject = URLUtil.getInstance().UserServerWithList("http://www.app-api.example/interface/isRegistered?" + postString, 1, false, listContent);
+                String responseObject = URLUtil.getInstance().UserServerWithList("https://www.app-api.example/interface/isRegistered?" + postString, 1, false, listContent);
                 if (StringUtil.isNull(responseObject)) {
                     Message message = new Message();
                     message.what = 0;
@@ -1235,7 +1233,7 @@ public class NewLoginActivity extends BaseActivity {
                 BasicNameValuePair pairContent = null;
                 pairContent = new BasicNameValuePair("data", new String(s.getBytes(), "iso-8859-1"));
                 listContent.add(pairContent);
-                String responseObject = URLUtil.getInstance().UserServerWithList("http://www.app-api.example/interface/getLoginSMS?" + postString, 1, false, listContent);
+                String responseObject = URLUtil.getInstance().UserServerWithList("https://www.app-api.example/interface/getLoginSMS?" + postString, 1, false, listContent);
                 if (StringUtil.isNull(responseObject)) {
                     Message message = new Message();
                     message.what = 0;
@@ -1262,12 +1260,12 @@ public class NewLoginActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject object = new JSONObject();
                 object.put("phone", edit_codeName.getText().toString().trim());
-                object.put("phoneCode", phoneCode);
+                object.put("phoneCode", edit_code.getText().toString().trim());
 
                 jsonObject.put("data", object);
                 String s = DesUtil.encrypt(jsonObject.toString());
 
-                String response = URLUtil.getInstance().LoginServer("http://www.app-api.example/interface/loginBySMS?" + postString, 1, edit_user.getText().toString().trim(), s, false);
+                String response = URLUtil.getInstance().LoginServer("https://www.app-api.example/interface/loginBySMS?" + postString, 1, edit_user.getText().toString().trim(), s, false);
                 if (StringUtil.isNull(response)) {
                     Message message = new Message();
                     message.what = 0;

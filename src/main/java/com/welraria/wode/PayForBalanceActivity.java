@@ -611,7 +611,7 @@ public class PayForBalanceActivity extends BaseActivity {
 				String advresult = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/getAdvsMap?"
+								"https://www.shop.example/interface/getAdvsMap?"
 										+ Tools.getPoststring(PayForBalanceActivity.this), 1, false,
 								list);
 				if (StringUtil.isNull(advresult)) {
@@ -641,7 +641,7 @@ public class PayForBalanceActivity extends BaseActivity {
 		public void run() {
 			try {
 				// 执行方法
-				String lien = "http://www.shop.example/interface/getNewifShouchong?"
+				String lien = "https://www.shop.example/interface/getNewifShouchong?"
 						+ Tools.getPoststring(PayForBalanceActivity.this);
 				String usergrade = URLUtil.getInstance().UserServer(
 						lien, 1, true);
@@ -685,7 +685,7 @@ public class PayForBalanceActivity extends BaseActivity {
 				String jsonresult = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/getNowBalance?" + poststring, 1, true,
+								"https://www.shop.example/interface/getNowBalance?" + poststring, 1, true,
 								list);
 				if (StringUtil.isNull(jsonresult)) {
 					Message msg = new Message();
@@ -727,7 +727,7 @@ public class PayForBalanceActivity extends BaseActivity {
 				final String usergrade = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/getNewRechargeListV2?" + poststring, 1, true,
+								"https://www.shop.example/interface/getNewRechargeListV2?" + poststring, 1, true,
 								list);
 				if (StringUtil.isNull(usergrade)) {
 					Message msg = new Message();
@@ -773,7 +773,7 @@ public class PayForBalanceActivity extends BaseActivity {
 				final String usergrade = URLUtil
 						.getInstance()
 						.UserServerWithList(
-								"http://www.shop.example/interface/addAccountOrderNew?" + lien, 1, true,
+								"https://www.shop.example/interface/addAccountOrderNew?" + lien, 1, true,
 								list);
 
 				if (StringUtil.isNull(usergrade)) {
@@ -1052,7 +1052,7 @@ public class PayForBalanceActivity extends BaseActivity {
 					mResult = URLUtil
 							.getInstance()
 							.UserServerWithList(
-									"http://www.shop.example/interface/addAccountOrderNew?"
+									"https://www.shop.example/interface/addAccountOrderNew?"
 											+ poststring, 1, true,
 									list);
 				}

@@ -338,7 +338,7 @@ public class PayForPowerRechargeActivity extends BaseActivity {
 					String data = DesUtil.encrypt(jo_post.toString());
 					List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 					pairs.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-					String url = "http://www.shop.example/interface/addAccountOrderNew?" + poststring;
+					String url = "https://www.shop.example/interface/addAccountOrderNew?" + poststring;
 					response = URLUtil.getInstance().UserServerWithList(url, 1, true, pairs);
 				}
 				if (StringUtil.isNull(response)) {
@@ -366,7 +366,7 @@ public class PayForPowerRechargeActivity extends BaseActivity {
 		public void run() {
 			try {
 				String poststring = Tools.getPoststring(PayForPowerRechargeActivity.this);
-				String url = "http://www.shop.example/interface/getPowerRecharge?" + poststring;
+				String url = "https://www.shop.example/interface/getPowerRecharge?" + poststring;
 				String response = URLUtil.getInstance().UserServer(url, 1, true);
 				if (StringUtil.isNull(response)) {
 					Message msg = Message.obtain();
@@ -401,7 +401,7 @@ public class PayForPowerRechargeActivity extends BaseActivity {
 				String data = DesUtil.encrypt(jo_post.toString());
 				List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 				pairs.add(new BasicNameValuePair("data", new String(data.getBytes(), "iso-8859-1")));
-				String url = "http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(PayForPowerRechargeActivity.this);
+				String url = "https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(PayForPowerRechargeActivity.this);
 				String response = URLUtil.getInstance().UserServerWithList(url, 1, false, pairs);
 				if (StringUtil.isNull(response)) {
 					Message msg = Message.obtain();

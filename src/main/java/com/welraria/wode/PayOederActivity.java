@@ -341,7 +341,7 @@ public class PayOederActivity extends BaseActivity{
 		    	
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("data", new String(params.getBytes(),"iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://api.shop.example/interface/getOrderApp?" + Tools.getPoststring(PayOederActivity.this),
+				String result = URLUtil.getInstance().UserServerWithList("https://api.shop.example/interface/getOrderApp?" + Tools.getPoststring(PayOederActivity.this),
 						1, true, nameValuePair);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
@@ -379,7 +379,7 @@ public class PayOederActivity extends BaseActivity{
 		    	
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("data", new String(params.getBytes(),"iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://api.shop.example/interface/getWeixinPayCode?" + Tools.getPoststring(PayOederActivity.this),
+				String result = URLUtil.getInstance().UserServerWithList("https://api.shop.example/interface/getWeixinPayCode?" + Tools.getPoststring(PayOederActivity.this),
 						1, true, nameValuePair);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
@@ -418,7 +418,7 @@ public class PayOederActivity extends BaseActivity{
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("jsonSorder", new String(params.getBytes(),"iso-8859-1")));
 
-				String result = URLUtil.getInstance().UserServerWithList("http://api.shop.example/interface/changeOrderPayType?" + Tools.getPoststring(PayOederActivity.this),
+				String result = URLUtil.getInstance().UserServerWithList("https://api.shop.example/interface/changeOrderPayType?" + Tools.getPoststring(PayOederActivity.this),
 						1, true, nameValuePair);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();
@@ -452,7 +452,7 @@ public class PayOederActivity extends BaseActivity{
 		    	
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("data", new String(params.getBytes(),"iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://api.shop.example/interface/jdzfPayApp?" + Tools.getPoststring(PayOederActivity.this),
+				String result = URLUtil.getInstance().UserServerWithList("https://api.shop.example/interface/jdzfPayApp?" + Tools.getPoststring(PayOederActivity.this),
 						1, true, nameValuePair);
 				if (StringUtil.isNull(result)) {
 					Message msg = new Message();

@@ -582,7 +582,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			} else {
 				married = "1";
 			}
-			String result = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/rechargeUpdateAccount?"
+			String result = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/rechargeUpdateAccount?"
 					+(headId.equals("0")?"":"head=" +headId)
 					+"&sex=" +(sexStr.equals("男") ? 1: 2)
 					+"&birthday="+birthdayStr
@@ -612,7 +612,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		@Override
 		public void run() {
 			String poststring = Tools.getPoststring(PersonalCenterActivity.this);
-			String result = URLUtil.getInstance().UserServer("http://www.shop.example/adrshop/v2/myInfo?" + poststring, 1, true);
+			String result = URLUtil.getInstance().UserServer("https://www.shop.example/adrshop/v2/myInfo?" + poststring, 1, true);
 			if (StringUtil.isNull(result)) {
 				Message message = new Message();
 				message.obj = "";
@@ -641,7 +641,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				String encode = DesUtil.encrypt(jsonObject.toString());
 				List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 				list.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
-				String result = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/getLoginSMS?" + poststring, 1, false, list);
+				String result = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/getLoginSMS?" + poststring, 1, false, list);
 				if (StringUtil.isNull(result)) {
 					Message message = new Message();
 					message.what = 0;

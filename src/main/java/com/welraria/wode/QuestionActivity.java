@@ -150,7 +150,7 @@ public class QuestionActivity extends BaseActivity {
         @Override
         public void run() {
             // Despite its name, url holds the response text: MyHandler parses it as JSON.
-            String url = URLUtil.getInstance().UserServer("http://www.shopapp.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
+            String url = URLUtil.getInstance().UserServer("https://www.shopapp.example/interface/getGoodsPage?gid=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
             // A null or empty response maps to what 0, which shows the no-data toast.
             if (StringUtil.isNull(url)) {
                 Message message = new Message();
@@ -238,7 +238,7 @@ public class QuestionActivity extends BaseActivity {
             try {
                 // The question text goes into the query string URL-encoded as UTF-8. Exceptions
                 // are logged and no message is posted.
-                String url = URLUtil.getInstance().UserServer("http://www.shopapp.example/interface/addUserQuestion?question=" + URLEncoder.encode(questioncontent, "UTF-8") + "&goodsId=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
+                String url = URLUtil.getInstance().UserServer("https://www.shopapp.example/interface/addUserQuestion?question=" + URLEncoder.encode(questioncontent, "UTF-8") + "&goodsId=" + goodsID + Tools.getPoststring(QuestionActivity.this), 1, true);
 
                 if (StringUtil.isNull(url)) {
                     Message message = new Message();

@@ -310,7 +310,7 @@ public class SetSafePWDActivity extends BaseActivity {
             try {
                 String urlParam = Tools.getPoststring(SetSafePWDActivity.this);
                 String strResponse = URLUtil.getInstance().UserServer(
-                        "http://www.shop.example/frontshop/sendValidate?username="
+                        "https://www.shop.example/frontshop/sendValidate?username="
                                 + edit_phone.getText().toString() + urlParam, 2, true);
                 if (StringUtil.isNull(strResponse)) {
                     Message msg = new Message();

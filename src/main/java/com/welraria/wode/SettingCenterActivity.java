@@ -251,7 +251,7 @@ public class SettingCenterActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent=new Intent(SettingCenterActivity.this,PublicWebViewActivity.class);
 				intent.putExtra("hasShare", false);
-				intent.putExtra("WEB_VIEW_URL", "http://www.shop.example/frontshop/contact.jsp");
+				intent.putExtra("WEB_VIEW_URL", "https://www.shop.example/frontshop/contact.jsp");
 				intent.putExtra("MENU_NAME", "关于我们");
 				intent.putExtra("MENU_ID", "GUAN_YU_WO_MEN");
 				startActivity(intent);

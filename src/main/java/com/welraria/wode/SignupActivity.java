@@ -761,7 +761,7 @@ public class SignupActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                String url = "http://api.shop.example/interface/getQiandaoList?" + Tools.getPoststring(SignupActivity.this);
+                String url = "https://api.shop.example/interface/getQiandaoList?" + Tools.getPoststring(SignupActivity.this);
                 String result = URLUtil.getInstance().UserServer(url, 1, true);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -785,7 +785,7 @@ public class SignupActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                String url = "http://api.shop.example/interface/signAppDay?" + Tools.getPoststring(SignupActivity.this);
+                String url = "https://api.shop.example/interface/signAppDay?" + Tools.getPoststring(SignupActivity.this);
                 String result = URLUtil.getInstance().UserServer(url, 1, true);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -810,7 +810,7 @@ public class SignupActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                String url = "http://api.shop.example/interface/getQiandaoScoreList?" + Tools.getPoststring(SignupActivity.this);
+                String url = "https://api.shop.example/interface/getQiandaoScoreList?" + Tools.getPoststring(SignupActivity.this);
                 String result = URLUtil.getInstance().UserServer(url, 1, true);
                 if (StringUtil.isNull(result)) {
                     Message msg = new Message();
@@ -833,7 +833,7 @@ public class SignupActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                String url = "http://api.shop.example/interface/addAccountOrderNew?";
+                String url = "https://api.shop.example/interface/addAccountOrderNew?";
                 String string = Tools.getPoststring(SignupActivity.this);
                 String result = "";
                 JSONObject json = new JSONObject();
@@ -880,7 +880,7 @@ public class SignupActivity extends AppCompatActivity {
                 paramsall.add(new BasicNameValuePair("data",
                         new String(key.getBytes(), "iso-8859-1")));
 
-                String url = "http://api.shop.example/interface/getCoupon?"
+                String url = "https://api.shop.example/interface/getCoupon?"
                         + poststring;
                 URLUtil.getInstance().UserServerWithList(url, 1, true, paramsall);
             } catch (Exception e) {

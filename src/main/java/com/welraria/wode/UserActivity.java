@@ -534,7 +534,7 @@ public class UserActivity extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(getActivity(), ShiYongDingdanActivity.class);
-				intent.putExtra("url","http://www.shop.example/adrshop/v2/myTryOrders?type=0");
+				intent.putExtra("url","https://www.shop.example/adrshop/v2/myTryOrders?type=0");
 				intent.putExtra("clickId", 0);
 				startActivity(intent);
 			}
@@ -1029,7 +1029,7 @@ public class UserActivity extends Fragment {
 		public void run() {
 			try {
 				String mydiscounts=URLUtil.getInstance().UserServer(
-						"http://www.shop.example/interface/getMyCouponList?" + Tools.getPoststring(getActivity()), 1, true);
+						"https://www.shop.example/interface/getMyCouponList?" + Tools.getPoststring(getActivity()), 1, true);
 				 if (StringUtil.isNull(mydiscounts)) {
 						Message message = new Message();
 						message.obj = "";
@@ -1063,7 +1063,7 @@ public class UserActivity extends Fragment {
 				String encode = DesUtil.encrypt(data.toString());
 				et_params.add(new BasicNameValuePair("data", new String(encode.getBytes(),"iso-8859-1")));
 				String getNowBalance= URLUtil.getInstance().UserServerWithList(
-						"http://www.shop.example/interface/getNowBalance?"+ et_postString, 1,
+						"https://www.shop.example/interface/getNowBalance?"+ et_postString, 1,
 						true, et_params);
 				if (StringUtil.isNull(getNowBalance)) {
 					Message message = new Message();
@@ -1087,7 +1087,7 @@ public class UserActivity extends Fragment {
 		@Override
 		public void run() {
 			try {
-			String unString = "http://www.shop.example/interface/newMyOrderCount?" + Tools.getPoststring(getActivity());
+			String unString = "https://www.shop.example/interface/newMyOrderCount?" + Tools.getPoststring(getActivity());
 			String  useCount = URLUtil.getInstance().UserServer(unString, 1, true);
 			if (StringUtil.isNull(useCount)) {
 				Message message = new Message();
@@ -1157,7 +1157,7 @@ public class UserActivity extends Fragment {
 				list.add(new BasicNameValuePair("data", new String(encode
 						.getBytes(), "iso-8859-1")));
 				String catIndex = URLUtil.getInstance().UserServerWithList(
-						"http://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(getActivity()), 1,
+						"https://www.shop.example/interface/getAdvsMap?" + Tools.getPoststring(getActivity()), 1,
 						false, list);
 				if (StringUtil.isNull(catIndex)) {
 					Message message = new Message();
@@ -1191,7 +1191,7 @@ public class UserActivity extends Fragment {
 				List<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 				list.add(new BasicNameValuePair("data", new String(encode.getBytes(), "iso-8859-1")));
 				URLUtil.getInstance().UserServerWithList(
-						"http://www.shop.example/interface/getCoupon?" + Tools.getPoststring(getActivity()),
+						"https://www.shop.example/interface/getCoupon?" + Tools.getPoststring(getActivity()),
 						1, true, list);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1206,7 +1206,7 @@ public class UserActivity extends Fragment {
 		public void run() {
 			try {
 				String readSource1 = URLUtil.getInstance().UserServer(
-						"http://www.shop.example/interface/ifShowRegisterCoupon?"
+						"https://www.shop.example/interface/ifShowRegisterCoupon?"
 								+ Tools.getPoststring(getActivity()),
 						1, true);
 				if (StringUtil.isNull(readSource1)) {

@@ -206,7 +206,7 @@ public class UserMessageActivity extends BaseActivity {
 				BasicNameValuePair pair_json = new BasicNameValuePair("data", new String(pragrams.getBytes(),"iso-8859-1"));
 				pairs.add(pair_json);
 				
-	        	String url="http://www.shop.example/interface/readMessages?"+Tools.getPoststring(UserMessageActivity.this);
+	        	String url="https://www.shop.example/interface/readMessages?"+Tools.getPoststring(UserMessageActivity.this);
 	        	String reslut= URLUtil.getInstance().UserServerWithList(url, 1,true,pairs);
 	        	
 				if(StringUtil.isNull(reslut)){

@@ -180,7 +180,7 @@ public class UsermsgActivity extends BaseActivity {
 				BasicNameValuePair pair_json = new BasicNameValuePair("data", new String(pragrams.getBytes(),"iso-8859-1"));
 				pairs.add(pair_json);
 
-	        	String url= "http://www.shop.example/interface/getPeopleInfo?"+Tools.getPoststring(UsermsgActivity.this);
+	        	String url= "https://www.shop.example/interface/getPeopleInfo?"+Tools.getPoststring(UsermsgActivity.this);
 	        	String reslut= URLUtil.getInstance().UserServerWithList(url, 1,true,pairs);
 				if(StringUtil.isNull(reslut))
 				{

@@ -298,7 +298,7 @@ public class WangjimimaActivity extends BaseActivity
 										allObj.put("data", dataObj);
 										String post = allObj.toString();
 										post = DesUtil.encrypt(post);
-										Login("http://www.shop.example/interface/loginByPassword?", post);
+										Login("https://www.shop.example/interface/loginByPassword?", post);
 									}
 									catch (Exception e)
 									{
@@ -441,7 +441,7 @@ public class WangjimimaActivity extends BaseActivity
 				post = DesUtil.encrypt(post);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", new String(post.getBytes(), "iso-8859-1")));
-				String userString = URLUtil.getInstance().UserServerWithList("http://www.shop.example/interface/updatePassword?" + str,
+				String userString = URLUtil.getInstance().UserServerWithList("https://www.shop.example/interface/updatePassword?" + str,
 					1, true, params);
 				if (StringUtil.isNull(userString))
 				{

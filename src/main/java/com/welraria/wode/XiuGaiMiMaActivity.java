@@ -182,7 +182,7 @@ public class XiuGaiMiMaActivity extends BaseActivity {
 		public void run() {
 			try {
 				String append=Tools.getPoststring(XiuGaiMiMaActivity.this);
-				String url="http://www.shop.example/appshop/changePW?newPassW="+URLEncoder.encode(edit_new.getText().toString(), "UTF-8")+"&oldpassW="+URLEncoder.encode(edit_old.getText().toString(), "UTF-8")+append;
+				String url="https://www.shop.example/appshop/changePW?newPassW="+URLEncoder.encode(edit_new.getText().toString(), "UTF-8")+"&oldpassW="+URLEncoder.encode(edit_old.getText().toString(), "UTF-8")+append;
 				String info=URLUtil.getInstance().UserServer(url ,1,true);
 				if(StringUtil.isNull(info)){		
 					Message msg = new Message();

@@ -393,7 +393,7 @@ public class ZhuCeActivity extends BaseActivity {
 				dataobj.put("phoneCode", edit_code.getText().toString().trim());
 				postobj.put("data", dataobj);
 				String postdata = DesUtil.encrypt(postobj.toString());
-				String str1 = URLUtil.getInstance().LoginServer("http://www.shop.example/interface/registerCheckSMS?" + str,
+				String str1 = URLUtil.getInstance().LoginServer("https://www.shop.example/interface/registerCheckSMS?" + str,
 						1, phone, postdata, false);
 
 				if (StringUtil.isNull(str1)) {

@@ -387,7 +387,6 @@ public class ZhucCePhoneActivity extends BaseActivity{
                            //传手机号跳转到下一页面
 									Intent intent = new Intent(ZhucCePhoneActivity.this, ZhuCeActivity.class);
 									intent.putExtra("phone",phone);
-                           intent.putExtra("code",json.optString("phoneCode"));
 									startActivity(intent);
                            finish();
                            break;
@@ -460,7 +459,7 @@ public class ZhucCePhoneActivity extends BaseActivity{
 				String newdata= com.welraria.base64.DesUtil.encrypt(json_submit.toString());
 				List<NameValuePair> nameValuePair= new ArrayList<NameValuePair>();
 				nameValuePair.add(new BasicNameValuePair("data",new String(newdata.getBytes(), "iso8859-1")));
-				String result=URLUtil.getInstance().UserServerWithList("http://www.store.example/interface/isRegistered?"+poststring, 1, false, nameValuePair);
+				String result=URLUtil.getInstance().UserServerWithList("https://www.store.example/interface/isRegistered?"+poststring, 1, false, nameValuePair);
 				if(StringUtil.isNull(result)){
 					Message message=new Message();
 					message.what =0;
@@ -490,7 +489,7 @@ public class ZhucCePhoneActivity extends BaseActivity{
             String newdata= com.welraria.base64.DesUtil.encrypt(json_submit.toString());
             List<NameValuePair> nameValuePair= new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("data",new String(newdata.getBytes(), "iso8859-1")));
-            String result=URLUtil.getInstance().UserServerWithList("http://www.store.example/interface/getRegisterSMS?"+poststring, 1, false, nameValuePair);
+            String result=URLUtil.getInstance().UserServerWithList("https://www.store.example/interface/getRegisterSMS?"+poststring, 1, false, nameValuePair);
             if(StringUtil.isNull(result)){
                Message message=new Message();
                message.what =0;
@@ -518,7 +517,7 @@ public class ZhucCePhoneActivity extends BaseActivity{
             String newdata= com.welraria.base64.DesUtil.encrypt(object.toString());
             List<NameValuePair> nameValuePair= new ArrayList<NameValuePair>();
             nameValuePair.add(new BasicNameValuePair("data",new String(newdata.getBytes(), "iso8859-1")));
-            String result= URLUtil.getInstance().UserServerWithList("http://www.store.example/interface/getAdvsMap?"+Tools.getPoststring(ZhucCePhoneActivity.this), 1, false, nameValuePair);
+            String result= URLUtil.getInstance().UserServerWithList("https://www.store.example/interface/getAdvsMap?"+Tools.getPoststring(ZhucCePhoneActivity.this), 1, false, nameValuePair);
             if(StringUtil.isNull(result)){
                Message msg=new Message();
                msg.obj="";

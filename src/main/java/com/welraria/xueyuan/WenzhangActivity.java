@@ -85,7 +85,7 @@ public class WenzhangActivity extends BaseActivity {
 	// 获取文章详情
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String url = "http://api.shop.example/adrshop/v2/getBeautyAricle?id=" + sexid;
+			String url = "https://api.shop.example/adrshop/v2/getBeautyAricle?id=" + sexid;
 			String result = URLUtil.getInstance().invokeURL(url, Tools.getPoststring(WenzhangActivity.this));
 			Message msg = new Message();
 			msg.what = StringUtil.isNull(result) ? 0 : 1;

@@ -128,7 +128,7 @@ public class XueyuanListActivity extends BaseActivity implements
 	// 获取列表线程
 	class GetData_Thread implements Runnable {
 		public void run() {
-			String url = "http://api.shop.example/adrshop/v2/getBeautyAricleList?&sort="
+			String url = "https://api.shop.example/adrshop/v2/getBeautyAricleList?&sort="
 					+ sort + "&curpage=" + curpage;
 
 			// The group filter is added only when StringUtil.isNull reports gid as set.

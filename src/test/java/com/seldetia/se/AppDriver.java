@@ -94,7 +94,7 @@ public final class AppDriver {
         waitUntil(() -> (next[0] = nextStarted()) != null && next[0].getComponent().getClassName().equals(ZhuCeActivity.class.getName()), 10000);
         if (next[0] == null) return null;
         Activity z = launch(ZhuCeActivity.class, next[0]);
-        ((EditText) z.findViewById(R.id.edit_code)).setText(next[0].getStringExtra("code"));
+        ((EditText) z.findViewById(R.id.edit_code)).setText(StubServer.state().smsCode(phone));
         z.findViewById(R.id.btn_login).performClick();
         // the cookie is kept on the request's thread; the screen's handler then records the login (the main screen logs out a session without it)
         return waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin()

@@ -72,7 +72,7 @@ public class CouponTest {
     public void webCouponLinkClaimsAndOpensCouponList() throws Exception {
         assertNotNull(AppDriver.registerNew());
         Activity w = AppDriver.launch(PublicWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), PublicWebViewActivity.class)
-                .putExtra("WEB_VIEW_URL", "http://www.shop.example/html/guanzhu.html"));
+                .putExtra("WEB_VIEW_URL", "https://www.shop.example/html/guanzhu.html"));
         Object js = shadowOf((WebView) w.findViewById(R.id.webview)).getJavascriptInterface("android");
         PublicWebViewActivity.JsWebView bridge = (PublicWebViewActivity.JsWebView) js;
         AppDriver.nextStarted();

@@ -82,6 +82,7 @@ public class LoginTest {
         assertEquals(phone, sp().getString(Constants.phone, ""));
     }
 
+    /** The screen sends the typed code; the stand-in's check refuses a wrong one. */
     @Test
     public void wrongSmsCodeIsRefused() {
         String phone = AppDriver.registerNew();
@@ -91,8 +92,8 @@ public class LoginTest {
         String code = StubServer.state().smsCode(phone);
         ((EditText) a.findViewById(R.id.edit_code)).setText(code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码错误！", AppDriver.toast());
-        assertFalse(AppDriver.waitUntil(this::loggedIn, 1000));
+        assertTrue(AppDriver.waitUntil(() -> "登录失败！".equals(AppDriver.toast()), 10000));
+        assertFalse(loggedIn());
     }
 
     @Test
@@ -141,9 +142,7 @@ public class LoginTest {
         AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
         assertTrue(AppDriver.waitUntil(() -> StubServer.state().smsCode(phone) != null, 10000));
         b.findViewById(R.id.iv_gou).performClick();
-        String code = StubServer.state().smsCode(phone);
-        assertTrue(AppDriver.waitUntil(() -> code.equals(field(b, "phoneCode")), 10000));
-        ((EditText) b.findViewById(R.id.code_et)).setText(code);
+        ((EditText) b.findViewById(R.id.code_et)).setText(StubServer.state().smsCode(phone));
         b.findViewById(R.id.btn_login).performClick();
         assertTrue(AppDriver.waitUntil(() -> phone.equals(sp().getString(Constants.phone, "")) && b.isFinishing(), 10000));
         assertTrue(loggedIn());

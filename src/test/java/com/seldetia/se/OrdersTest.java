@@ -136,7 +136,7 @@ public class OrdersTest {
     public void refundWithPictureThenReturnShipment() {
         String orderId = shippedCashOnDeliveryOrder("1001");
         Intent start = new Intent(app, ShenqingTuikuanActivity.class).putExtra("sorderId", orderId).putExtra("Id", "1001")
-                .putExtra("url", "http://www.shop.example/appshop/applyRefund?");
+                .putExtra("url", "https://www.shop.example/appshop/applyRefund?");
         Activity refund = AppDriver.launch(ShenqingTuikuanActivity.class, start);
         ((EditText) refund.findViewById(R.id.edit_msg)).setText("size wrong");
         refund.findViewById(R.id.btn_red).performClick();

@@ -3,6 +3,7 @@ package com.seldetia.se;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixrovio.galaxy.util.MyApplication;
+import com.seldetia.stub.StubServer;
 import com.welraria.wode.LogInByMsgActivity;
 import com.welraria.wode.LogInByMsgQActivity;
 import com.welraria.wode.NewLoginActivity;
@@ -62,11 +64,17 @@ public class RegisterTest {
         ((EditText) a.findViewById(R.id.edit_user)).setText("13712345678");
         a.findViewById(R.id.btn_login).performClick();
         assertEquals("请先同意使用协议", AppDriver.toast());
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ZhuCeActivity.class).putExtra("phone", "13712345678").putExtra("code", "123456");
+        a.findViewById(R.id.iv_gou).performClick();
+        a.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 10000));
+        AppDriver.shownDialog().findViewById(R.id.dialog_util_ok).performClick();
+        // the code reaches the phone only, and the server, not the screen, checks what is typed
+        Intent i = AppDriver.waitForStarted(ZhuCeActivity.class, 10000);
+        assertNull(i.getStringExtra("code"));
         Activity z = AppDriver.launch(ZhuCeActivity.class, i);
-        ((EditText) z.findViewById(R.id.edit_code)).setText("654321");
+        ((EditText) z.findViewById(R.id.edit_code)).setText("000000".equals(StubServer.state().smsCode("13712345678")) ? "111111" : "000000");
         z.findViewById(R.id.btn_login).performClick();
-        assertEquals("验证码错误！", AppDriver.toast());
+        assertTrue(AppDriver.waitUntil(() -> "登录失败！".equals(AppDriver.toast()), 10000));
         assertFalse(AppDriver.waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 1000));
     }
 
@@ -92,7 +100,7 @@ public class RegisterTest {
         Intent q = AppDriver.waitForStarted(LogInByMsgQActivity.class, 10000);
         assertNotNull(q);
         Activity mq = AppDriver.launch(LogInByMsgQActivity.class, q);
-        ((EditText) mq.findViewById(R.id.edit_code)).setText(q.getStringExtra("code"));
+        ((EditText) mq.findViewById(R.id.edit_code)).setText(StubServer.state().smsCode(phone));
         mq.findViewById(R.id.btn_login).performClick();
         Intent set = AppDriver.waitForStarted(WangjimimaActivity.class, 10000);
         assertNotNull(set);

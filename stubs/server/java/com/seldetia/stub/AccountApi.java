@@ -15,9 +15,10 @@ class AccountApi {
 
     static void register() {
         on("/interface/isRegistered", r -> des(o("flag", !phoneOk(r.p("phone")) ? 1 : st().userByPhone(r.p("phone")) == null ? 3 : 6)));
-        on("/interface/getLoginSMS", r -> des(sms(r, st().userByPhone(r.p("phone")) == null ? 7 : 0)));
-        on("/interface/getRegisterSMS", r -> des(sms(r, st().userByPhone(r.p("phone")) != null ? 3 : 0)));
-        on("/interface/getBindSMS", r -> des(sms(r, 0)));
+        // only the password screens (WangjimimaActivity) still check the code themselves, so only getLoginSMS hands it out
+        on("/interface/getLoginSMS", r -> des(sms(r, st().userByPhone(r.p("phone")) == null ? 7 : 0, true)));
+        on("/interface/getRegisterSMS", r -> des(sms(r, st().userByPhone(r.p("phone")) != null ? 3 : 0, false)));
+        on("/interface/getBindSMS", r -> des(sms(r, 0, false)));
         on("/interface/sendTruncateMsg", r -> {
             JsonObject u = r.user();
             if (u == null) return des(o("flag", 1, "status", "请重新登录"));
@@ -266,13 +267,14 @@ class AccountApi {
         });
             }
 
-    /** ref 6 = sent (code in phoneCode), 1 = bad number, 4 = too many today, else the given refusal. */
-    static JsonObject sms(Req r, int refuse) {
+    /** ref 6 = sent (the code in phoneCode when withCode), 1 = bad number, 4 = too many today, else the given refusal. */
+    static JsonObject sms(Req r, int refuse, boolean withCode) {
         String p = r.p("phone");
         if (!phoneOk(p)) return o("ref", 1, "status", "手机号错误");
         if (refuse != 0) return o("ref", refuse, "status", refuse == 7 ? "该号码未注册" : "该号码已注册");
         int ref = st().sendSms(p);
-        return ref == 6 ? o("ref", 6, "status", "验证码已发送", "phoneCode", st().smsCode(p)) : o("ref", ref, "status", "今日发送次数过多");
+        if (ref != 6) return o("ref", ref, "status", "今日发送次数过多");
+        return withCode ? o("ref", 6, "status", "验证码已发送", "phoneCode", st().smsCode(p)) : o("ref", 6, "status", "验证码已发送");
     }
 
     static JsonObject loginResult(Req r, JsonObject u) {

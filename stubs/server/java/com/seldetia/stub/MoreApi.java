@@ -351,7 +351,7 @@ class MoreApi {
             StringBuilder b = new StringBuilder();
             try {
                 for (String k : v.keySet()) b.append(k).append('=').append(java.net.URLEncoder.encode(s(v, k), "UTF-8")).append('&');
-                b.append("VSIZ=").append(StubServer.apk(apk).length).append("&VPAT=").append(java.net.URLEncoder.encode("http://www.app-server.example" + apk, "UTF-8"));
+                b.append("VSIZ=").append(StubServer.apk(apk).length).append("&VPAT=").append(java.net.URLEncoder.encode("https://www.app-server.example" + apk, "UTF-8"));
             } catch (Exception e) { throw new IllegalStateException(e); }
             return b.toString();
         });

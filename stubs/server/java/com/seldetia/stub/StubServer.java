@@ -1,4 +1,5 @@
 // Stand-in for the shop's backend (every placeholder host): http on 127.0.0.1:80, https on :443, answers by path.
+// The API answers over https only; plain http serves pictures, pages and downloads.
 package com.seldetia.stub;
 
 import com.google.gson.*;
@@ -82,7 +83,8 @@ public class StubServer {
         try {
             r = new Req(ex);
             Function<Req, Object> f = ROUTES.get(r.path);
-            if (f != null) synchronized (state) { out = f.apply(r); }
+            if (f != null && !(ex instanceof HttpsExchange)) { code = 403; out = "https only"; System.err.println("stub: plain http refused for " + r.path); }
+            else if (f != null) synchronized (state) { out = f.apply(r); }
             else if (state.uploads.containsKey(r.path)) out = state.uploads.get(r.path);
             else if (r.path.matches(".*\\.(png|jpe?g|gif|webp)$")) out = png(r.path);
             else if (r.path.endsWith(".apk")) out = apk(r.path);

@@ -45,7 +45,7 @@ public class VersionManagerUtilManually2 implements Runnable {
 
 				String poststring = "&CMDT=" + "checkVersion"
 						+ Tools.getPoststring(context);
-				String url = "http://www.app-server.example/protocol/upVer?type=6";
+				String url = "https://www.app-server.example/protocol/upVer?type=6";
 				Map<String, String> map = URLUtil.getInstance().getMap(url,
 						poststring);
 				if (map != null) {

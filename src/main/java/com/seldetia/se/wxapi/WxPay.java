@@ -67,7 +67,7 @@ public class WxPay {
 					p.put("out_trade_no", orderId);
 					p.put("total_fee", new BigDecimal(price).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toString());
 					p.put("spbill_create_ip", "127.0.0.1");
-					p.put("notify_url", "http://www.shop.example/interface/weixinNotify");
+					p.put("notify_url", "https://www.shop.example/interface/weixinNotify");
 					p.put("trade_type", "APP");
 					p.put("sign", sign(p));
 					StringBuilder xml = new StringBuilder("<xml>");
