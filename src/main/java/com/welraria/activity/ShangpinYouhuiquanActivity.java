@@ -102,7 +102,8 @@ public class ShangpinYouhuiquanActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// The list reloads on every resume, so it also refreshes on returning from the login
-		// screen. Each resume makes a new dialog, and the handler closes the latest one.
+		// screen. Each resume closes the dialog of the last one before making a new one.
+		if(loading_Dialog != null){loading_Dialog.Loading_colse();}
 		loading_Dialog = new Loading_Dialog(ShangpinYouhuiquanActivity.this);// 进入进度对话框.
 		loading_Dialog.Loading_ZhuanDong();
 		new Thread(new GetData_Thread()).start();
@@ -186,17 +187,18 @@ public class ShangpinYouhuiquanActivity extends BaseActivity {
 								dialogUtil.dismiss();
 							}
 						}).create();
-						dialogUtil.show();
+						if (!isFinishing()) dialogUtil.show();
 						return;
 					}
 					
 					String goodsCouponBean = json.getString("goodsCouponBean");
 					// getString returns the array as text, so "[]" means an empty list.
 					if(StringUtil.isNull(goodsCouponBean) || "[]".equals(goodsCouponBean)){
+						mDate.clear();
+						sp.edit().putInt("CouponsCount", 0).commit();
 						null_data_layout.setVisibility(View.VISIBLE);
 						ToastMsg(R.string.shangpinactivity_noany_youhuijuan);
 					} else {
-						// Old rows are dropped only when new rows arrive.
 						mDate.clear();
 						JSONArray jsonArray = json.getJSONArray("goodsCouponBean");	
 						null_data_layout.setVisibility(View.GONE);

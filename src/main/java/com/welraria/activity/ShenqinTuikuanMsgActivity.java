@@ -170,7 +170,7 @@ public class ShenqinTuikuanMsgActivity extends BaseActivity {
 										finish();
 								}
 							}).create();
-					dialogUtil.show();
+					if (!isFinishing()) dialogUtil.show();
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -269,9 +269,8 @@ public class TabHomeBean {
             public int getItemType() {
                 // Writes the trimmed code back into the field, so every call also changes
                 // zone_code, and getZone_code afterwards returns the trimmed text. A null
-                // zone_code throws NullPointerException here, before any branch or fallback is
-                // reached.
-                zone_code=zone_code.trim();
+                // zone_code becomes "" and so falls back to BANNER.
+                zone_code=zone_code == null ? "" : zone_code.trim();
                 // Matching is exact and case-sensitive once surrounding whitespace is gone: " ICON
                 // " maps to ICON, but "icon" or "Icon" match nothing and end up as BANNER.
                 if (zone_code.equals("SEARCH")){

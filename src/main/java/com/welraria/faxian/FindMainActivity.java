@@ -831,13 +831,13 @@ public class FindMainActivity extends Fragment {
 	}
 
 	/**
-	 * The first load asks for types directly without fetching the control list. At that point
-	 * controlData is empty, so nothing is filtered out.
+	 * The first load fetches the control list, whose reply then asks for the types, so blocked
+	 * types are filtered out.
 	 */
 	private void startRun() {
 		loading_Dialog = new Loading_Dialog(getActivity());
 		loading_Dialog.Loading_ZhuanDong();
-		new Thread(new GetType_Thread()).start();
+		new Thread(new GetGoodsShowControlsData_Thread()).start();
 	}
 
 	/**

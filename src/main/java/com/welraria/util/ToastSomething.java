@@ -117,8 +117,8 @@ public class ToastSomething {
 			mMessageHandler.sendMessage(msg);
 
 			// Delay is from plus a value in [0, |to - from|): with 5000 and 20000 it is 5000 to
-			// 19999 ms. nextInt needs a positive bound, so the two must differ.
-			long pauseTimes = delayMillisFrom + random.nextInt(Math.abs(delayMillisTo-delayMillisFrom));
+			// 19999 ms. Equal values give a fixed delay of from.
+			long pauseTimes = delayMillisFrom + random.nextInt(Math.max(1, Math.abs(delayMillisTo-delayMillisFrom)));
 			// The chain reposts itself and stops only when Dispose removes pending callbacks.
 			mMessageHandler.postDelayed(this, pauseTimes);
 		}

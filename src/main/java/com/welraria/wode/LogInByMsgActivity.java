@@ -229,7 +229,7 @@ public class LogInByMsgActivity extends BaseActivity {
 									}
 								})
 								.create();
-						dialogUtil.show();
+						if (!isFinishing()) dialogUtil.show();
 
 						break;
 					//询问是否发送登录验证短信
@@ -253,7 +253,7 @@ public class LogInByMsgActivity extends BaseActivity {
 									}
 								})
 								.create();
-						dialogUtil.show();
+						if (!isFinishing()) dialogUtil.show();
 
 						break;
 					default:

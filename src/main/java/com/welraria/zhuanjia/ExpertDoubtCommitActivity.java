@@ -20,9 +20,9 @@ public class ExpertDoubtCommitActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.expert_doubt_commit_layout);
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		// The title bar is hidden when Constants.PHONEVERSION is false.
 		if (!Constants.PHONEVERSION) {

@@ -153,6 +153,11 @@ public final class AppDriver {
         return d == null ? "" : String.join("|", texts(d.getWindow().getDecorView()));
     }
 
+    /** How many dialogs are showing now. */
+    public static long showingDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+    }
+
     public static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

@@ -21,6 +21,7 @@ import com.welraria.activity.ShangpinListActivity;
 import com.welraria.activity.ShangpinSearchListActivity;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
 import com.welraria.activity.TabPageActivity;
+import com.welraria.bean.TabHomeBean;
 import com.welraria.faxian.FindMainActivity;
 import com.welraria.util.Constants;
 
@@ -47,6 +48,9 @@ public class BrowseTest {
         Activity main = launchMain();
         RecyclerView home = main.findViewById(R.id.rv_home);
         assertTrue("GOODSTHREE zone shows served goods", scrollUntil(home, () -> has(main, "USB充电按摩棒")));
+        home.scrollToPosition(6);
+        assertTrue("ONEPICTWO zone shows its picture", AppDriver.waitUntil(() -> home.findViewHolderForAdapterPosition(6) != null
+                && home.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.iv_onePic) != null, 5000));
         assertTrue("best-seller list shows the top seller", scrollUntil(home, () -> bestSellers(main) != null && has(bestSellers(main), "润滑凝胶 50ml")));
         clickItem(AppDriver.withText(bestSellers(main), "润滑凝胶 50ml"));
         Intent next = AppDriver.waitForStarted(5000);
@@ -54,7 +58,13 @@ public class BrowseTest {
         assertEquals("1008", next.getStringExtra("GoodsID"));
     }
 
-    /** The Discover tab lists the served sub-categories; a sub-category opens the list narrowed to it. */
+    /** A zone that the server sends without a code falls back to the banner row. */
+    @Test
+    public void zoneWithoutCodeIsShownAsBanner() {
+        assertEquals(TabHomeBean.DataBean.ZonesBean.BANNER, new TabHomeBean.DataBean.ZonesBean().getItemType());
+    }
+
+    /** The Discover tab lists the served sub-categories, less those on the show-control list; a sub-category opens the list narrowed to it. */
     @Test
     public void discoverTabOpensSubCategoryList() {
         Activity main = launchMain();
@@ -63,6 +73,7 @@ public class BrowseTest {
         RecyclerView types = main.findViewById(R.id.findmain_recyclerview);
         assertTrue("sub-categories shown", scrollUntil(types, () -> has(main, "护理液")));
         assertTrue(scrollUntil(types, () -> has(main, "凝胶")));
+        assertFalse("a sub-category on the show-control list is left out", has(main, "男士养护"));
         View name = AppDriver.withText(main.getWindow().getDecorView(), "凝胶");
         ((ViewGroup) name.getParent()).getChildAt(0).performClick();
         Intent it = AppDriver.waitForStarted(5000);

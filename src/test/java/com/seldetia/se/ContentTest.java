@@ -29,6 +29,7 @@ import com.welraria.xueyuan.WenzhangActivity;
 import com.welraria.util.Tools;
 import com.welraria.wode.SettingCenterActivity;
 import com.welraria.xueyuan.XueyuanListActivity;
+import com.welraria.zhuanjia.ExpertDoubtCommitActivity;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -47,6 +48,13 @@ public class ContentTest {
     @Before
     public void setUp() {
         AppDriver.startServer();
+    }
+
+    /** The page shown once an expert question is sent opens with its title. */
+    @Test
+    public void expertQuestionSentPageOpens() {
+        Activity sent = AppDriver.open(ExpertDoubtCommitActivity.class);
+        assertEquals("咨询提交成功", AppDriver.text(sent, R.id.item_title));
     }
 
     /** The academy (an activity centre row) lists the served articles; a tap opens the article, whose read counts one more view. */

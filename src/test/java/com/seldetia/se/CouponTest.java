@@ -21,8 +21,10 @@ import com.welraria.wode.MydiscountsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Coupon centre, my coupons with redeem code, coupons claimed from a web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,11 @@ public class CouponTest {
         assertTrue(AppDriver.waitUntil(() -> "您已成功激活过该激活码".equals(AppDriver.toast()), 15000));
     }
 
-    /** A web page's coupon link claims it and opens the coupon list; a once-only coupon claimed again is refused. */
+    /**
+     * A web page's coupon link claims it and opens the coupon list, whose loading dialog closes though the screen
+     * resumed again before the reply; a once-only coupon claimed again is refused; an account without coupons
+     * then empties the list.
+     */
     @Test
     public void webCouponLinkClaimsAndOpensCouponList() throws Exception {
         assertNotNull(AppDriver.registerNew());
@@ -80,12 +86,31 @@ public class CouponTest {
         Intent list = AppDriver.waitForStarted(15000);
         assertEquals("领取成功！", AppDriver.toast());
         assertEquals(ShangpinYouhuiquanActivity.class.getName(), list.getComponent().getClassName());
-        Activity y = AppDriver.launch(ShangpinYouhuiquanActivity.class, list);
+        long open = AppDriver.showingDialogs();
+        ActivityController<ShangpinYouhuiquanActivity> yc = Robolectric.buildActivity(ShangpinYouhuiquanActivity.class, list).setup();
+        yc.pause().resume();
+        Activity y = yc.get();
         ListView lv = y.findViewById(R.id.list);
         assertTrue(AppDriver.waitUntil(() -> lv.getChildCount() == 1 && has(y, "新人专享券") && has(y, "￥10.00"), 15000));
+        assertTrue("loading dialogs closed", AppDriver.waitUntil(() -> AppDriver.showingDialogs() == open, 5000));
 
         bridge.OpenPage("youhuijuan", "1");
         assertTrue(AppDriver.waitUntil(() -> "您已经领取过了！".equals(AppDriver.toast()), 15000));
+
+        assertNotNull(AppDriver.registerNew());
+        yc.pause().resume();
+        assertTrue(AppDriver.waitUntil(() -> y.findViewById(R.id.null_data_layout).getVisibility() == View.VISIBLE, 15000));
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals(0, y.getSharedPreferences("ShiSe", 0).getInt("CouponsCount", -1));
+    }
+
+    /** A guest's coupon list, left before the reply asks to log in again, shows no prompt on the closed screen. */
+    @Test
+    public void couponListLeftBeforeReplyShowsNoPrompt() {
+        long open = AppDriver.showingDialogs();
+        Activity y = AppDriver.open(ShangpinYouhuiquanActivity.class);
+        y.finish();
+        assertTrue(AppDriver.waitUntil(() -> AppDriver.showingDialogs() == open, 10000));
     }
 
     private static void redeem(Activity m, String code) {

@@ -157,6 +157,11 @@ public class OrdersTest {
         ship.findViewById(R.id.btn_red).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.shownDialog() != null
                 && AppDriver.texts(AppDriver.shownDialog().getWindow().getDecorView()).contains("退货信息已提交"), 10000));
+        AppDriver.shownDialog().dismiss();
+        long open = AppDriver.showingDialogs();
+        ship.findViewById(R.id.btn_red).performClick();
+        ship.finish();
+        assertTrue("no dialog on the screen left before the reply", AppDriver.waitUntil(() -> AppDriver.showingDialogs() == open, 10000));
     }
 
     /** A new user's cash-on-delivery order for one goods, shipped by the stand-in; its order number. */

@@ -78,7 +78,7 @@ public class RegisterTest {
         assertFalse(AppDriver.waitUntil(() -> MyApplication.getInstance().getPersistentCookieStore().hasLogin(), 1000));
     }
 
-    /** Forgot password: the login screen's link, the SMS code, a new password; the old one stops working. */
+    /** Forgot password: the login screen's link (whose screen, left before its reply, shows no dialog), the SMS code, a new password; the old one stops working. */
     @Test
     public void forgotPasswordResetsIt() {
         String phone = AppDriver.registerNew();
@@ -93,6 +93,10 @@ public class RegisterTest {
         link.performClick();
         Intent byMsg = AppDriver.waitForStarted(LogInByMsgActivity.class, 10000);
         assertEquals(phone, byMsg.getStringExtra("phone"));
+        Activity left = AppDriver.launch(LogInByMsgActivity.class, byMsg);
+        left.findViewById(R.id.btn_login).performClick();
+        left.finish();
+        assertFalse("no dialog on the screen left before the reply", AppDriver.waitUntil(() -> AppDriver.shownDialog() != null, 3000));
         Activity m = AppDriver.launch(LogInByMsgActivity.class, byMsg);
         m.findViewById(R.id.btn_login).performClick();
         assertTrue(AppDriver.waitUntil(() -> AppDriver.dialogText().contains(phone), 10000));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,11 +19,16 @@ import com.welraria.activity.Homefragmrent;
 import com.welraria.activity.ShangpinXiangqingActivitytwo;
 import com.welraria.activity.TabPageActivity;
 import com.welraria.faxian.FindMainActivity;
+import com.welraria.util.ToastSomething;
 import com.welraria.wode.UserActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The first start shows the agreement; accepting it opens the main screen, whose home tab shows the stand-in's goods; the splash ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,17 @@ public class StartTest {
         assertEquals(ShangpinXiangqingActivitytwo.class.getName(), ad.getComponent().getClassName());
         assertEquals("1005", ad.getStringExtra("GoodsID"));
         assertNull("countdown stopped", AppDriver.waitForStarted(6000));
+    }
+
+    /** The main screen's purchase notices keep coming when the server gives one delay for both ends of their range. */
+    @Test
+    public void noticesWithOneDelayKeepShowing() throws Exception {
+        ToastSomething notices = new ToastSomething(RuntimeEnvironment.getApplication(), new JSONObject("{\"app\": {\"enabled\": 1,"
+                + " \"delay_millis_from\": 1000, \"delay_millis_to\": 1000}, \"users\": [{\"username\": \"alice\"}], \"messages\": [{\"msg_content\": \"刚刚下单\"}]}"));
+        notices.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("a** 刚刚下单", AppDriver.toast());
+        notices.Dispose();
     }
 
     private static FirstActivity acceptAgreementOnFirstStart() {

@@ -19,7 +19,7 @@ class ShopApi {
         on("/interface/getNowKillV2", r -> des(killSale()));
         on("/interface/getAppGoodsSearchListV2 /adrshop/v2/searchGoods", ShopApi::search);
         on("/adrshop/v4/getAllTypes", r -> o("goodsTypes", types(true)));
-        on("/interface/getShowControls", r -> des(new JsonArray()));
+        on("/interface/getShowControls", r -> des(st().seed.get("controls")));
         on("/interface/getGoodsType", r -> {
             List<JsonObject> l = types(false);
             for (JsonObject t : types(false)) if (s(t, "id").equals(r.p("belong"))) l = list(t.get("goodsTypesthree"));
