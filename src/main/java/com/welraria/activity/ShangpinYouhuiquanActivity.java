@@ -192,14 +192,13 @@ public class ShangpinYouhuiquanActivity extends BaseActivity {
 					}
 					
 					String goodsCouponBean = json.getString("goodsCouponBean");
+					mDate.clear();
 					// getString returns the array as text, so "[]" means an empty list.
 					if(StringUtil.isNull(goodsCouponBean) || "[]".equals(goodsCouponBean)){
-						mDate.clear();
 						sp.edit().putInt("CouponsCount", 0).commit();
 						null_data_layout.setVisibility(View.VISIBLE);
 						ToastMsg(R.string.shangpinactivity_noany_youhuijuan);
 					} else {
-						mDate.clear();
 						JSONArray jsonArray = json.getJSONArray("goodsCouponBean");	
 						null_data_layout.setVisibility(View.GONE);
 						for(int i = 0;i < jsonArray.length();i++){

@@ -81,7 +81,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<TabHomeBean.DataBean.
         addItemType(9, R.layout.item_goodsthree);
         addItemType(10, R.layout.item_twopictwo);// 图片广告（不带间距）
         addItemType(11, R.layout.item_homelist);
-        addItemType(12, R.layout.item_onepic);// 图片广告（不带间距）
+        addItemType(12, R.layout.item_onepic);// 单图广告，与 3 同一布局
     }
 
     /**
